@@ -1,0 +1,78 @@
+package ad.runtime;
+
+import android.content.ContextWrapper;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.adsdk.base.main.admanager.config.AdConfigManager;
+import com.obdezo.studio.encode_lib.DecodeUtils;
+
+import ad.callback.AdConfigCallback;
+import ad.listener.AdListenerWrapper;
+import app.ad.report2.AdReporter;
+import app.ads.banner.BannerAdManager;
+import app.container.ServiceContainer;
+import app.preload.AdPreloader;
+
+public final class PreloadAdTask implements Runnable {
+    public final AdPreloader adLoader;
+    public final ContextWrapper context;
+
+    // Caches the interstitial first; when it has no placement, the native ad, then the sized banners.
+    @Override
+    public final void run() {
+        AdPreloader loader = this.adLoader;
+        String interstitialPlacementId = AdConfigManager.getInstance().getInterstitialOneTimeCachedPlacementId();
+        boolean empty = TextUtils.isEmpty(interstitialPlacementId);
+        ContextWrapper ctx = this.context;
+        if (empty) {
+            AdConfigManager.getInstance().getInterstitialAdListener().onCacheMiss(2, DecodeUtils.a(""));
+            String nativePlacementId = AdConfigManager.getInstance().getNativeOneTimeCachedPlacementId();
+            if (TextUtils.isEmpty(nativePlacementId)) {
+                AdConfigManager.getInstance().getNativeAdListener().onCacheMiss(3, DecodeUtils.a(""));
+                SparseArray<String> bannerPlacementIds = AdConfigManager.getInstance()
+                        .getSizeBannerOneTimeCachedPlacementIdMap();
+                int size = bannerPlacementIds.size();
+                if (size == 0) {
+                    AdConfigManager.getInstance().updateBannerAdListener(1001).onCacheMiss(1, DecodeUtils.a(""));
+                    AdConfigManager.getInstance().updateBannerAdListener(1002).onCacheMiss(1, DecodeUtils.a(""));
+                    loader.finishPreload(ctx);
+                } else {
+                    AdPreloader.BannerBatchCallback batchCallback = loader.new BannerBatchCallback(ctx, size);
+                    for (int i = 0; i < size; i++) {
+                        int bannerSize = bannerPlacementIds.keyAt(i);
+                        String placementId = bannerPlacementIds.get(bannerSize);
+                        BannerAdManager bannerManager = ServiceContainer.Holder.INSTANCE.bannerManager;
+                        AdListenerWrapper wrapper = new AdListenerWrapper(
+                                AdConfigManager.getInstance().updateBannerAdListener(bannerSize), batchCallback);
+                        try {
+                            if (TextUtils.isEmpty(placementId)) {
+                                wrapper.onAdFailed(0, placementId);
+                            } else {
+                                AdConfigManager.getInstance().checkTimeAndLoadConfiguration(placementId,
+                                        new AdConfigCallback(bannerManager, placementId, wrapper));
+                            }
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                            AdReporter.reportException(-3001, e, placementId, 0, 0L, 0);
+                            wrapper.onAdFailed(0, placementId);
+                        }
+                    }
+                }
+            } else {
+                ServiceContainer.Holder.INSTANCE.nativeLoader.loadCached(nativePlacementId,
+                        new AdListenerWrapper(AdConfigManager.getInstance().getNativeAdListener(),
+                                new NativeCacheCallback(loader, ctx)));
+            }
+        } else {
+            ServiceContainer.Holder.INSTANCE.interstitialLoader.loadCached(interstitialPlacementId,
+                    new AdListenerWrapper(AdConfigManager.getInstance().getInterstitialAdListener(),
+                            new CallbackRunnable(0, ctx, loader)));
+        }
+    }
+
+    public PreloadAdTask(AdPreloader adLoader, ContextWrapper context) {
+        this.adLoader = adLoader;
+        this.context = context;
+    }
+}

@@ -1,0 +1,6 @@
+package adloader;
+
+import app.analytics.AnalyticsEvent;
+
+public abstract class AbstractAdLoader extends AnalyticsEvent {
+}

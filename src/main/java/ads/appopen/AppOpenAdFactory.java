@@ -1,0 +1,33 @@
+package ads.appopen;
+
+import android.content.Context;
+
+import ads.cache.AdCache;
+import ads.core.BaseAdView;
+import ads.listener.CacheAdListener;
+import app.ad.listener2.AdShowListener;
+import app.ads.show.AdShowController;
+
+import com.adsdk.base.main.ad.data.AdDataInfo;
+import com.adsdk.base.main.ad.view.show.ShowAdView;
+import com.adsdk.base.main.admanager.config.AdConfigManager;
+
+public final class AppOpenAdFactory extends AdCache<AdShowController> {
+    @Override
+    public final CacheAdListener getCallback() {
+        return AdConfigManager.getInstance().getAppOpenCacheAdListener();
+    }
+
+    @Override
+    public final BaseAdView createAdView(long loadStartTime, String adSource2Key, String adSource2Status, AdDataInfo adDataInfo, AdShowListener adShowListener) {
+        return new AdShowController(loadStartTime, adSource2Key, adSource2Status, adDataInfo, mainThreadListener, (AdCache.ShowCallback) adShowListener);
+    }
+
+    @Override
+    public final void showAd(Context context, ShowAdView showAdView) {
+    }
+
+    @Override
+    public final void onAdUnavailable(Context context) {
+    }
+}

@@ -1,0 +1,15 @@
+package app.ad.context;
+
+import android.content.Context;
+
+import app.intercept.EventInterceptor;
+
+public final class ContextHolder implements EventInterceptor {
+
+    public final Context context;
+
+
+    public ContextHolder(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ad.nativeshow;
+
+import com.adsdk.base.main.ad.data.AdDataInfo;
+import com.adsdk.base.main.ad.view.show.ShowAdView;
+import com.obdezo.studio.encode_lib.DecodeUtils;
+
+import ad.runtime.AdError2;
+
+import app.dialogs.AnalyticsManager;
+
+import showlistener.AdShowListener;
+
+import ads.cache.AdCache;
+
+import adsource.AdCandidate;
+
+import java.util.UUID;
+
+public final class NativeShowAd extends AdCandidate {
+    public NativeShowAd(long j, String str, String str2, AdDataInfo adDataInfo, UUID uuid, AdCache.CallbackForwarder callbackForwarder) {
+        super(j, str, str2, adDataInfo, uuid, callbackForwarder);
+        DecodeUtils.a("");
+        AnalyticsManager.reportEvent();
+    }
+
+    @Override
+    public final ShowAdView createShowView(AdDataInfo adDataInfo) {
+        return new AdError2(adDataInfo.getPlatformId(), adDataInfo.getAdId(), new AdShowListener(this));
+    }
+
+    public NativeShowAd(long j, String str, AdDataInfo adDataInfo, AdError2 adError2) {
+        super(j, str, adDataInfo, adError2);
+    }
+}

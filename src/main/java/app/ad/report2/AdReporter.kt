@@ -1,0 +1,691 @@
+package app.ad.report2
+
+import android.util.Pair
+import app.ad.cache4.CacheExpireRequest
+import app.ad.cache.CacheAdEntry
+import controller.AdControllerCache
+import app.ad.interstitial.InterstitialAdManager
+import app.ads.delay.AdDelayShowEvent
+import adevent.AdShowError
+import app.ad.event.AdConfigReporter
+import app.ad.event.AdLimitEvent
+import app.ad.event.AdLoadResultEvent
+import app.ad.event.AdReplaceEvent
+import app.ad.event.AdRequestEvent
+import app.ad.rewarded.RewardedAdEntry
+import app.ad.rewarded2.RewardedStrategyHolder
+import app.ad.revenue.AdRevenueEvent
+import app.ad.session.SessionAdEntry
+import app.ad.stats.CacheStats
+import app.ad.strategy.StrategyHolder
+import app.ad.timer.TimerAdEntry
+import app.ads.model.AdRequestInfo
+import app.ads.payload.AdEventPayload
+import app.adtracking.AdShowEvent as AdTrackingShowEvent
+import app.report.AdRequestRecord
+import app.billing.AnalyticsLogger
+import app.config.DecorationManager
+import app.container.ServiceContainer
+import app.dialogs.AnalyticsManager
+import app.event.exception.AdExceptionEvent
+import app.event.show.AdShowEvent
+import app.limit.LimitType
+import app.strategy2.StrategyProvider
+import ad.strategy.AdStrategyManager
+import app.ad.manager.AdCacheManager
+import app.ad.extra.AdExtraInfo
+import ad.runtime.ReportConfigCallback
+import app.ad.AdPreloadState
+import com.adsdk.base.main.ad.data.AdDataInfo
+import com.adsdk.base.main.admanager.config.AdConfigManager
+import com.obdezo.studio.encode_lib.DecodeUtils
+import com.belreza.core2.base.utils.ManufacturerUtils
+import com.belreza.core2.base.utils.OutlineUtil
+import java.math.BigDecimal
+import java.util.UUID
+
+object AdReporter {
+
+    @JvmField var lastRequestTime: Long = -1L
+    @JvmField var lastInterstitialTime: Long = -1L
+    @JvmField var lastCacheTime: Long = -1L
+    @JvmField var lastBannerTime: Long = -1L
+    @JvmField var lastRewardTime: Long = -1L
+
+    @JvmStatic
+    fun reportAdPrice(timestamp: Long, adData: AdDataInfo, placement: String, requestId: String, requestUuid: UUID) {
+        val item = AdShowEvent()
+        item.applyExtraInfo(adData.adExtraInfo)
+
+        val currencyAmount = adData.realEcpm
+        val currency = adData.realCurrency
+        val level = adData.realPrecision
+
+        item.networkName = adData.adId
+        item.requestId9 = requestUuid
+        item.elapsedTime = adData.instanceId
+        item.unitId = requestId
+        item.stepId = placement
+        item.seq = adData.platformId
+        item.sequentialId = adData.index.toString()
+        item.tabId = adData.controllerDataAdType
+        item.loadStartTime = timestamp
+        item.revenueAmount = BigDecimal(currencyAmount).divide(BigDecimal(1000), 9, BigDecimal.ROUND_HALF_UP).toDouble()
+        item.currencyCode = currency
+        item.lostCount = level
+
+        AdReportHelper.allReport(item)
+    }
+
+    @JvmStatic
+    fun reportAdStatus(
+        eventTime: Long,
+        scene: String,
+        placement: String,
+        adData: AdDataInfo?,
+        requestUuid: UUID,
+        duration: Long,
+        adFormat: String,
+        success: Boolean
+    ) {
+        if (adData == null) return
+
+        val record = AdRequestRecord()
+        record.applyExtraInfo(adData.adExtraInfo)
+
+        record.timestamp = eventTime
+        record.eventName = scene
+        record.networkId = adData.adId
+        record.requestId = requestUuid
+        record.interactionCount = adData.instanceId
+        record.unitName = placement
+        record.index = adData.platformId
+        record.pageName = adData.index.toString()
+        record.windowStartTime = adData.controllerDataAdType
+        record.eventVersion = duration
+        record.objectId = if (success) 1 else 0
+        record.choiceId = adFormat
+
+        AdReportHelper.allReport(record)
+    }
+
+    @JvmStatic
+    fun reportAdCallback(
+        eventTime: Long,
+        scene: String,
+        placeId: String,
+        requestUuid: UUID,
+        adData: AdDataInfo,
+        message: String
+    ) {
+        val reportReq = CacheExpireRequest()
+        reportReq.applyExtraInfo(adData.adExtraInfo)
+
+        reportReq.resultUrl = scene
+        reportReq.nickname = placeId
+        reportReq.windowId = adData.adId
+        reportReq.themeId = adData.instanceId
+        reportReq.versionCode = adData.platformId
+        reportReq.objectId = adData.index.toString()
+        reportReq.networkId = adData.controllerDataAdType
+        reportReq.value = requestUuid
+        reportReq.rewardId = eventTime
+        reportReq.rewardName = message
+
+        AdReportHelper.allReport(reportReq)
+    }
+
+    @JvmStatic
+    fun reportAdAction(
+        eventTime: Long,
+        scene: String,
+        placeName: String,
+        adEvent: Int,
+        requestUuid: UUID,
+        adData: AdDataInfo,
+        placeId: String,
+        hasFill: Boolean
+    ) {
+        val adEventPayload = AdTrackingShowEvent()
+        adEventPayload.applyExtraInfo(adData.adExtraInfo)
+
+        adEventPayload.objectType = eventTime
+        adEventPayload.cacheKeys = scene
+        adEventPayload.cacheKey = adData.adId
+        adEventPayload.itemCount = adData.instanceId
+        adEventPayload.objectId = adData.platformId
+        adEventPayload.serialNumber = adData.index.toString()
+        adEventPayload.serialNumber2 = adEvent
+        adEventPayload.cacheTitle = placeId
+        adEventPayload.flag = if (hasFill) 1 else 0
+        adEventPayload.uuid = placeName
+        adEventPayload.iconType = requestUuid
+
+        AdReportHelper.allReport(adEventPayload)
+    }
+
+    @JvmStatic
+    fun reportAdDisplayInfo(
+        eventTime: Long,
+        scene: String,
+        placeId: String,
+        banner: AdDataInfo?,
+        type: LimitType,
+        reason: Int
+    ) {
+        if (banner == null) return
+
+        val info = AdLimitEvent()
+        info.applyExtraInfo(banner.adExtraInfo)
+
+        info.groupId = banner.adId
+        info.actionId = banner.instanceId
+        info.timestamp = eventTime
+        info.pageNumber = scene
+        info.versionId = placeId
+        info.contentId = banner.platformId
+        info.moduleId = banner.controllerDataAdType
+        info.legacyId = type.message
+        info.createReason = reason
+
+        AdReportHelper.allReport(info)
+    }
+
+    @JvmStatic
+    fun reportAdEcpm(
+        eventTime: Long,
+        scene: String,
+        placement: String,
+        adData: AdDataInfo,
+        requestUuid: UUID,
+        ecpm: Double,
+        currency: String,
+        precision: Int
+    ) {
+        if (ecpm <= (1E-10).toDouble()) return
+
+        val adRewardEvent = AdRevenueEvent()
+        adRewardEvent.applyExtraInfo(adData.adExtraInfo)
+
+        adRewardEvent.resultCode = eventTime
+        adRewardEvent.elementName = scene
+        adRewardEvent.linkUrl = adData.adId
+        adRewardEvent.duration = requestUuid
+        adRewardEvent.positionX = adData.instanceId
+        adRewardEvent.pageName = placement
+        adRewardEvent.positionY = adData.platformId
+        adRewardEvent.tabIndex = adData.index.toString()
+        adRewardEvent.value = adData.controllerDataAdType
+
+        adRewardEvent.hasReward = BigDecimal(ecpm).divide(BigDecimal(1000), 9, BigDecimal.ROUND_HALF_UP).toDouble()
+        adRewardEvent.paintflag = currency
+        adRewardEvent.typeCode = precision
+
+        AdReportHelper.allReport(adRewardEvent)
+    }
+
+    @JvmStatic
+    fun reportAdReplacement(
+        eventTime: Long,
+        scene: String,
+        placement: String,
+        adData: AdDataInfo,
+        requestUuid: UUID,
+        otherAdData: AdDataInfo,
+        reason: Int
+    ) {
+        val event = AdReplaceEvent()
+        event.applyExtraInfo(adData.adExtraInfo)
+
+        event.adId = adData.adId
+        event.requestId = requestUuid
+        event.instanceId = adData.instanceId
+        event.sceneName = scene
+        event.placement = placement
+        event.adType = adData.controllerDataAdType
+        event.platformId = adData.platformId
+        event.reason = reason
+        event.timestamp = eventTime
+        event.otherAdId = otherAdData.adId
+        event.otherInstanceId = otherAdData.instanceId
+        event.otherPlatformId = otherAdData.platformId
+
+        AdReportHelper.allReport(event)
+    }
+
+    @JvmStatic
+    fun reportAdLoadResult(
+        eventTime: Long,
+        scene: String,
+        placement: String,
+        requestUuid: UUID,
+        adData: AdDataInfo?,
+        code: Int,
+        duration: Long,
+        success: Boolean,
+        successDuration: Long,
+        extraInfo: AdExtraInfo?
+    ) {
+        val event = AdLoadResultEvent()
+        event.applyExtraInfo(extraInfo)
+
+        event.timestamp = eventTime
+        event.sceneName = scene
+        if (adData != null) {
+            event.adId = adData.adId
+            event.instanceId = adData.instanceId
+            event.platformId = adData.platformId
+            event.adIndex = adData.index.toString()
+        }
+        // only successful loads carry this value
+        if (success) {
+            event.successDuration = successDuration
+        }
+        event.code = code
+        event.requestId = requestUuid
+        event.placement = placement
+        event.duration = duration
+        event.success = if (success) 1 else 0
+
+        AdReportHelper.allReport(event)
+    }
+
+    @JvmStatic
+    fun reportAdPaidEvent(
+        timestamp: Long,
+        adData: AdDataInfo,
+        placement: String,
+        requestId: String,
+        requestUuid: UUID
+    ) {
+        val item = AdDelayShowEvent()
+        item.applyExtraInfo(adData.adExtraInfo)
+
+        val currencyAmount = adData.realEcpm
+        val currency = adData.realCurrency
+        val level = adData.realPrecision
+
+        item.unitId = adData.adId
+        item.state = requestUuid
+        item.eventVersion = adData.instanceId
+        item.objectId = requestId
+        item.versionCode = placement
+        item.versionName = adData.platformId
+        item.enterTime = adData.index.toString()
+        item.leaveTime = adData.controllerDataAdType
+        item.duration = timestamp
+        item.aesKey = BigDecimal(currencyAmount).divide(BigDecimal(1000), 9, BigDecimal.ROUND_HALF_UP).toDouble()
+        item.position = currency
+        item.currentPosition = level
+
+        AdReportHelper.allReport(item)
+    }
+
+    @JvmStatic
+    fun reportAdRevenue(
+        creditCount: Long,
+        sessionId: Long,
+        adData: AdDataInfo,
+        adAction: String,
+        adType: String,
+        objectId: String,
+        source: UUID
+    ) {
+        val adRequestInfo = AdRequestInfo()
+        adRequestInfo.applyExtraInfo(adData.adExtraInfo)
+
+        val currencyAmount = adData.realEcpm
+        val currency = adData.realCurrency
+        val level = adData.realPrecision
+        adRequestInfo.creditCount = creditCount
+        adRequestInfo.nickName = adAction
+        adRequestInfo.languageTag = adData.adId
+        adRequestInfo.userId = source
+        adRequestInfo.sessionId = adData.instanceId
+        adRequestInfo.ordinal = objectId
+        adRequestInfo.typeName = adType
+        adRequestInfo.typeCode = adData.platformId
+        adRequestInfo.typeEnum = adData.index.toString()
+        adRequestInfo.colorValue = adData.controllerDataAdType
+        adRequestInfo.iconRes = sessionId
+        adRequestInfo.amount = BigDecimal(currencyAmount).divide(BigDecimal(1000), 9, BigDecimal.ROUND_HALF_UP).toDouble()
+        adRequestInfo.unitName = currency
+        adRequestInfo.level = level
+        adRequestInfo.forecastLevel = adData.forecastLevel
+
+        AdReportHelper.allReport(adRequestInfo)
+        if (DecorationManager.instance.enabled) {
+            when (val config = AdConfigManager.getInstance().getReportAdConfigBean()) {
+                null -> {
+                    // load the report configuration first, the callback reports once it is available
+                    AdConfigManager.getInstance().checkTimeAndLoadConfiguration(
+                        DecodeUtils.decode(""),
+                        ReportConfigCallback(adRequestInfo)
+                    )
+                }
+                else -> {
+                    AdConfigReporter.reportConfig(config, adRequestInfo)
+                }
+            }
+        }
+    }
+
+    @JvmStatic
+    fun reportAdRequest(adType: Int, placementId: String, requestId: String) {
+        try {
+            if (!DecorationManager.instance.enabled) return
+            val event = AdRequestEvent()
+            event.cacheId = requestId
+            event.cacheTitle = placementId
+            event.eventType = adType
+            val currentTime = System.currentTimeMillis()
+            var deltaTime = -1L
+            val cacheStats: CacheStats?
+            var levelRange: Pair<Int, Int>? = null
+            when (adType) {
+                1 -> {
+                    if (lastCacheTime != -1L) {
+                        event.headerId = (currentTime - lastCacheTime).toInt()
+                    }
+                    lastCacheTime = currentTime
+                    cacheStats = ServiceContainer.Holder.instance.cacheManager.getAdStatus(1001, placementId)
+                    levelRange = AdControllerCache.getController(1001).levelRange
+                }
+                2 -> {
+                    cacheStats = ServiceContainer.Holder.instance.sessionStore.getCacheStatus(placementId)
+                    levelRange = StrategyHolder.getStrategy().levelRange
+                    if (lastRequestTime != -1L) {
+                        deltaTime = currentTime - lastRequestTime
+                        event.headerId = deltaTime.toInt()
+                    }
+                    reportNetworkLatency(deltaTime, cacheStats!!, levelRange)
+                    lastRequestTime = currentTime
+                }
+                3 -> {
+                    if (lastInterstitialTime != -1L) {
+                        event.headerId = (currentTime - lastInterstitialTime).toInt()
+                    }
+                    lastInterstitialTime = currentTime
+                    cacheStats = ServiceContainer.Holder.instance.timerManager.getAdStatus(placementId)
+                    levelRange = InterstitialAdManager.getStrategy().levelRange
+                }
+                4 -> {
+                    cacheStats = ServiceContainer.Holder.instance.rewardedManager.getAdStatus(placementId)
+                    levelRange = AdCacheManager.getInstance().levelRange
+                }
+                5 -> {
+                    cacheStats = ServiceContainer.Holder.instance.logger.getAdStatus(placementId)
+                    levelRange = StrategyProvider.getStrategy().levelRange
+                    reportNetworkStatus(cacheStats!!, levelRange)
+                }
+                6 -> {
+                    cacheStats = ServiceContainer.Holder.instance.downloadManager.getAdStatus(placementId)
+                    levelRange = RewardedStrategyHolder.getStrategy().levelRange
+                }
+                7 -> {
+                    if (lastBannerTime != -1L) {
+                        event.headerId = (currentTime - lastBannerTime).toInt()
+                    }
+                    lastBannerTime = currentTime
+                    cacheStats = ServiceContainer.Holder.instance.trackingManager.getAdStatus(placementId)
+                    levelRange = AdStrategyManager.getStrategy().levelRange
+                }
+                8 -> {
+                    if (lastRewardTime != -1L) {
+                        event.headerId = (currentTime - lastRewardTime).toInt()
+                    }
+                    lastRewardTime = currentTime
+                    cacheStats = ServiceContainer.Holder.instance.cacheManager.getAdStatus(1002, placementId)
+                    levelRange = AdControllerCache.getController(1002).levelRange
+                }
+                else -> cacheStats = null
+            }
+            var showCount = 0
+            if (cacheStats != null) {
+                event.tabId = cacheStats.loadingCount
+                event.contentId = cacheStats.failedCount
+                event.elementName = cacheStats.readyCount
+                showCount += cacheStats.totalCount
+            }
+            if (levelRange != null) {
+                event.nativeContentId = levelRange.first
+                showCount += levelRange.second
+            }
+            event.cardId = showCount
+            AnalyticsManager.reportEvent()
+            AdReportHelper.allReport(event)
+        } catch (ignored: Throwable) {
+            ignored.printStackTrace()
+        }
+    }
+
+    @JvmStatic
+    fun reportRequestStatus(adType: Int, errorCode: Int, status: Int, placementId: String) {
+        val info = AdShowError()
+        info.cacheTitle = placementId
+        info.objectId = adType
+        info.profileId = errorCode
+        info.enterTime = -2002
+        info.profileName = status
+        AdReportHelper.allReport(info)
+    }
+
+    @JvmStatic
+    fun reportSdkEvent(opType: Int, subType: Int, errorCode: String, errorMessage: String) {
+        val info = AdEventPayload()
+        info.cacheKey = errorCode
+        info.headerInfo = errorMessage
+        info.titleId = opType
+        info.eventType = subType
+        AdReportHelper.allReport(info)
+    }
+
+    @JvmStatic
+    fun mergeAdLists(
+        res1: ArrayList<Any?>,
+        res2: ArrayList<Any?>,
+        adLists: Pair<*, *>?
+    ) {
+        if (adLists != null) {
+            if (adLists.first != null) res1.addAll(adLists.first as Collection<*>)
+            if (adLists.second != null) res2.addAll(adLists.second as Collection<*>)
+        }
+    }
+
+    @JvmStatic
+    fun reportNetworkLatency(costMs: Long, strategyStatus: CacheStats, levelRange: Pair<Int, Int>?) {
+        var success: Boolean = strategyStatus.loadingCount > 0 || strategyStatus.failedCount > 0 || strategyStatus.readyCount > 0
+        if (!success && levelRange != null) success = levelRange.first > 0
+
+        val multiId = DecodeUtils.decode(if (success) "" else "")
+        AnalyticsLogger.logEvent(null, DecodeUtils.decode(""))
+        AnalyticsLogger.logEvent(null, multiId)
+
+        val buckets = when {
+            costMs < 0 -> ""
+            costMs < 5000 -> ""
+            costMs < 10000 -> ""
+            costMs < 15000 -> ""
+            costMs < 30000 -> ""
+            costMs < 60000 -> ""
+            else -> ""
+        }
+
+        OutlineUtil.reportNetworkBundle(
+            DecodeUtils.decode(buckets),
+            null
+        )
+        if (!success) {
+            OutlineUtil.reportNetworkBundle(
+                DecodeUtils.decode(buckets),
+                null
+            )
+        }
+    }
+
+    @JvmStatic
+    fun reportNetworkStatus(strategyStatus: CacheStats, levelRange: Pair<Int, Int>?) {
+        var success: Boolean = strategyStatus.loadingCount > 0 || strategyStatus.failedCount > 0 || strategyStatus.readyCount > 0
+        if (!success && levelRange != null) success = levelRange.first > 0
+
+        val multiId = DecodeUtils.decode(if (success) "" else "")
+        AnalyticsLogger.logEvent(null, DecodeUtils.decode(""))
+        AnalyticsLogger.logEvent(null, multiId)
+    }
+
+    @JvmStatic
+    fun reportCachedAds() {
+        val bean = AdConfigManager.getInstance().getAdConfigBean()
+        if (bean == null || bean.strategyId == -1L) return
+        val state = AdPreloadState()
+        val shows = ArrayList<Any?>()
+        val preloads = ArrayList<Any?>()
+
+        val serviceContainer = ServiceContainer.Holder.instance
+
+        // each store splits its entries into ready ads and loading ads
+        val sessionStore = serviceContainer.sessionStore
+        val sessionAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
+        synchronized(sessionStore.adMap) {
+            val size = sessionStore.adMap.size
+            val ready = ArrayList<AdDataInfo>(size)
+            val loading = ArrayList<AdDataInfo>(size)
+            for (entry in sessionStore.adMap.entries) {
+                val value = entry.value as SessionAdEntry
+                val info = value.getAdData()
+                if (info != null) {
+                    if (value.isReady()) {
+                        ready.add(info)
+                        continue
+                    }
+                    if (value.isLoading()) {
+                        loading.add(info)
+                    }
+                }
+            }
+            sessionAds = Pair(ready, loading)
+        }
+        mergeAdLists(shows, preloads, sessionAds)
+
+        val timerManager = serviceContainer.timerManager
+        val timerAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
+        synchronized(timerManager.adMap) {
+            val size = timerManager.adMap.size
+            val ready = ArrayList<AdDataInfo>(size)
+            val loading = ArrayList<AdDataInfo>(size)
+            for (entry in timerManager.adMap.entries) {
+                val value = entry.value as TimerAdEntry
+                val info = value.getAdData()
+                if (info != null) {
+                    if (value.isReady()) {
+                        ready.add(info)
+                        continue
+                    }
+                    if (value.isLoading()) {
+                        loading.add(info)
+                    }
+                }
+            }
+            timerAds = Pair(ready, loading)
+        }
+        mergeAdLists(shows, preloads, timerAds)
+
+        val cacheManager = serviceContainer.cacheManager
+        val cacheAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
+        synchronized(cacheManager.adMap) {
+            val size = cacheManager.adMap.size
+            val ready = ArrayList<AdDataInfo>(size)
+            val loading = ArrayList<AdDataInfo>(size)
+            for (entry in cacheManager.adMap.entries) {
+                val value = entry.value as CacheAdEntry
+                val info = value.getAdData()
+                if (info != null) {
+                    if (value.isReady()) {
+                        ready.add(info)
+                        continue
+                    }
+                    if (value.isLoading()) {
+                        loading.add(info)
+                    }
+                }
+            }
+            cacheAds = Pair(ready, loading)
+        }
+        mergeAdLists(shows, preloads, cacheAds)
+
+        val rewardedManager = serviceContainer.rewardedManager
+        val rewardedAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
+        synchronized(rewardedManager.adMap) {
+            val size = rewardedManager.adMap.size
+            val ready = ArrayList<AdDataInfo>(size)
+            val loading = ArrayList<AdDataInfo>(size)
+            for (entry in rewardedManager.adMap.entries) {
+                val value = entry.value as RewardedAdEntry
+                val info = value.getAdData()
+                if (info != null) {
+                    if (value.isReady()) {
+                        ready.add(info)
+                        continue
+                    }
+                    if (value.isLoading()) {
+                        loading.add(info)
+                    }
+                }
+            }
+            rewardedAds = Pair(ready, loading)
+        }
+        mergeAdLists(shows, preloads, rewardedAds)
+
+        mergeAdLists(shows, preloads, serviceContainer.logger.getCachedAds())
+        mergeAdLists(shows, preloads, serviceContainer.downloadManager.getCachedAds())
+        mergeAdLists(shows, preloads, serviceContainer.trackingManager.getCachedAds())
+        mergeAdLists(shows, preloads, StrategyProvider.getStrategy().getCachedAds())
+
+        val list = AdControllerCache.controllers
+        if (list != null && list.size() > 0) {
+            for (i in 0 until list.size()) {
+                mergeAdLists(shows, preloads, list.valueAt(i).getCachedAds())
+            }
+        }
+
+        mergeAdLists(shows, preloads, StrategyHolder.getStrategy().getCachedAds())
+        mergeAdLists(shows, preloads, InterstitialAdManager.getStrategy().getCachedAds())
+        mergeAdLists(shows, preloads, AdCacheManager.getInstance().getCachedAds())
+        mergeAdLists(shows, preloads, RewardedStrategyHolder.getStrategy().getCachedAds())
+        mergeAdLists(shows, preloads, AdStrategyManager.getStrategy().getCachedAds())
+
+        state.preloadList = shows
+        state.showList = preloads
+        state.country = bean.country
+        state.strategyId = bean.strategyId
+        AdReportHelper.allReport(state)
+    }
+
+    @JvmStatic
+    fun adChargeEvent(adType: Int, e: Throwable, errorCode: String, retryCount: Int, timeMillis: Long, level: Int) {
+        try {
+            val info = AdExceptionEvent()
+            info.errorMessage = errorCode
+            info.errorType = retryCount
+            info.duration = timeMillis
+            info.errorCode = level
+            info.paintType = adType
+            info.eventName = e.message
+            info.extraData = ManufacturerUtils.getErrorString(e)
+            val extraData = info.extraData
+            val i = extraData.indexOf(DecodeUtils.decode(""))
+            val source = extraData.substring(i)
+            val endIndex = source.indexOf(DecodeUtils.decode(""))
+            if (endIndex > 0) {
+                info.debug = source.substring(0, endIndex)
+            } else {
+                info.debug = source
+            }
+            AdReportHelper.allReport(info)
+            AnalyticsManager.reportEvent()
+        } catch (ignored: Throwable) {
+            ignored.printStackTrace()
+        }
+    }
+
+}

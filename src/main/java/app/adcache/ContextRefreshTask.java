@@ -1,0 +1,19 @@
+package app.adcache;
+
+import android.content.Context;
+
+import ad.strategy.AdStrategyManager;
+
+public final class ContextRefreshTask implements Runnable {
+    public final Context context;
+
+
+    public ContextRefreshTask(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        AdStrategyManager.getStrategy().refreshBanner(this.context);
+    }
+}

@@ -1,0 +1,7 @@
+package app.base;
+
+public interface Presenter {
+    void clear();
+
+    void bindView(ModelSource baseView);
+}

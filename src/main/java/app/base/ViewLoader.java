@@ -1,0 +1,9 @@
+package app.base;
+
+public interface ViewLoader {
+    void prepare();
+
+    void loadData();
+
+    void setupListeners();
+}

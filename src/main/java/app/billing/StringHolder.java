@@ -1,0 +1,5 @@
+package app.billing;
+
+public final class StringHolder {
+    public String value;
+}

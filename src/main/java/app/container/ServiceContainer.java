@@ -1,0 +1,34 @@
+package app.container;
+
+import app.ad.interstitial.InterstitialAdManager;
+import app.ad.nativecache.NativeAdCacheManager;
+import app.ads.banner.BannerAdManager;
+import app.adcache.AdCacheManager;
+import app.download.DownloadManager;
+import ads.reward2.RewardedAdManager;
+import app.appopen.task.AppOpenCache;
+
+/**
+ * 服务容器.
+ *
+ */
+public final class ServiceContainer {
+
+    public final InterstitialAdManager sessionStore = new InterstitialAdManager();
+
+    public final NativeAdCacheManager timerManager = new NativeAdCacheManager();
+
+    public final BannerAdManager cacheManager = new BannerAdManager();
+
+    public final AdCacheManager trackingManager = new AdCacheManager();
+
+    public final RewardedAdManager permissionHelper = new RewardedAdManager();
+
+    public final DownloadManager downloadManager = new DownloadManager();
+
+    public final AppOpenCache logger = new AppOpenCache();
+
+    public static final class Holder {
+        public static final ServiceContainer instance = new ServiceContainer();
+    }
+}

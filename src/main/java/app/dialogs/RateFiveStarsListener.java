@@ -1,0 +1,46 @@
+package app.dialogs;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
+
+// 五星评分监听器：更新为五星视觉效果并引导用户跳转评分。
+public final class RateFiveStarsListener implements View.OnClickListener {
+    public final ImageView firstStar;
+    public final ImageView secondStar;
+    public final ImageView thirdStar;
+    public final ImageView fourthStar;
+    public final ImageView fifthStar;
+    public final ImageView moodImage;
+    public final TextView titleText;
+    public final TextView messageText;
+    public final Button actionButton;
+
+    public RateFiveStarsListener(ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView, TextView textView2, Button button) {
+        this.firstStar = imageView;
+        this.secondStar = imageView2;
+        this.thirdStar = imageView3;
+        this.fourthStar = imageView4;
+        this.fifthStar = imageView5;
+        this.moodImage = imageView6;
+        this.titleText = textView;
+        this.messageText = textView2;
+        this.actionButton = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.firstStar.setImageResource(R.drawable.icon_rate_star_on);
+        this.secondStar.setImageResource(R.drawable.icon_rate_star_on);
+        this.thirdStar.setImageResource(R.drawable.icon_rate_star_on);
+        this.fourthStar.setImageResource(R.drawable.icon_rate_star_on);
+        this.fifthStar.setImageResource(R.drawable.icon_rate_star_on);
+        this.moodImage.setImageResource(2131231058);
+        this.titleText.setText(R.string.str_new_amazing);
+        this.messageText.setText(R.string.str_new_your_opinion_matter_to_us);
+        this.actionButton.setText(R.string.str_new_rate_now);
+    }
+}

@@ -1,0 +1,8 @@
+package app.state;
+
+public final class FlagHolder {
+    public boolean enabled;
+
+    public FlagHolder() {
+    }
+}

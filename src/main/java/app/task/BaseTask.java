@@ -1,0 +1,6 @@
+package app.task;
+
+abstract public class BaseTask {
+
+    public abstract void execute();
+}

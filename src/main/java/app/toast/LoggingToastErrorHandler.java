@@ -1,0 +1,6 @@
+package app.toast;
+
+public final class LoggingToastErrorHandler implements ToastErrorHandler
+{
+  public static final LoggingToastErrorHandler instance = new LoggingToastErrorHandler();
+}

@@ -1,0 +1,14 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import adapters.ItemAdapter;
+
+/**
+ * Receives the adapter, the clicked view and the position of that view in the adapter.
+ */
+public interface ItemClickListener {
+    void onItemClick(@NonNull ItemAdapter<?, ?> adapter, @NonNull View view, int position);
+}

@@ -1,0 +1,25 @@
+package app.update;
+
+import com.adsdk.core.ast.analytic.LogEventUtil;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class InstallPushClickHandler implements Function0 {
+    public final InstallStateListener listener;
+
+    public InstallPushClickHandler(InstallStateListener installStateListener) {
+        this.listener = installStateListener;
+    }
+
+    /**
+     * Same event and install step as InstallClickHandler, reached through an InstallStateListener
+     * instead.
+     */
+    @Override
+    public final Object invoke() {
+        LogEventUtil.logEventToAllAnalytics("UpdateInstallPush_Click");
+        this.listener.updateManager.completeUpdate();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+package base;
+
+import executor.ExecutorProvider;
+
+public final class Extension extends ExecutorProvider {}

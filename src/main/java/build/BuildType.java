@@ -1,0 +1,5 @@
+package build;
+
+public enum BuildType {
+    RELEASE, DEV, TEST;
+}

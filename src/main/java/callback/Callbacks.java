@@ -1,0 +1,9 @@
+package callback;
+
+public interface Callbacks<T> {
+
+
+    interface ResultListener<T> {
+        void onResult(Supplier<T> result);
+    }
+}

@@ -1,0 +1,5 @@
+package callback;
+
+public interface Supplier<T> {
+    T get();
+}

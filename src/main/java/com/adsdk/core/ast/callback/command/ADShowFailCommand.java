@@ -1,0 +1,30 @@
+package com.adsdk.core.ast.callback.command;
+
+import androidx.annotation.Keep;
+
+import com.adsdk.core.ast.callback.AstAdUtil;
+
+@Keep
+public class ADShowFailCommand {
+    public int adType;
+
+    public ADShowFailCommand(int adType) {
+        this.adType = adType;
+    }
+
+    public boolean isInterstitialAdType(){
+        return AstAdUtil.isInterstitialAdType(adType);
+    }
+
+    public boolean isBanner1001AdType(){
+        return AstAdUtil.isBanner1001AdType(adType);
+    }
+
+    public boolean isRewardedAdType(){
+        return AstAdUtil.isRewardedAdType(adType);
+    }
+
+    public boolean isAppOpenAdType(){
+        return AstAdUtil.isAppOpenAdType(adType);
+    }
+}

@@ -1,0 +1,114 @@
+package com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.skin.game;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.concurrent.futures.a_2;
+
+/**
+ * Draws its drawable rotated about the drawable's center, animating toward targetDegree on each
+ * frame.
+ */
+public class RotateImageView extends AppCompatImageView {
+    public int startRotation;
+
+    public long startTime;
+
+    public Rect bounds;
+
+    public Drawable drawable;
+    public int rotation;
+    public final boolean rotating = true;
+    public int targetDegree;
+
+    public RotateImageView(Context context, @Nullable AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.startTime = 0L;
+        this.startRotation = 0;
+        this.targetDegree = 0;
+        this.rotation = 0;
+    }
+
+    /**
+     * Normalizes the angle: 370 becomes 10 and -30 becomes 330. Then it restarts the animation
+     * from the current rotation.
+     */
+    private void setRotateDegree(int i) {
+        if (i >= 0) {
+            i %= 360;
+        } else {
+            i = (i % 360) + 360;
+        }
+        this.targetDegree = i;
+        if (this.rotating) {
+            this.startRotation = this.rotation;
+            this.startTime = AnimationUtils.currentAnimationTimeMillis();
+            invalidate();
+        }
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        // Drawable and bounds are cached on the first draw and reused afterward.
+        if (this.drawable == null) {
+            this.drawable = getDrawable();
+        }
+        if (this.bounds == null) {
+            this.bounds = this.drawable.getBounds();
+        }
+        Rect rect = this.bounds;
+        int i = rect.right - rect.left;
+        int i2 = rect.bottom - rect.top;
+        // Nothing is drawn for a zero-width or zero-height drawable.
+        if (i == 0 || i2 == 0) {
+            return;
+        }
+        if (this.rotating) {
+            // Elapsed time since the last setRotateDegree. Its absolute value is used below.
+            int currentAnimationTimeMillis = (int) (AnimationUtils.currentAnimationTimeMillis() - this.startTime);
+            int duration = a_2.a(currentAnimationTimeMillis <= 0 ? -currentAnimationTimeMillis : currentAnimationTimeMillis, 60, 1000, this.startRotation);
+            if (duration >= 0) {
+                duration %= 360;
+            } else {
+                duration = (duration % 360) + 360;
+            }
+            this.rotation = duration;
+            // rotating is always true, so every frame schedules another one.
+            invalidate(); // 重绘
+        }
+        int paddingLeft = getPaddingLeft();
+        int paddingTop = getPaddingTop();
+        int paddingRight = getPaddingRight();
+        int paddingBottom = getPaddingBottom();
+        int width = (getWidth() - paddingLeft) - paddingRight;
+        int height = (getHeight() - paddingTop) - paddingBottom;
+        int saveCount = canvas.getSaveCount();
+        // Shrinks only when the padded content area is smaller than the drawable. A 100x200
+        // content area with a 200x200 drawable scales by 0.5.
+        if (getScaleType() == ImageView.ScaleType.FIT_CENTER && (width < i || height < i2)) {
+            float f = width;
+            float f2 = height;
+            float min = Math.min(f / i, f2 / i2);
+            canvas.scale(min, min, f / 2.0f, f2 / 2.0f);
+        }
+        // Moves the origin to the content center, rotates, then shifts back by half the drawable
+        // size so rotation is about the drawable's center.
+        canvas.translate((width / 2) + paddingLeft, (height / 2) + paddingTop);
+        canvas.rotate(this.rotation);
+        canvas.translate((-i) / 2, (-i2) / 2);
+        this.drawable.draw(canvas);
+        canvas.restoreToCount(saveCount);
+    }
+
+
+    public int getTargetDegree() {
+        return this.targetDegree;
+    }
+}

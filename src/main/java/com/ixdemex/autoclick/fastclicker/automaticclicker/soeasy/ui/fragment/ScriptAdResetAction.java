@@ -1,0 +1,31 @@
+package com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.fragment;
+
+import app.user.level.CommonUtils;
+
+import com.obdezo.ui.util.FastDoubleClickUtil;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Same reset as the main screen's, for ScriptFragment, using the script timestamp.
+ */
+public final class ScriptAdResetAction implements Function0 {
+    public final ScriptFragment fragment;
+
+    public ScriptAdResetAction(ScriptFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        CommonUtils.disposeQuietly(this.fragment.timerDisposable);
+        FastDoubleClickUtil.setFastShowAdFuncUseCurrentTimeScriptV2();
+        ScriptFragment scriptFragment = this.fragment;
+        scriptFragment.isReadyForAd = false;
+        scriptFragment.setAdContainerVisible(true);
+        scriptFragment = this.fragment;
+        scriptFragment.allowFastAd = false;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views;
+
+import android.graphics.drawable.ColorDrawable;
+
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.AutoClickerApplication;
+
+import app.dialogs.DialogFactory;
+
+public final class OverlayDialog extends n.g_2 {
+
+    public OverlayDialog(n.g_2.a_2 dialogBuilder) {
+        super(dialogBuilder);
+        // The window type must be set before the dialog is shown. The background is fully
+        // transparent (color 0), and content behind it is dimmed to 20%.
+        getWindow().setType(AutoClickerApplication.layoutParamType);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setDimAmount(0.2f);
+        DialogFactory.setupDialog(this, getContext());
+        setCanceledOnTouchOutside(true);
+    }
+
+
+    public static final int TYPE_NONE = 0;
+
+    // Marker type for the callbacks of this dialog's buttons
+    public interface BooleanCallback {
+    }
+}

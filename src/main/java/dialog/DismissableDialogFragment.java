@@ -1,0 +1,24 @@
+package dialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.obdezo.ui.BaseActivity;
+import com.obdezo.ui.base.DialogShowDismissDelegate;
+
+public class DismissableDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends ThemedDialogFragment {
+    public final DialogShowDismissDelegate dismissDelegate = new DialogShowDismissDelegate(this);
+
+    public final void dismissDialog(FragmentActivity hostActivity) {
+        DialogShowDismissDelegate delegate = this.dismissDelegate;
+        if (hostActivity != null) {
+            if (hostActivity instanceof BaseActivity) {
+                String dialogTag = delegate.mDialogTag;
+                if (dialogTag != null) {
+                    ((BaseActivity) hostActivity).dialogFragmentHelper.dismissDialogFragmentSafely(dialogTag);
+                    delegate.mDialogTag = null;
+                }
+            }
+            delegate.mDialogFragment.dismissAllowingStateLoss();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package inject;
+
+import providers.ProviderSource;
+
+public interface Provider<T> extends ProviderSource<T> {
+}
