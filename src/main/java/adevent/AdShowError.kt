@@ -6,8 +6,8 @@ import com.google.gson.JsonObject
 import analytics.event.AnalyticsEventType
 import app.ad.base.AdEventRecord
 import app.component.ComponentCache
-import jsonfields.IntFieldWriter
-import jsonvalues.LongFieldWriter
+import app.billing.RomDetector
+import stats.AppStatsUtil
 
 import java.util.Locale
 import java.util.UUID
@@ -50,18 +50,23 @@ class AdShowError() : AdEventRecord() {
     @JvmField
     var errorCode: Int = 0
 
-    override fun getType(): AnalyticsEventType? {
-        return errorType
-    }
+    var cacheTitle: String? by this::errorMessage
+    var objectId: Int by this::networkType
+    var profileId: Int by this::adType
+    var enterTime: Int by this::sdkVersion
+    var profileName: Int by this::errorCode
+
+    override val type: AnalyticsEventType?
+        get() = errorType
 
     override fun toJson(): JsonObject {
         val json: JsonObject = toBaseJson()
         json.addIfPresent(DecodeUtils.a(""), placementId)
         // Each writer call stores its value and yields the key for the following entry.
         val networkTypeKey = DecodeUtils.a("")
-        val adTypeKey = IntFieldWriter.writeInt(networkType, json, networkTypeKey, "")
-        val sdkVersionKey = IntFieldWriter.writeInt(adType, json, adTypeKey, "")
-        json.addIfPresent(IntFieldWriter.writeInt(sdkVersion, json, sdkVersionKey, ""), errorCode)
+        val adTypeKey = AppStatsUtil.addInt(networkType, json, networkTypeKey, "")
+        val sdkVersionKey = AppStatsUtil.addInt(adType, json, adTypeKey, "")
+        json.addIfPresent(AppStatsUtil.addInt(sdkVersion, json, sdkVersionKey, ""), errorCode)
         placementId?.let {
             val factory = ComponentCache.getOrCreate(networkType)
             json.addIfPresent(
@@ -78,7 +83,7 @@ class AdShowError() : AdEventRecord() {
         json.addIfPresent(DecodeUtils.a(""), uuid)
         json.addIfPresent(DecodeUtils.a(""), errorMessage)
         val timestampKey = DecodeUtils.a("")
-        json.addIfPresent(LongFieldWriter.logAndDecode(timestamp, json, timestampKey, ""), message)
+        json.addIfPresent(RomDetector.logAndDecode(timestamp, json, timestampKey, ""), message)
         json.addIfPresent(DecodeUtils.a(""), extra)
         return json
     }

@@ -18,7 +18,7 @@ public abstract class AbstractAdController<T> extends AdListenerWrapper<T> {
 
     public abstract String getAdType();
 
-    public abstract void load();
+    public abstract void onLoad();
 
     public abstract boolean isReady(@Nullable Activity activity);
 

@@ -19,7 +19,6 @@ import app.ad.report2.AdReporter;
 import app.context.AppContextHolder;
 import app.dialogs.AnalyticsManager;
 import ads.AbstractAdController;
-import revenue.RevenueInfo;
 
 import java.util.Map;
 import java.util.Stack;
@@ -40,7 +39,7 @@ public final class InterstitialAdAdapter extends AbstractAdController<MaxInterst
             Activity thirdPartyActivity = null;
             interstitialAd = null;
 
-            Stack<Activity> thirdPartyActivities = AppLifecycleTracker.SingletonHolder.INSTANCE.thirdPartyActivities;
+            Stack<Activity> thirdPartyActivities = AppLifecycleTracker.SingletonHolder.INSTANCE.othersActivityStack;
             try {
                 if (!thirdPartyActivities.empty()) {
                     thirdPartyActivity = thirdPartyActivities.lastElement();
@@ -62,7 +61,7 @@ public final class InterstitialAdAdapter extends AbstractAdController<MaxInterst
                 && AppContextHolder.Holder.instance.activityRef.get() != null) {
             activity = AppContextHolder.Holder.instance.activityRef.get();
         } else {
-            Stack<Activity> activities = AppLifecycleTracker.SingletonHolder.INSTANCE.activities;
+            Stack<Activity> activities = AppLifecycleTracker.SingletonHolder.INSTANCE.activityStack;
             try {
                 if (!activities.empty()) {
                     activity = activities.lastElement();
@@ -126,7 +125,7 @@ public final class InterstitialAdAdapter extends AbstractAdController<MaxInterst
         @Override
         public final void onAdRevenuePaid(MaxAd ad) {
             if (ad != null) {
-                RevenueInfo revenueInfo = new RevenueInfo(ad.getRevenue() * 1000, DecodeUtils.a(""), 1,
+                app.model2.AdConfig revenueInfo = new app.model2.AdConfig(ad.getRevenue() * 1000, DecodeUtils.a(""), 1,
                         DecodeUtils.a(""), 2);
                 forwardLoad(activity, revenueInfo);
                 forwardParams(revenueInfo, AdInfoFactory.create(ad));
@@ -180,7 +179,7 @@ public final class InterstitialAdAdapter extends AbstractAdController<MaxInterst
             if (ad != null) {
                 double priceInDollars = ad.getRevenue() * 1000;
                 if (listener != null) {
-                    listener.onAdPriceUpdate(priceInDollars);
+                    listener.onPriceUpdate(priceInDollars);
                 }
             }
             forwardPause(activity);

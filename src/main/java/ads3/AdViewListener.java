@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxError;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 import com.belreza.core2.base.utils.OutlineUtil;
 
-import banner.AdBannerConfig;
+import ads.banner.config.AdBannerConfig;
 import price.PriceListener;
 
 public final class AdViewListener implements MaxAdViewAdListener {

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
-import adbase.BannerAdapter;
+import mediation.BannerAdapter;
 
 import adrevenue.PaidEventListener;
 
@@ -27,11 +27,11 @@ import app.context.AppContextHolder;
 
 import logging.AdLogger;
 
-import mediation.MediationAds;
+import ad.runtime.AdShowWrapper;
 
 import java.util.Map;
 
-import app.annotation.marker.JsonExpose;
+import support.json.annotation.JsonExpose;
 
 /** Implementation map.
  * 1. 主要字段：
@@ -54,7 +54,7 @@ public final class RewardedInterstitial extends BannerAdapter<RewardedInterstiti
     public final String tag = RewardedInterstitial.class.getSimpleName();
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public RewardedInterstitial(MediationAds.MediationAdListener listener) {
+    public RewardedInterstitial(AdShowWrapper.MediationAdListener listener) {
         super(listener);
     }
 
@@ -69,13 +69,13 @@ public final class RewardedInterstitial extends BannerAdapter<RewardedInterstiti
             ad.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                    onReward(activity, rewardItem.getAmount());
+                    forwardActivityEvent(activity, rewardItem.getAmount());
                 }
             });
             return true;
         } else {
-            if (ad == null) reportFailure(activity, -2002, 0, "" + tag + " | mRewardedInterstitialAd = null");
-            else reportFailure(activity, -2002, 0, "" + tag + " | activity = null");
+            if (ad == null) forwardReject(activity, -2002, 0, "" + tag + " | mRewardedInterstitialAd = null");
+            else forwardReject(activity, -2002, 0, "" + tag + " | activity = null");
             return false;
         }
     }
@@ -149,7 +149,7 @@ public final class RewardedInterstitial extends BannerAdapter<RewardedInterstiti
             public void onAdLoaded(@NonNull RewardedInterstitialAd ad) {
                 super.onAdLoaded(ad);
                 outer().ad = ad;
-                ad.setOnPaidEventListener(new PaidEventListener(this, ad));
+                ad.setOnPaidEventListener(new PaidEventListener(outer(), context, adUnitId, ad));
                 outer().ad.setFullScreenContentCallback(new FullScreenCallback(context));
                 try {
                     if (outer().ad.getResponseInfo() == null) {
@@ -195,7 +195,7 @@ public final class RewardedInterstitial extends BannerAdapter<RewardedInterstiti
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 AdLogger.reportDetail(outer().tag, DecodeUtils.a(""));
-                outer().reportFailure(context, -2001, adError.getCode(), outer().tag + "" + adUnitId + " | " + adError);
+                outer().forwardReject(context, -2001, adError.getCode(), outer().tag + "" + adUnitId + " | " + adError);
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.billing.PrefsHelper;
 import app.volume.LifecycleListener;
 import app.volume.VolumeObserver;
-import scheduling.ScheduledTicker;
+import walking.ScheduledTicker;
 import util.ColorMath;
 
 public final class AudioStateController implements AppStateMonitor.StateListener, LifecycleListener {

@@ -1,5 +1,5 @@
 package base;
 
-import executor.ExecutorProvider;
+import app.provider.ExecutorProvider;
 
 public final class Extension extends ExecutorProvider {}

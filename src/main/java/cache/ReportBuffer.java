@@ -7,14 +7,16 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonArray;
 
 import result.ResultCallback;
+import tasks.CancelSource;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ReportBuffer {
-    public final ConcurrentHashMap<String, Object> cache = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Object, Long> cache = new ConcurrentHashMap<>();
     public final LongSparseArray<JsonArray> pendingArrays = new LongSparseArray<>();
     public volatile ResultCallback callback;
+    public CancelSource cancelSource;
 
     // Appends every pending array to jsonArray and returns their keys; null when nothing is pending.
     public final @Nullable ArrayList drainPendingArrays(@Nullable JsonArray jsonArray) {

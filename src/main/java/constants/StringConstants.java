@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class StringConstants {
 
-    public static final ArrayList entries;
+    public static final ArrayList<String> entries;
 
     static {
         // Filled below but never published

@@ -12,10 +12,10 @@ public class DismissableDialogFragment<HOST_ACTIVITY extends FragmentActivity> e
         DialogShowDismissDelegate delegate = this.dismissDelegate;
         if (hostActivity != null) {
             if (hostActivity instanceof BaseActivity) {
-                String dialogTag = delegate.mDialogTag;
+                String dialogTag = delegate.shownTag;
                 if (dialogTag != null) {
-                    ((BaseActivity) hostActivity).dialogFragmentHelper.dismissDialogFragmentSafely(dialogTag);
-                    delegate.mDialogTag = null;
+                    ((BaseActivity) hostActivity).dialogDelegate.dismissDialogFragmentSafely(dialogTag);
+                    delegate.shownTag = null;
                 }
             }
             delegate.mDialogFragment.dismissAllowingStateLoss();

@@ -30,7 +30,7 @@ import com.obdezo.ui.base.dialog.CircularProgressBar;
 import com.obdezo.ui.util.AttrResourceUtil;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 
-import status.OutputStatusMapper;
+import mapping.OutputStatusMapper;
 
 public class ProgressDialogFragment extends DismissableDialogFragment {
     public AlertDialog dialog;

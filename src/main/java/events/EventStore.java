@@ -19,7 +19,7 @@ import ad.runtime.JsonBatchWriter;
 import app.ad.cachedata.CacheRecord;
 import network.NetworkAvailabilityCallback;
 import batch.EventBatch;
-import dispatcher.EventDispatcher;
+import dispatch.EventDispatcher;
 import ads.adapter.DbContract;
 
 import java.util.ArrayList;
@@ -232,7 +232,7 @@ public final class EventStore {
         EventBatch currentBatch = this.batch;
         int recordSize = 0;
         if (currentBatch != null) {
-            recordSize = currentBatch.events.size();
+            recordSize = currentBatch.records.size();
         }
 
         if (recordSize > 0) {

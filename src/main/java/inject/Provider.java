@@ -1,6 +1,6 @@
 package inject;
 
-import providers.ProviderSource;
+import provider.ProviderSource;
 
 public interface Provider<T> extends ProviderSource<T> {
 }

@@ -1,7 +1,7 @@
 package inject;
 
 import app.perf.PerfComponentProvider;
-import providers.ProviderSource;
+import provider.ProviderSource;
 
 public final class ProviderAdapter implements Provider<Object> {
     public final ProviderSource delegate;

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.adsdk.base.main.ad.view.show.ShowAdView;
 
 import ad.runtime.AdError2;
-import config.AdConfig;
+import app.model2.AdConfig;
 
 public interface AdShowListener {
     void loadAd(Activity activity, int adType, int adSource, String placementId, int count, AdError2 adError);

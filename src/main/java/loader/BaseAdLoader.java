@@ -71,6 +71,11 @@ public abstract class BaseAdLoader implements AdSource {
 
     public abstract void startLoad(Context context, @NonNull LoadCallback callback);
 
+    @Override
+    public int getAdType() {
+        return getPriority();
+    }
+
     public final void finish(Context context, boolean succ, ResultHolder result) {
         if (succ) {
             this.state = 3;

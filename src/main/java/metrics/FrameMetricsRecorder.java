@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import frames.FrameMetrics;
-import logging.Logger2;
+import perflog.Logger2;
 import results.Result2;
 
 public final class FrameMetricsRecorder {

@@ -7,7 +7,7 @@ import android.net.Network;
 import com.adsdk.core.extras.utils.DeviceUtil;
 
 import ad.runtime.CallbackRunnable;
-import events.EventDispatcher;
+import dispatch.EventDispatcher;
 
 public final class NetworkAvailabilityCallback extends ConnectivityManager.NetworkCallback
 {

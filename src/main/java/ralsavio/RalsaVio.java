@@ -50,8 +50,8 @@ public final class RalsaVio {
     public static void reportBidWin(AdCandidate candidate) {
         if (AppContextHolder.Holder.instance.getContext() != null) {
             AdDataInfo adData = candidate.adData;
-            if (adData != null && adData.getBidInfo() != null && adData.getBidInfo().bidTracker != null) {
-                BidTracker tracker = adData.getBidInfo().bidTracker;
+            if (adData != null && adData.getBidInfo() != null && adData.getBidInfo().tracker != null) {
+                BidTracker tracker = adData.getBidInfo().tracker;
                 adData.getRealEcpm();
                 tracker.reportLoss(adData);
             }
@@ -416,7 +416,7 @@ public final class RalsaVio {
                         continue;
                     }
 
-                    if(ad.bannerStyle != bannerStyle) continue;
+                    if(ad.bannerSize != bannerStyle) continue;
 
                     ready.add(ad);
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obdezo.studio.encode_lib.DecodeUtils;
 import com.belreza.analytics.BaseEvent;
-import com.belreza.analytics.GsonUtils;
+import com.adsdk.base.main.ad.common.GsonUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -29,7 +29,7 @@ public final class JsonReportEvent extends BaseEvent {
             return null;
         }
         JsonArray jsonArray = new JsonArray();
-        Gson gson = GsonUtils.getGson();
+        Gson gson = GsonUtil.getGson();
         Iterator<CacheRecord> it = ((ArrayList<CacheRecord>) this.eventBatch.records).iterator();
         while (it.hasNext()) {
             jsonArray.add((JsonElement) gson.fromJson(it.next().key, JsonElement.class));

@@ -26,7 +26,7 @@ import app.dialogs.AnalyticsManager;
 
 import java.util.Map;
 
-import adbase.VideoAdAdapter;
+import video.VideoAdAdapter;
 
 import paidevent.PaidEventHandler;
 
@@ -43,7 +43,7 @@ public final class RewardedAdAdapter extends VideoAdAdapter<RewardedAd> {
     public final Handler handler;
     public RewardedAd mRewardedAd;
 
-    public RewardedAdAdapter(AdError2.Config config) {
+    public RewardedAdAdapter(AdError2.Listener config) {
         super(config);
         this.handler = new Handler(Looper.getMainLooper());
     }
@@ -140,11 +140,10 @@ public final class RewardedAdAdapter extends VideoAdAdapter<RewardedAd> {
             }
 
             @Override
-            public final void onAdLoaded(@NonNull Object obj) {
-                RewardedAd rewardedAd = (RewardedAd) obj;
+            public final void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                 super.onAdLoaded(rewardedAd);
                 RewardedAdLoader.this.getOuter().mRewardedAd = rewardedAd;
-                rewardedAd.setOnPaidEventListener(new PaidEventHandler(this));
+                rewardedAd.setOnPaidEventListener(new PaidEventHandler(RewardedAdLoader.this.getOuter(), this.context, RewardedAdLoader.this.adUnitId, rewardedAd));
                 RewardedAdLoader.this.getOuter().mRewardedAd.setFullScreenContentCallback(new FullScreenCallback(this.context));
                 try {
                     if (RewardedAdLoader.this.getOuter().mRewardedAd.getResponseInfo() == null) {

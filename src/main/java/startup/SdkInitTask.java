@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.history.HistoryLoader;
 
-import sdk.SdkState;
+import app.state.SdkState;
 
 import app.sdkinit.SdkInitializer;
 

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import common.AppStatsUtil;
+import stats.AppStatsUtil;
 
-public final class Logger2 {
+public final class Logger2 implements LogPrinter {
     public final ThreadLocal<String> tag = new ThreadLocal<>();
 
     public final ArrayList printers;

@@ -18,7 +18,7 @@ import app.ad.report2.AdReporter;
 
 import nativecache.NativeCacheAd;
 
-import source.AdCandidate;
+import candidate.AdCandidate;
 
 import java.util.concurrent.LinkedBlockingDeque;
 
@@ -34,7 +34,7 @@ public final class NativeCacheAdManager extends AdLoader2<NativeCacheAd> {
     @Override
     public AdCandidate createSource(long requestId, String uid, String geo,
                                     AdDataInfo config, AdShowListener listener) {
-        return new NativeCacheAd(requestId, uid, geo, config, adListener, null);
+        return new NativeCacheAd(requestId, uid, geo, config, this.requestId, listener);
     }
 
     @Override

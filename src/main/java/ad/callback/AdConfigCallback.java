@@ -3,7 +3,7 @@ package ad.callback;
 import app.ad.report2.AdReporter;
 import app.ads.banner.BannerAdManager;
 import app.ads.cache.BannerCacheEntry;
-import app.ads.listener.AdListenerWrapper;
+import app.ad.listener.AdListenerWrapper;
 import app.dialogs.AnalyticsManager;
 import com.adsdk.base.main.ad.data.ControllerData;
 import com.adsdk.base.main.ad.view.show.ShowAdView;
@@ -26,7 +26,7 @@ public final class AdConfigCallback implements AdConfigManager.ControllerDataCal
                 DecodeUtils.a("");
                 AnalyticsManager.reportEvent();
 
-                loader.onLoadFailed(0, placementId);
+                loader.onAdFailed(0, placementId);
                 return;
             }
 
@@ -50,13 +50,13 @@ public final class AdConfigCallback implements AdConfigManager.ControllerDataCal
                 ShowAdView view = null;
                 // Reuse a ready cached entry only if it still holds a view
                 if (entry == null || !entry.isReady() || ((view = entry.getView()) == null)) {
-                    entry = new BannerCacheEntry(controllerData.getAdType(), placementId, loader.listener);
+                    entry = new BannerCacheEntry(controllerData.getAdType(), placementId, loader.mainListener);
                     cache.entries.put(placementId, entry);
                 }
 
                 if (view != null) {
-                    entry.listener = loader.listener;
-                    loader.onLoaded(controllerData.getAdType(), placementId, entry.getLoadTime(), view);
+                    entry.listener = loader.mainListener;
+                    loader.onAdShown(controllerData.getAdType(), placementId, view.getAdDataInfo(), view);
                     return;
                 }
 
@@ -66,7 +66,7 @@ public final class AdConfigCallback implements AdConfigManager.ControllerDataCal
             e.printStackTrace();
             AdReporter.reportException(-3001, e, placementId, 0, 0L, 0);
 
-            loader.onLoadFailed(0, placementId);
+            loader.onAdFailed(0, placementId);
         }
     }
 

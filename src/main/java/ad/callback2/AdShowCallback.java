@@ -19,7 +19,7 @@ import app.ad.showevent.AdEventDispatcher;
 import app.model2.AdConfig;
 import app.overlay.ArgChecks;
 
-import support.annotation.nullness.Nullable2;
+import common.lang.annotation.Nullable2;
 
 /**
  * 广告事件统一回调，用于把广告显示/点击/关闭等转成全局命令和自定义埋点。

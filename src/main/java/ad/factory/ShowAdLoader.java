@@ -4,15 +4,15 @@ import com.adsdk.base.main.ad.data.AdDataInfo;
 import com.adsdk.base.main.ad.view.show.ShowAdView;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 
-import ad.runtime.ShowView;
-import ads.callback.AdCallbacks.CallbackForwarder;
-import ads.candidate.AdCandidate;
+import ad.runtime.AdConfig;
+import ads.cache.AdCache.CallbackForwarder;
+import candidate.AdCandidate;
 import app.ad.listen.AdShowListener;
 import app.dialogs.AnalyticsManager;
 
 import java.util.UUID;
 
-public final class ShowAdLoader extends AdCandidate {
+public final class ShowAdLoader extends AdCandidate<ShowAdView> {
     /**
      * 构造器.
      *
@@ -32,12 +32,12 @@ public final class ShowAdLoader extends AdCandidate {
     }
 
     public ShowAdLoader(long timeMillis, String placement, AdDataInfo adInfo,
-                           ShowView showView) {
+                           AdConfig showView) {
         super(timeMillis, placement, adInfo, showView);
     }
 
     @Override
-    public final ShowAdView createShowView(AdDataInfo adInfo) {
-        return new ShowView(adInfo.getPlatformId(), adInfo.getAdId(), new AdShowListener(this));
+    public final ShowAdView createView(AdDataInfo adInfo) {
+        return new AdConfig(adInfo.getPlatformId(), adInfo.getAdId(), new AdShowListener(this));
     }
 }

@@ -7,6 +7,7 @@ import com.adsdk.base.main.ad.data.AdDataInfo;
 import com.adsdk.base.main.ad.data.AdnData;
 import com.adsdk.base.main.ad.data.GlobalConfig;
 import com.adsdk.base.main.ad.data.RequestFrequencyInterval;
+import com.adsdk.base.main.ad.data.ShowFrequencyInterval;
 import com.adsdk.base.main.admanager.config.AdConfigManager;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 import com.belreza.core2.base.utils.ManufacturerUtils;
@@ -182,5 +183,48 @@ public final class AdFrequencyHelper {
 
         ManufacturerUtils.putStringV1(context, OutlineUtil.appendString(DecodeUtils.a(""), instanceId),
                 lastTimestamp + DecodeUtils.a("") + storedNum);
+    }
+
+    /**
+     * Adds one show of the ad unit to its persisted show count (增加展示次数).
+     * The count restarts once the unit's show interval has passed.
+     *
+     * @param context     context
+     * @param placementId placement the ad was shown for
+     * @param adDataInfo  ad unit data
+     */
+    public static void addShowCount(Context context, String placementId, AdDataInfo adDataInfo) {
+        if (context == null || adDataInfo == null) {
+            return;
+        }
+        long instanceId = adDataInfo.getInstanceId();
+        String key = OutlineUtil.appendString(DecodeUtils.a(""), instanceId) + DecodeUtils.a("") + "show";
+        String stored = ManufacturerUtils.getStringSpV1(context, key);
+        long firstShowTime = 0;
+        int showCount = 0;
+        if (!TextUtils.isEmpty(stored)) {
+            String[] parts = stored.split(",");
+            if (parts.length == 2) {
+                try {
+                    firstShowTime = Long.parseLong(parts[0]);
+                    showCount = Integer.parseInt(parts[1]);
+                } catch (NumberFormatException ignored) {
+                    firstShowTime = 0;
+                    showCount = 0;
+                }
+            }
+        }
+        ShowFrequencyInterval interval = adDataInfo.getShowFrequencyInterval();
+        long intervalMillis = interval == null ? 0 : interval.getInterval() * 1000L;
+        long now = System.currentTimeMillis();
+        if (firstShowTime == 0 || intervalMillis <= 0 || now - firstShowTime >= intervalMillis) {
+            firstShowTime = now;
+            showCount = 1;
+        } else {
+            showCount++;
+        }
+        DecodeUtils.a(placementId);
+        AnalyticsManager.reportEvent();
+        ManufacturerUtils.putStringV1(context, key, firstShowTime + "," + showCount);
     }
 }

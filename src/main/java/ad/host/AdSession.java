@@ -30,18 +30,18 @@ import ad.runtime.CustomShowAdView;
 
 import ad.show.listener.AdShowEventListener;
 
-import app.ad.bid.BidInfo;
-import app.ad.candidate.AdCandidate;
+import bid.BidInfo;
+import candidate.AdCandidate;
 import app.ad.delegate.ShowAdDelegate;
-import app.ad.extra.AdExtraInfo;
+import extra.AdExtraInfo;
 import app.ad.forward.AdListenerForwarder;
 import app.ad.report2.AdReporter;
 import app.ad.request.AdRequest2;
-import app.ad.source.AdSource;
+import adsource.AdSource;
 import app.billing.ResultHolder;
 import app.context.AppContextHolder;
 import app.dialogs.AnalyticsManager;
-import app.executors.AdExecutors;
+import executors.AdExecutors;
 import app.preload.AdPreloader;
 import app.tasks.Job;
 
@@ -67,7 +67,7 @@ public abstract class AdSession implements ActivityAdController {
     public boolean large;
 
     public final AdListenerForwarder handler;
-    public final List<AdDataInfo> adList = OutlineUtil.synchronizedList();
+    public final List<AdDataInfo> adList = java.util.Collections.synchronizedList(new java.util.ArrayList<AdDataInfo>());
     public final Object lock = new Object();
     public volatile boolean shown;
     public volatile boolean expired;
@@ -273,7 +273,7 @@ public abstract class AdSession implements ActivityAdController {
 
         long now = System.currentTimeMillis();
         long duration = now - this.startTime;
-        AdReporter.reportAdInteraction(
+        AdReporter.reportAdLoadResult(
                 this.requestId, this.placement, this.scene, this.traceId,
                 info, this.slot, duration, true, duration, this.extra
         );
@@ -283,12 +283,12 @@ public abstract class AdSession implements ActivityAdController {
         synchronized (this.lock) {
             this.startTime = System.currentTimeMillis();
             AdRequest2 request = new AdRequest2();
-            request.setExtra(this.extra);
+            request.applyExtraInfo(this.extra);
             request.requestId = this.requestId;
-            request.placement = this.placement;
-            request.scene = this.scene;
-            request.slot = this.slot;
-            request.traceId = this.traceId;
+            request.sessionId = this.placement;
+            request.setAdId(this.scene);
+            request.setSequence(this.slot);
+            request.setRequestId5(this.traceId);
             AdReportHelper.reportIfDue(request);
 
             List<AdDataInfo> copy = new ArrayList<>(this.adList);
@@ -298,8 +298,8 @@ public abstract class AdSession implements ActivityAdController {
                 RalsaVio pool = RalsaVio.getInstance();
                 long instanceId = info.getInstanceId();
                 AdCandidate candidate = pool.removeAdById(this.slot, instanceId);
-                if (candidate != null && candidate.view.isLoadAdSuccess()) {
-                    ShowAdView v = candidate.view;
+                if (candidate != null && candidate.adView.isLoadAdSuccess()) {
+                    ShowAdView v = candidate.adView;
                     info.setIndex(0);
                     prepareShow();
                     showLoadedAd(info, v);
@@ -324,12 +324,12 @@ public abstract class AdSession implements ActivityAdController {
         synchronized (this.lock) {
             this.startTime = System.currentTimeMillis();
             AdRequest2 request = new AdRequest2();
-            request.setExtra(this.extra);
+            request.applyExtraInfo(this.extra);
             request.requestId = this.requestId;
-            request.placement = this.placement;
-            request.scene = this.scene;
-            request.slot = this.slot;
-            request.traceId = this.traceId;
+            request.sessionId = this.placement;
+            request.setAdId(this.scene);
+            request.setSequence(this.slot);
+            request.setRequestId5(this.traceId);
             AdReportHelper.reportIfDue(request);
 
             List<AdDataInfo> copy = new ArrayList<>(this.adList);
@@ -339,8 +339,8 @@ public abstract class AdSession implements ActivityAdController {
                 RalsaVio pool = RalsaVio.getInstance();
                 long instanceId = info.getInstanceId();
                 AdCandidate candidate = pool.removeAdById(this.slot, instanceId);
-                if (candidate != null && candidate.view.isLoadAdSuccess()) {
-                    ShowAdView v = candidate.view;
+                if (candidate != null && candidate.adView.isLoadAdSuccess()) {
+                    ShowAdView v = candidate.adView;
                     info.setIndex(0);
                     prepareShow();
                     showLoadedAd(info, v);
@@ -374,7 +374,7 @@ public abstract class AdSession implements ActivityAdController {
         AnalyticsManager.reportEvent();
 
         long elapsed = System.currentTimeMillis() - this.startTime;
-        AdReporter.reportAdInteraction(
+        AdReporter.reportAdLoadResult(
                 this.requestId, this.placement, this.scene, this.traceId,
                 this.shownInfo, this.slot, elapsed, false, 0L, this.extra
         );

@@ -3,9 +3,9 @@ package ad.key;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 import com.belreza.core2.base.utils.OutlineUtil;
 
-import codec.json.annotation.JsonExpose;
+import support.json.annotation.JsonExpose;
 
-import support.nullness.annotation.Nullable2;
+import common.lang.annotation.Nullable2;
 
 public final class LongPair {
     public final long first;

@@ -22,13 +22,13 @@ import com.obdezo.studio.encode_lib.DecodeUtils
 import com.belreza.core2.base.utils.ManufacturerUtils
 import com.belreza.core2.base.utils.OutlineUtil
 import app.billing.AnalyticsLogger
-import executor.AdExecutors
+import executors.AdExecutors
 import extra.AdExtraInfo
 import app.ad.listener2.AdShowListener
 import ads.loader.AdDataLoadListener
 import app.model2.AdConfig
 import app.net.network.NetworkUtils2
-import platform.ExtraPlatformInfo
+import platforminfo.ExtraPlatformInfo
 import app.preload.AdPreloader
 import app.ad.report.AdReport
 import app.ad.report2.AdReporter
@@ -214,8 +214,8 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                 if (candidate == null) {
                     AdReporter.reportAdCallback(
                         strategyId,
-                        country,
-                        placementId,
+                        country ?: "",
+                        placementId ?: "",
                         requestId,
                         null,
                         DecodeUtils.a("")
@@ -229,13 +229,13 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                     if (!source.isLoadAdSuccess && !source.isAdLoadPending) {
                         val info = candidate.info
                         val banner = AdPreloader.getInstance().getBanner(candidate.info.getPlatformId())
-                        val platformReady = banner.isAvailable() && !source.isAdLoadFailed
+                        val platformReady = banner.isLoaded() && !source.isAdLoadFailed
                         if (platformReady && !source.isAdNotLoad) {
                             if (source.isAdExpired) {
                                 if (info != null) {
                                     val bidInfo = info.getBidInfo()
                                     if (bidInfo != null) {
-                                        val notifier = bidInfo.notifier
+                                        val notifier = bidInfo.tracker
                                         if (notifier != null) {
                                             getTopEcpm(info)
                                             notifier.reportLoss(info)
@@ -244,8 +244,8 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                                 }
                                 AdReporter.reportAdCallback(
                                     strategyId,
-                                    country,
-                                    placementId,
+                                    country ?: "",
+                                    placementId ?: "",
                                     requestId,
                                     info,
                                     DecodeUtils.a("")
@@ -253,8 +253,8 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                             } else if (source.isStartedLoadAd) {
                                 AdReporter.reportAdCallback(
                                     strategyId,
-                                    country,
-                                    placementId,
+                                    country ?: "",
+                                    placementId ?: "",
                                     requestId,
                                     info,
                                     DecodeUtils.a("")
@@ -263,8 +263,8 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                         } else {
                             AdReporter.reportAdCallback(
                                 strategyId,
-                                country,
-                                placementId,
+                                country ?: "",
+                                placementId ?: "",
                                 requestId,
                                 info,
                                 DecodeUtils.a("")
@@ -292,7 +292,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
             e.printStackTrace()
         }
 
-        OutlineUtil.d(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
+        OutlineUtil.appendAndReport(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
         reportResult(context)
     }
 
@@ -413,14 +413,14 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                             val cached = winner.loadTime
                             if (cachedCandidates.isNotEmpty()) {
                                 val report = AdReport<T>()
-                                report.requestId = request
-                                report.candidates = cachedCandidates
-                                report.country = countryCode
-                                report.loadTime = cached
+                                report.requestId6 = request
+                                report.adItems = cachedCandidates
+                                report.sessionId = countryCode
+                                report.endTime = cached
                                 report.startTime = reportInfo.getInstanceId()
-                                report.placementId = placement
-                                report.adType = reportInfo.getControllerDataAdType()
-                                report.strategyId = strategyIdInt
+                                report.label = placement ?: ""
+                                report.status = reportInfo.getControllerDataAdType()
+                                report.requestId = strategyIdInt
                                 AdReportHelper.reportIfDue(report)
                             }
                         }
@@ -457,14 +457,14 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
 
     override fun show(context: Context) {
         AdExecutors.executor.execute(Runnable {
-            OutlineUtil.d(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
+            OutlineUtil.appendAndReport(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
 
             if (!started) {
                 return@Runnable
             }
 
             if (loading.compareAndSet(false, true)) {
-                OutlineUtil.d(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
+                OutlineUtil.appendAndReport(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
                 hasLoaded = false
                 firstInfo = null
                 firstLoadTime = 0L
@@ -510,7 +510,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                     finishRound(context, true, false)
                 }
             } else {
-                OutlineUtil.d(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
+                OutlineUtil.appendAndReport(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
             }
         })
     }
@@ -592,7 +592,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                             if (item != null) {
                                 val bidInfo = item.getBidInfo()
                                 if (bidInfo != null) {
-                                    val networkBidInfo = bidInfo.notifier
+                                    val networkBidInfo = bidInfo.tracker
                                     if (networkBidInfo != null) {
                                         getTopEcpm(item)
                                         networkBidInfo.reportLoss(item)
@@ -666,7 +666,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                     true
                 } else {
                     val banner = AdPreloader.getInstance().getBanner(candidate.info.getPlatformId())
-                    val bannerReady = if (banner.isAvailable()) !candidate.view.isAdLoadFailed() else false
+                    val bannerReady = if (banner.isLoaded()) !candidate.view.isAdLoadFailed() else false
                     !bannerReady
                 }
                 if (remove) {
@@ -751,8 +751,8 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
         }
 
         if (info.getBidInfo() != null &&
-            info.getBidInfo().tag != null &&
-            info.getBidInfo().tag == DecodeUtils.a("")
+            info.getBidInfo().bidId != null &&
+            info.getBidInfo().bidId == DecodeUtils.a("")
         ) {
             loadLatch!!.countDown()
             return
@@ -769,7 +769,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
             }
         }
 
-        OutlineUtil.d(
+        OutlineUtil.appendAndReport(
             OutlineUtil.getString(DecodeUtils.a(""))
                 .append(info.getInstanceId()).append(DecodeUtils.a("")),
             placementId,
@@ -782,7 +782,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
     }
 
     fun finishRound(context: Context, success: Boolean, hasAds: Boolean) {
-        OutlineUtil.appendString(DecodeUtils.a(""), placementId, logTag)
+        OutlineUtil.appendString(DecodeUtils.a(""), placementId.orEmpty(), logTag)
         AnalyticsManager.reportEvent()
 
         val useLoaded = hasLoaded || hasAds
@@ -974,7 +974,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
         if (phaseCount > 0) {
             loadLatch = CountDownLatch(phaseCount)
 
-            OutlineUtil.d(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
+            OutlineUtil.appendAndReport(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
 
             if (!bidInfos.isEmpty() && started) {
                 AdListHelper.filterAndRequestBids(
@@ -995,7 +995,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
             }
 
             for (group in platformGroups) {
-                OutlineUtil.d(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
+                OutlineUtil.appendAndReport(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
                 loadInfos(context, group, true, false)
             }
 
@@ -1007,7 +1007,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
         }
 
         if (!hasEnoughPlatforms()) {
-            OutlineUtil.d(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
+            OutlineUtil.appendAndReport(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
             AdListHelper.filterAndRequestBids(
                 context,
                 controllerData,
@@ -1017,7 +1017,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
             return
         }
 
-        OutlineUtil.d(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
+        OutlineUtil.appendAndReport(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
         reportResult(context)
     }
 
@@ -1040,7 +1040,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                 )
                 props.putLong(DecodeUtils.a(""), elapsed)
 
-                AdConfigManager.getInstance().iggAgentInterface as AstAdUtil.IggAgent
+                AdConfigManager.getInstance().iggAgentInterface as AstAdUtil.c
                 AnalyticsLogger.logEvent(props, eventName)
 
                 if (started) {
@@ -1069,7 +1069,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                 )
                 props.putLong(DecodeUtils.a(""), elapsed)
 
-                AdConfigManager.getInstance().iggAgentInterface as AstAdUtil.IggAgent
+                AdConfigManager.getInstance().iggAgentInterface as AstAdUtil.c
                 AnalyticsLogger.logEvent(props, eventName)
 
                 if (started) {
@@ -1108,8 +1108,8 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                 for (info in waitingInfos) {
                     if (info != null) {
                         val bidInfo = info.getBidInfo()
-                        if (bidInfo != null && bidInfo.notifier != null && !loadedBidInfos.contains(bidInfo)) {
-                            val notifier = bidInfo.notifier
+                        if (bidInfo != null && bidInfo.tracker != null && !loadedBidInfos.contains(bidInfo)) {
+                            val notifier = bidInfo.tracker
                             getTopEcpm(info)
                             notifier.reportLoss(info)
                         }
@@ -1117,10 +1117,10 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                 }
             }
 
-            AdReporter.reportAdInteraction(
+            AdReporter.reportAdLoadResult(
                 strategyId,
-                country,
-                placementId,
+                country ?: "",
+                placementId ?: "",
                 requestId,
                 firstInfo,
                 adType,
@@ -1141,7 +1141,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
     ) : AdListHelper.AdListCallback {
         override fun onResult(result: List<AdDataInfo>) {
             if (waitingInfos.isEmpty()) {
-                OutlineUtil.d(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
+                OutlineUtil.appendAndReport(OutlineUtil.getString(DecodeUtils.a("")), placementId, logTag)
                 finishRound(context, true, false)
                 return
             }
@@ -1157,12 +1157,12 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
             val requestedAdType = data.getAdType()
             val requestedExtraInfo = extraInfo
             val report = AdRequest2()
-            report.setExtraInfo(requestedExtraInfo)
-            report.strategyId = requestedStrategyId
-            report.country = requestedCountry
-            report.placementId = requestedPlacementId
-            report.adType = requestedAdType
-            report.requestId = requestId
+            report.applyExtraInfo(requestedExtraInfo)
+            report.requestId = requestedStrategyId
+            report.sessionId = requestedCountry
+            report.adId = requestedPlacementId
+            report.sequence = requestedAdType
+            report.requestId5 = requestId
             AdReportHelper.reportIfDue(report)
 
             startTime = System.currentTimeMillis()
@@ -1174,7 +1174,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
                     DecodeUtils.a(""),
                     NetworkUtils2.getNetworkTypeName(context)
                 )
-                AdConfigManager.getInstance().iggAgentInterface as AstAdUtil.IggAgent
+                AdConfigManager.getInstance().iggAgentInterface as AstAdUtil.c
                 AnalyticsLogger.logEvent(props, eventName)
             }
 
@@ -1263,7 +1263,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
             if (adInfo != null) {
                 val bidInfo = adInfo.getBidInfo()
                 if (bidInfo != null) {
-                    val networkBidInfo = bidInfo.notifier
+                    val networkBidInfo = bidInfo.tracker
                     if (networkBidInfo != null) {
                         adInfo.getRealEcpm()
                         networkBidInfo.reportNotice(adInfo)
@@ -1294,7 +1294,7 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
         override fun onAdTimeout(timeoutCode: Int) {
             val bidInfo = info.getBidInfo()
             if (bidInfo != null) {
-                val networkBidInfo = bidInfo.notifier
+                val networkBidInfo = bidInfo.tracker
                 if (networkBidInfo != null && timeoutCode != -1014) {
                     getTopEcpm(info)
                     networkBidInfo.reportLoss(info)

@@ -21,12 +21,12 @@ import java.util.concurrent.CountDownLatch;
 
 import ad.host.AdSession;
 import ad.show.listener.AdShowEventListener;
-import ads.extra.ExtraPlatformInfo;
+import platforminfo.ExtraPlatformInfo;
 import ralsavio.RalsaVio;
-import app.ad.executor.AdExecutors;
+import executors.AdExecutors;
 import app.ad.forward.AdListenerForwarder;
 import app.adlist.AdListHelper;
-import app.bid.BidInfo;
+import bid.BidInfo;
 import app.config.BidTracker;
 import app.context.AppContextHolder;
 import app.overlay.ScrollTask;
@@ -277,7 +277,7 @@ public final class WaterfallAdLoader extends AdSession {
                     }
                     platformId = nextPlatformIndex++;
                     //设置
-                    adData.getAdExtraPlatformInfo().platformIndex = platformId;
+                    adData.getAdExtraPlatformInfo().platformId = platformId;
                 }
             }
 

@@ -73,13 +73,13 @@ public final class NativeAdLoader extends BaseAdListener<NativeAd> {
             @Override
             public final void onAdClicked() {
                 this.clicked = true;
-                AdLoadTask.this.outer().notifyAdClicked(AdLoadTask.this.context);
+                AdLoadTask.this.outer().forwardInit(AdLoadTask.this.context);
             }
 
             @Override
             public final void onAdClosed() {
                 this.clicked = false;
-                AdLoadTask.this.outer().notifyAdClosed(AdLoadTask.this.context);
+                AdLoadTask.this.outer().forwardClose(AdLoadTask.this.context);
             }
 
             @Override
@@ -92,23 +92,23 @@ public final class NativeAdLoader extends BaseAdListener<NativeAd> {
                 NativeAdLoader loader = AdLoadTask.this.outer();
                 int code = loadAdError.getCode();
                 String error = loadAdError.toString();
-                loader.notifyLoadFailed(AdLoadTask.this.context, -1001, code, error);
+                loader.forwardFailure(AdLoadTask.this.context, -1001, code, error);
             }
 
             @Override
             public final void onAdImpression() {
                 this.clicked = false;
-                AdLoadTask.this.outer().notifyImpression(AdLoadTask.this.context);
+                AdLoadTask.this.outer().forwardAttach(AdLoadTask.this.context);
             }
 
             @Override
             public final void onAdOpened() {
                 // 打开前未收到点击回调时补发一次点击
                 if (!this.clicked) {
-                    AdLoadTask.this.outer().notifyAdClicked(AdLoadTask.this.context);
+                    AdLoadTask.this.outer().forwardInit(AdLoadTask.this.context);
                 }
                 this.clicked = false;
-                BannerAdCallback callback = AdLoadTask.this.outer().adCallback;
+                BannerAdCallback callback = AdLoadTask.this.outer().listener;
                 if (callback instanceof AdInitializer) {
                     ((AdInitializer) callback).initialize(AdLoadTask.this.context);
                 } else {
@@ -148,7 +148,7 @@ public final class NativeAdLoader extends BaseAdListener<NativeAd> {
     @Override
     public final boolean shouldHandle(NativeAdView2 nativeAdView) {
         if (nativeAdView.getContext() == null) {
-            this.notifyShowFailed(AppContextHolder.Holder.instance.getAppContext(), -2002, 0,
+            this.forwardReject(AppContextHolder.Holder.instance.getAppContext(), -2002, 0,
                     OutlineUtil.appendString(new StringBuilder().append(this.TAG).append(""), this.adUnitId,
                             " | nativeAdView.getContext() = null"));
             return false;

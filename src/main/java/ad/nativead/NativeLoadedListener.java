@@ -30,7 +30,7 @@ public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedList
             loader.nativeAd = nativeAd;
         }
         nativeAd.setOnPaidEventListener(new PaidEventListener(this, loader));
-        loader.notifyLoaded(loadTask.context);
+        loader.forwardPause(loadTask.context);
     }
 
     public NativeLoadedListener(NativeAdLoader.AdLoadTask task) {

@@ -21,7 +21,7 @@ public final class PaidEventListener implements OnPaidEventListener {
     @Override
     public final void onPaidEvent(@NonNull AdValue adValue) {
         AdConfig adRevenue = AdRevenueFactory.create(3, adValue);
-        listener.loadTask.outer().notifyPaid(listener.loadTask.context, adRevenue);
+        listener.loadTask.outer().forwardLoad(listener.loadTask.context, adRevenue);
         AdapterResponseInfo adapterResponseInfo = null;
 
         try {
@@ -30,7 +30,7 @@ public final class PaidEventListener implements OnPaidEventListener {
             // 取不到适配器信息时按 null 上报
         }
 
-        listener.loadTask.outer().reportRevenue(adRevenue, AdInfoFactory.create(adapterResponseInfo, listener.loadTask.adUnitId, adValue, DecodeUtils.a("IzQnPXYr")));
+        listener.loadTask.outer().forwardParams(adRevenue, AdInfoFactory.create(adapterResponseInfo, listener.loadTask.adUnitId, adValue, DecodeUtils.a("IzQnPXYr")));
     }
 
     public PaidEventListener(NativeLoadedListener loadedListener, NativeAdLoader adLoader) {

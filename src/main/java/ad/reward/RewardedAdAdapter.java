@@ -16,7 +16,7 @@ import com.belreza.core2.base.utils.OutlineUtil;
 import ad.runtime.AdError2;
 import ad.runtime.AppLifecycleTracker;
 
-import adapter.VideoAdAdapter;
+import video.VideoAdAdapter;
 import adinfo.AdInfoFactory;
 
 import app.ad.report2.AdReporter;
@@ -96,12 +96,12 @@ public final class RewardedAdAdapter extends VideoAdAdapter<MaxRewardedAd> {
 
         @Override
         public final void onAdClicked(MaxAd ad) {
-            RewardedAdAdapter.this.onClicked(this.activity);
+            RewardedAdAdapter.this.forwardInit(this.activity);
         }
 
         @Override
         public final void onAdHidden(MaxAd ad) {
-            RewardedAdAdapter.this.onHidden(this.activity);
+            RewardedAdAdapter.this.forwardClose(this.activity);
         }
 
         @Override
@@ -121,12 +121,12 @@ public final class RewardedAdAdapter extends VideoAdAdapter<MaxRewardedAd> {
 
     @Override
     @Nullable
-    public final String getAdUnitId() {
+    public final String getAdapterClassName() {
         return null;
     }
 
     @Override
-    public final void load(String adUnitId, Map<String, Object> params) {
+    public final void preload(String adUnitId, Map<String, Object> params) {
         Activity activity;
         AppContextHolder appContextHolder = AppContextHolder.Holder.instance;
         if (appContextHolder.activityRef != null && appContextHolder.activityRef.get() != null) {
@@ -134,7 +134,7 @@ public final class RewardedAdAdapter extends VideoAdAdapter<MaxRewardedAd> {
         } else {
             // Fall back to the top of the tracked activity stack
             AppLifecycleTracker appLifecycleTracker = AppLifecycleTracker.SingletonHolder.INSTANCE;
-            Stack<Activity> stack = appLifecycleTracker.appActivities;
+            Stack<Activity> stack = appLifecycleTracker.activityStack;
             try {
                 activity = !stack.empty() ? stack.lastElement() : null;
             } catch (Throwable ignored) {
@@ -157,7 +157,7 @@ public final class RewardedAdAdapter extends VideoAdAdapter<MaxRewardedAd> {
     }
 
     @Override
-    public final void destroy() {
+    public final void release() {
         if (this.rewardedAd != null) {
             this.rewardedAd.destroy();
             this.rewardedAd = null;
@@ -165,7 +165,7 @@ public final class RewardedAdAdapter extends VideoAdAdapter<MaxRewardedAd> {
     }
 
     @Override
-    public final void reset() {
+    public final void onPause() {
     }
 
     @Override

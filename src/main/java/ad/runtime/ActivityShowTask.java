@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 import com.belreza.core2.base.utils.OutlineUtil;
 
-import ad.video.VideoAdAdapter;
+import video.VideoAdAdapter;
 import app.ad.report2.AdReporter;
 import app.dialogs.AnalyticsManager;
 
@@ -17,11 +17,11 @@ public final class ActivityShowTask implements Runnable {
     public final void run() {
         AdError2 info = this.adInfo;
         VideoAdAdapter videoAd = info.adapter;
-        if (videoAd == null || !videoAd.canShow(this.activity)) {
+        if (videoAd == null || !videoAd.show(this.activity)) {
             if (info.adapter == null) {
                 int platformId = info.platformId;
                 AdReporter.reportRequestStatus(platformId, 4, 0,
-                        OutlineUtil.appendString(new StringBuilder(), info.message, DecodeUtils.a("")));
+                        OutlineUtil.appendString(new StringBuilder(), info.logTag, DecodeUtils.a("")));
             }
             DecodeUtils.a("");
             AnalyticsManager.reportStartup();

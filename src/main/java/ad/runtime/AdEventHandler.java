@@ -13,7 +13,7 @@ import com.belreza.core2.base.RxBus;
 import com.belreza.core2.base.utils.SplashActivityUtils;
 
 import app.ad.showevent.AdEventDispatcher;
-import app.annotation.nullness.Nullable2;
+import common.lang.annotation.Nullable2;
 import app.model2.AdConfig;
 
 public final class AdEventHandler extends AdEventDispatcher {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import app.ad.listener.AdShowListener;
+import listener.AdShowListener;
 import app.ad.report2.AdReporter;
 import app.ads.listener.BannerAdCallback;
 import app.component.ComponentCache;
@@ -15,7 +15,7 @@ import app.model2.AdConfig;
 import app.preload.AdPreloader;
 import ads.factory.AdComponentFactory;
 import mediation.BannerAdapter;
-import platform.AdSource;
+import adsource.AdSource;
 
 import com.adsdk.base.main.ad.view.show.ShowAdView;
 import com.adsdk.core.ast.callback.AdFirebaseParam;
@@ -43,10 +43,10 @@ public final class AdShowWrapper extends ShowAdView {
      */
     public boolean showAd(@Nullable Activity activity) {
         AdSource adSource = AdPreloader.getInstance().getBanner(platformId);
-        boolean isInited = adSource != null && adSource.isInited();// 是否初始化
+        boolean isInited = adSource != null && adSource.isLoaded();// 是否初始化
         if (!isInited || !isLoadedSuccess() || isAdExpired()) {
             AdSource currentSource = AdPreloader.getInstance().getBanner(platformId);
-            AdReporter.reportRequestStatus(this.platformId,6,0,logTag + " | isInited : " + (currentSource != null && currentSource.isInited()) + " | isLoaded : " + isLoadedSuccess() + " | isAdExpired : " + isAdExpired());
+            AdReporter.reportRequestStatus(this.platformId,6,0,logTag + " | isInited : " + (currentSource != null && currentSource.isLoaded()) + " | isLoaded : " + isLoadedSuccess() + " | isAdExpired : " + isAdExpired());
             return false;
         }
 
@@ -70,7 +70,7 @@ public final class AdShowWrapper extends ShowAdView {
     public void clearAd() {
         try {
             if (mediationAd == null) return;
-            mediationAd.destroy();
+            mediationAd.release();
             mediationAd = null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ public final class AdShowWrapper extends ShowAdView {
             return null;
         }
         try {
-            return mediationAd.getAdapterClassName();
+            return mediationAd.getMediationAdapterName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,7 +101,7 @@ public final class AdShowWrapper extends ShowAdView {
     @Override
     public void loadThirdAd(final Context context) {
         AdSource adSource = AdPreloader.getInstance().getBanner(platformId);
-        boolean isInited = adSource != null && adSource.isInited();// 是否初始化
+        boolean isInited = adSource != null && adSource.isLoaded();// 是否初始化
         if (!isInited) {// 未初始化，加载失败
             handleLoadAdFail(context, -1005, 0, OutlineUtil.getString(DecodeUtils.decode("")).append(platformId).toString());
             return;
@@ -117,10 +117,10 @@ public final class AdShowWrapper extends ShowAdView {
             mediationAd = factory.createFullScreenAd(mediationAdListener);// 创建中介广告
             if (mediationAd == null) return;
             if (getBidInfo() == null) {// 不是竞价广告
-                mediationAd.loadAd(adId, getHashmapWithCpmAndAdDataInfo());// 加载广告
+                mediationAd.load(adId, getHashmapWithCpmAndAdDataInfo());// 加载广告
             } else {
                 getBidInfo();
-                mediationAd.loadBidAd();
+                mediationAd.clear();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -148,7 +148,7 @@ public final class AdShowWrapper extends ShowAdView {
         @Override
         public void onAdReady(Context context, AdView adBean) {
             StringBuilder sb = OutlineUtil.getString(DecodeUtils.decode(""));
-            OutlineUtil.appendPair(sb, adId, logTag);
+            OutlineUtil.appendAndReport(sb, adId, logTag);
             notifyAndReportLoadSuccess(context, adBean);
         }
 
@@ -180,14 +180,14 @@ public final class AdShowWrapper extends ShowAdView {
         }
 
         @Override
-        public void onAdLoaded(Context context) {
+        public void onAdClosed(Context context) {
             StringBuilder sb = OutlineUtil.getString(DecodeUtils.decode(""));
-            OutlineUtil.appendPair(sb, adId, logTag);
+            OutlineUtil.appendAndReport(sb, adId, logTag);
             notifyAndReportLoadSuccess(context);
         }
 
         @Override
-        public void onAdClosed(Context context) {
+        public void onAdLoaded(Context context) {
             adDismiss(context);
             clearAd();
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import ad.appopen.AppOpenAdHolder;
+import appopen.AppOpenAdHolder;
 import app.ads.appopen.AppOpenAdLoader;
 import app.context.AppContextHolder;
 

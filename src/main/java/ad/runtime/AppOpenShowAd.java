@@ -14,17 +14,17 @@ import com.belreza.core2.base.utils.OutlineUtil;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import app.ad.listener.AdShowListener;
+import listener.AdShowListener;
 import app.ad.report2.AdReporter;
 import app.ads.listener.BannerAdCallback;
 import appopen.AppOpenAdHolder;
+import app.component.ComponentCache;
+import app.model2.AdConfig;
+import app.preload.AdPreloader;
 import ads.factory.AdComponentFactory;
 import executor.AsyncExecutor;
-import log.AdLogger;
-import platform.AdPlatformManager;
-import registry.AdFactoryRegistry;
-import revenue.AdRevenueInfo;
-import source.AdSource;
+import logging.AdLogger;
+import adsource.AdSource;
 
 public final class AppOpenShowAd extends ShowAdView {
    public final int adMode;
@@ -41,8 +41,8 @@ public final class AppOpenShowAd extends ShowAdView {
 
    public final boolean showAd(@Nullable final Activity activity) {
       this.loadStarted = true;
-      AdSource source = AdPlatformManager.getInstance().getSource(this.platformId);
-      if (source != null && source.isInited() && isLoadedSuccess() && !isAdExpired()) {
+      AdSource source = AdPreloader.getInstance().getBanner(this.platformId);
+      if (source != null && source.isLoaded() && isLoadedSuccess() && !isAdExpired()) {
          AsyncExecutor.execute(new Runnable() {
             @Override
             public final void run() {
@@ -63,7 +63,7 @@ public final class AppOpenShowAd extends ShowAdView {
                   }
                }
                if (AppOpenShowAd.this.adWrapper == null) {
-                  AdReporter.report(AppOpenShowAd.this.platformId, 5, 0,
+                  AdReporter.reportRequestStatus(AppOpenShowAd.this.platformId, 5, 0,
                         OutlineUtil.appendString(new StringBuilder(), AppOpenShowAd.this.logTag, DecodeUtils.a("")));
                }
                DecodeUtils.a("");
@@ -73,9 +73,9 @@ public final class AppOpenShowAd extends ShowAdView {
          return true;
       }
       StringBuilder builder = new StringBuilder().append(this.logTag).append(" | isInited : ");
-      AdSource currentSource = AdPlatformManager.getInstance().getSource(this.platformId);
-      AdReporter.report(this.platformId, 5, 0,
-            builder.append(currentSource != null && currentSource.isInited()).append(" | isLoaded : ").append(isLoadedSuccess())
+      AdSource currentSource = AdPreloader.getInstance().getBanner(this.platformId);
+      AdReporter.reportRequestStatus(this.platformId, 5, 0,
+            builder.append(currentSource != null && currentSource.isLoaded()).append(" | isLoaded : ").append(isLoadedSuccess())
             .append(" | isAdExpired : ").append(isAdExpired()).toString());
       return false;
    }
@@ -112,15 +112,15 @@ public final class AppOpenShowAd extends ShowAdView {
 
    @Override
    public final void loadThirdAd(Context context) {
-      AdSource source = AdPlatformManager.getInstance().getSource(this.platformId);
-      if (source == null || !source.isInited()) {
+      AdSource source = AdPreloader.getInstance().getBanner(this.platformId);
+      if (source == null || !source.isLoaded()) {
          handleLoadAdFail(context, -1005, 0,
                OutlineUtil.getString(DecodeUtils.a(""))
                .append(this.platformId).toString());
          return;
       }
       AdCallback callback = new AdCallback();
-      AdComponentFactory factory = AdFactoryRegistry.getFactory(this.platformId);
+      AdComponentFactory factory = ComponentCache.getOrCreate(this.platformId);
       if (factory == null) {
          handleLoadAdFail(context, -1009, 0,
                OutlineUtil.getString(DecodeUtils.a(""))
@@ -128,14 +128,14 @@ public final class AppOpenShowAd extends ShowAdView {
          return;
       }
       try {
-         this.adWrapper = factory.createAppOpenAd(callback);
+         this.adWrapper = factory.createSplashAd(callback);
          if (getBidInfo() == null) {
             AppOpenAdHolder holder = this.adWrapper;
             int mode = this.adMode;
             String adId = this.adId;
             getHashmapWithCpmAndAdDataInfo();
             int loadType = mode != 1 ? 2 : 1;
-            holder.handler.post(new AppOpenLoadRunnable(holder, adId, loadType));
+            holder.handler.post(new AppOpenLoadTask(holder, adId, loadType));
          } else {
             getBidInfo();
          }
@@ -154,39 +154,39 @@ public final class AppOpenShowAd extends ShowAdView {
 
    public final class AdCallback implements BannerAdCallback {
       @Override
-      public final void onAdDismissed(Context context) {
+      public final void onAdLoaded(Context context) {
          AppOpenShowAd.this.adDismiss(context);
          AppOpenShowAd.this.clearAd();
       }
 
       @Override
-      public final void onAdLoaded(Context context) {
+      public final void onAdClosed(Context context) {
          DecodeUtils.a("");
          AdLogger.debug();
          AppOpenShowAd.this.notifyAndReportLoadSuccess(context);
       }
 
       @Override
-      public final void onBannerLoaded(Context context, AdView view) {
+      public final void onAdReady(Context context, AdView view) {
          DecodeUtils.a("");
          AdLogger.debug();
          AppOpenShowAd.this.notifyAndReportLoadSuccess(context, view);
       }
 
       @Override
-      public final void onAdLoadFailed(Context context, int code, int subCode, String message) {
+      public final void onAdImpression(Context context, int code, int subCode, String message) {
          AdLogger.error(AppOpenShowAd.this.logTag,
                DecodeUtils.a("") + AppOpenShowAd.this.adId + DecodeUtils.a("") + code);
          AppOpenShowAd.this.handleLoadAdFail(context, code, subCode, message);
       }
 
       @Override
-      public final void onAdShow(Context context) {
+      public final void onAdInit(Context context) {
          AppOpenShowAd.this.onAdShow(context);
       }
 
       @Override
-      public final void onAdEcpm(double ecpm) {
+      public final void onPriceUpdate(double ecpm) {
          AppOpenShowAd.this.setAdDataInfoEcpm(ecpm);
       }
 
@@ -195,7 +195,7 @@ public final class AppOpenShowAd extends ShowAdView {
       }
 
       @Override
-      public final void onAdShowFailed(Context context, int code, int subCode, String message) {
+      public final void onAdError(Context context, int code, int subCode, String message) {
          AppOpenShowAd.this.adShowFailed(context, code, subCode, message);
       }
 
@@ -213,12 +213,12 @@ public final class AppOpenShowAd extends ShowAdView {
       }
 
       @Override
-      public final void onRecordRevenue(@Nullable AdRevenueInfo info, AdFirebaseParam param) {
+      public final void onAdEvent(@Nullable AdConfig info, AdFirebaseParam param) {
          AppOpenShowAd.this.reportRecordRevenueToFirebase(info, param);
       }
 
       @Override
-      public final void onPaidEvent(Context context, AdRevenueInfo info) {
+      public final void onAdShown(Context context, AdConfig info) {
          AppOpenShowAd.this.onPaidEvent3(context, info);
       }
 
@@ -227,7 +227,7 @@ public final class AppOpenShowAd extends ShowAdView {
       }
 
       @Override
-      public final void onBannerShown(ViewGroup group, Context context, AdView view) {
+      public final void onBannerReplace(ViewGroup group, Context context, AdView view) {
          AppOpenShowAd.this.onAdShow(context, view);
       }
    }

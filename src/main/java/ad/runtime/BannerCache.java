@@ -20,7 +20,7 @@ public final class BannerCache {
     public static final class CachedBanner {
         public WeakReference<ViewGroup> container;
         public WeakReference<ShowAdView> bannerView;
-        public SoftReference<BannerCallback> listener;
+        public SoftReference<AdCompletionCallback> listener;
         public String sceneId;
         public String positionId;
         public int widthDp;
@@ -31,7 +31,7 @@ public final class BannerCache {
         return this.entries.size();
     }
 
-    public final void push(ViewGroup container, ShowAdViewBanner bannerView, String sceneId, String positionId, int widthDp, int heightDp, BannerCallback listener) {
+    public final void push(ViewGroup container, ShowAdViewBanner bannerView, String sceneId, String positionId, int widthDp, int heightDp, AdCompletionCallback listener) {
         while (true) {
             LinkedBlockingDeque<CachedBanner> deque = this.entries;
             try {

@@ -2,7 +2,7 @@ package ad.runtime;
 
 import android.content.Context;
 
-import ad.event.EventDispatcher;
+import dispatch.EventDispatcher;
 import app.preload.AdPreloader;
 
 public final class CallbackRunnable implements Runnable {
@@ -15,7 +15,7 @@ public final class CallbackRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 AdPreloader loader = (AdPreloader)this.target;
-                loader.cacheHomeBanner(this.context);
+                loader.preloadNative(this.context);
                 break;
             default:
                 EventDispatcher dispatcher = (EventDispatcher)this.target;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.time.ServerTimeInterceptor;
-import event.EventDispatcher;
+import dispatch.EventDispatcher;
 
 import com.adsdk.core.extras.utils.AppUtilV3;
 import com.obdezo.studio.encode_lib.DecodeUtils;
@@ -37,7 +37,7 @@ public final class ConfigReportTask implements Runnable {
             event = new JsonObject();
             event.addProperty(DecodeUtils.decode(""), DecodeUtils.decode(""));// 事件键:事件值
             event.addProperty(DecodeUtils.decode(""), eventType);// 事件键:事件值
-            event.addProperty(DecodeUtils.decode(""), Long.valueOf(ServerTimeInterceptor.currentTimeMillis()));// 事件键:事件值
+            event.addProperty(DecodeUtils.decode(""), Long.valueOf(ServerTimeInterceptor.getServerTimeMillis()));// 事件键:事件值
             if (extras != null) {
                 for (String next : extras.keySet()) {
                     if (!TextUtils.isEmpty(next)) {// 键值不为空
@@ -54,11 +54,11 @@ public final class ConfigReportTask implements Runnable {
         }
 
         if (event != null) {
-            manager.store.cachedRecords = null;
+            manager.store.batch = null;
             manager.dispatchCount = 0;
-            manager.store.addEvent(event);
+            manager.store.insertRecord(event);
             Context appContext = AppUtilV3.getContext(context);
-            if (manager.store.shouldFlush()) {
+            if (manager.store.shouldThrottle()) {
                 manager.dispatch(appContext, -2);
             }
         }

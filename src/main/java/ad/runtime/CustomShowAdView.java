@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import app.ad.listener.AdShowListener;
+import listener.AdShowListener;
 import app.component.ComponentCache;
 import app.listener.BaseAdListener;
 import app.preload.AdPreloader;
@@ -16,7 +16,7 @@ import com.adsdk.base.main.ad.view.show.ShowAdView;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 import com.belreza.core2.base.utils.ManufacturerUtils;
 import com.belreza.core2.base.utils.OutlineUtil;
-import vb.AdSource;
+import adsource.AdSource;
 
 /**
  * 自定义广告显示视图，继承自 ShowAdView。
@@ -83,9 +83,9 @@ public final class CustomShowAdView extends ShowAdView {
     @Override // com.adsdk.base.main.ad.view.show.ShowAdView
     public final void loadThirdAd(Context context) {
         int i2 = this.platformId;
-        AdSource adSource = AdPreloader.getInstance().getAdSource(i2);
+        AdSource adSource = AdPreloader.getInstance().getBanner(i2);
         boolean z = false;
-        if (adSource != null && adSource.isReady()) {
+        if (adSource != null && adSource.isLoaded()) {
             z = true;
         }
         if (!z) {

@@ -3,7 +3,7 @@ package ad.runtime;
 import java.util.Comparator;
 
 import app.ad.banner2.BannerAdLoader;
-import sc.AdCandidate;
+import candidate.AdCandidate;
 
 /**
  * 按得分降序比较的比较器
@@ -16,7 +16,7 @@ public final class DescendingComparator implements Comparator {
     public final int compare(Object o, Object o1) {
         AdCandidate first = (BannerAdLoader) o;
         AdCandidate second = (BannerAdLoader) o1;
-        double diff = (second == null ? 0.0d : second.getScore()) - (first == null ? 0.0d : first.getScore());
+        double diff = (second == null ? 0.0d : second.score()) - (first == null ? 0.0d : first.score());
         if (diff > 0.0d) {
             return 1;
         }

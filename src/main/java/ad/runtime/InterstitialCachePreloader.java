@@ -7,7 +7,7 @@ import app.container.ServiceContainer;
 import app.preload.AdPreloader;
 import com.adsdk.base.main.admanager.config.AdConfigManager;
 import com.obdezo.studio.encode_lib.DecodeUtils;
-import ni.AdListenerWrapper;
+import app.ad.listener.AdListenerWrapper;
 
 /**
  * 插页式广告缓存预加载器
@@ -33,11 +33,11 @@ public final class InterstitialCachePreloader implements Runnable {
         String rewardedInterstitialOneTimeCachedPlacementId = AdConfigManager.getInstance().getRewardedInterstitialOneTimeCachedPlacementId();
         if (TextUtils.isEmpty(rewardedInterstitialOneTimeCachedPlacementId)) {
             // 广告位ID为空，通知监听器
-            AdConfigManager.getInstance().getRewardedInterstitialAdListener().onLoadFailed(4, DecodeUtils.a(""));
+            AdConfigManager.getInstance().getRewardedInterstitialAdListener().onAdNotified(4, DecodeUtils.a(""));
             // 启动广告预加载任务
             loaderCallback.preloadGeneric(this.appContext);
         } else {
-            ServiceContainer.SingletonHolder.instance.downloadManager.loadAd(rewardedInterstitialOneTimeCachedPlacementId,
+            ServiceContainer.Holder.instance.downloadManager.loadAd(rewardedInterstitialOneTimeCachedPlacementId,
                     new AdListenerWrapper(AdConfigManager.getInstance().getRewardedInterstitialAdListener(), new RewardedInterstitialRunnable(loaderCallback, this.appContext)));
         }
     }

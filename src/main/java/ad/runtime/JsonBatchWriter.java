@@ -12,7 +12,7 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import vi.DbContract;
+import ads.adapter.DbContract;
 
 /**
  * JSON批量写入器。
@@ -51,7 +51,7 @@ public final class JsonBatchWriter {
                 record.count = count;               // 设置记录计数
                 records.add(record);
                 // 构建插入操作：key + count
-                ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(DbContract.CONTENT_URI);
+                ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(DbContract.EVENT_URI);
                 String key = record.key;
                 ContentValues values;
                 if (key != null) {

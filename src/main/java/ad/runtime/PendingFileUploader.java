@@ -6,7 +6,7 @@ import android.net.NetworkRequest;
 import android.text.TextUtils;
 
 import app.process.ProcessUtils;
-import event.EventDispatcher;
+import dispatch.EventDispatcher;
 import network.NetworkAvailabilityCallback;
 import events.EventStore;
 import events.PrefixFileFilter;
@@ -14,7 +14,7 @@ import events.PrefixFileFilter;
 import com.adsdk.core.extras.utils.AppUtilV3;
 import com.adsdk.core.extras.utils.IOFileUtil;
 import com.obdezo.studio.encode_lib.DecodeUtils;
-import com.belreza.analytics.GsonUtils;
+import com.adsdk.base.main.ad.common.GsonUtil;
 import com.belreza.core2.base.utils.ManufacturerUtils;
 import com.belreza.core2.base.utils.OutlineUtil;
 import com.google.gson.Gson;
@@ -53,7 +53,7 @@ public final class PendingFileUploader implements Runnable {
             File diskCacheFile = ProcessUtils.getProcessCacheFile(context);
             // 延时消息写入器不为null
             if (records.context != null) {
-                Gson gson = GsonUtils.getGson();
+                Gson gson = GsonUtil.getGson();
                 String contextString = ManufacturerUtils.getStringInsideIggSp(context, DecodeUtils.decode(""), DecodeUtils.decode(""));
 
                 if (!TextUtils.isEmpty(contextString)) {
@@ -130,7 +130,7 @@ public final class PendingFileUploader implements Runnable {
                                 JsonArray batch = new JsonArray();
 
                                 BufferedReader fileReader = new BufferedReader(new FileReader(file1), 2048);
-                                Gson gson = GsonUtils.getGson();
+                                Gson gson = GsonUtil.getGson();
                                 while (true) {
                                     String line;
                                     if ((line = fileReader.readLine()) == null) {

@@ -8,7 +8,7 @@ import com.adsdk.base.main.admanager.config.AdConfigManager;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 
 import ad.callback.AdConfigCallback;
-import ad.listener.AdListenerWrapper;
+import app.ad.listener.AdListenerWrapper;
 import app.ad.report2.AdReporter;
 import app.ads.banner.BannerAdManager;
 import app.container.ServiceContainer;
@@ -26,23 +26,23 @@ public final class PreloadAdTask implements Runnable {
         boolean empty = TextUtils.isEmpty(interstitialPlacementId);
         ContextWrapper ctx = this.context;
         if (empty) {
-            AdConfigManager.getInstance().getInterstitialAdListener().onCacheMiss(2, DecodeUtils.a(""));
+            AdConfigManager.getInstance().getInterstitialAdListener().onAdNotified(2, DecodeUtils.a(""));
             String nativePlacementId = AdConfigManager.getInstance().getNativeOneTimeCachedPlacementId();
             if (TextUtils.isEmpty(nativePlacementId)) {
-                AdConfigManager.getInstance().getNativeAdListener().onCacheMiss(3, DecodeUtils.a(""));
+                AdConfigManager.getInstance().getNativeAdListener().onAdNotified(3, DecodeUtils.a(""));
                 SparseArray<String> bannerPlacementIds = AdConfigManager.getInstance()
                         .getSizeBannerOneTimeCachedPlacementIdMap();
                 int size = bannerPlacementIds.size();
                 if (size == 0) {
-                    AdConfigManager.getInstance().updateBannerAdListener(1001).onCacheMiss(1, DecodeUtils.a(""));
-                    AdConfigManager.getInstance().updateBannerAdListener(1002).onCacheMiss(1, DecodeUtils.a(""));
-                    loader.finishPreload(ctx);
+                    AdConfigManager.getInstance().updateBannerAdListener(1001).onAdNotified(1, DecodeUtils.a(""));
+                    AdConfigManager.getInstance().updateBannerAdListener(1002).onAdNotified(1, DecodeUtils.a(""));
+                    loader.preloadMixAndRewarded(ctx);
                 } else {
-                    AdPreloader.BannerBatchCallback batchCallback = loader.new BannerBatchCallback(ctx, size);
+                    AdPreloader.LoadCounter batchCallback = loader.new LoadCounter(ctx, size);
                     for (int i = 0; i < size; i++) {
                         int bannerSize = bannerPlacementIds.keyAt(i);
                         String placementId = bannerPlacementIds.get(bannerSize);
-                        BannerAdManager bannerManager = ServiceContainer.Holder.INSTANCE.bannerManager;
+                        BannerAdManager bannerManager = ServiceContainer.Holder.instance.cacheManager;
                         AdListenerWrapper wrapper = new AdListenerWrapper(
                                 AdConfigManager.getInstance().updateBannerAdListener(bannerSize), batchCallback);
                         try {
@@ -60,12 +60,12 @@ public final class PreloadAdTask implements Runnable {
                     }
                 }
             } else {
-                ServiceContainer.Holder.INSTANCE.nativeLoader.loadCached(nativePlacementId,
+                ServiceContainer.Holder.instance.timerManager.loadAd(nativePlacementId,
                         new AdListenerWrapper(AdConfigManager.getInstance().getNativeAdListener(),
                                 new NativeCacheCallback(loader, ctx)));
             }
         } else {
-            ServiceContainer.Holder.INSTANCE.interstitialLoader.loadCached(interstitialPlacementId,
+            ServiceContainer.Holder.instance.sessionStore.loadAd(interstitialPlacementId,
                     new AdListenerWrapper(AdConfigManager.getInstance().getInterstitialAdListener(),
                             new CallbackRunnable(0, ctx, loader)));
         }

@@ -34,7 +34,7 @@ public final class RevenueReportTask implements Runnable {
                 AstAdUtil.c.b(ctx, configData, this.firebaseParam);
             }
 
-            List<Double> thresholds = AdConfigManager.getInstance().getAdConfigBean().e;
+            List<Double> thresholds = AdConfigManager.getInstance().getAdConfigBean().uarxValues;
             if (thresholds == null || thresholds.isEmpty()) {
                 AnalyticsManager.reportEvent();
                 return;

@@ -9,7 +9,7 @@ public final class ServiceSyncTask implements Runnable {
     public final void run() {
         RalsaVioLoader loader = this.service;
         synchronized(loader.lock2) {
-            loader.syncPool();
+            loader.onTimeout();
         }
     }
 

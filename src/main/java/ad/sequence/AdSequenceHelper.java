@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import text.StringAppender;
+import strings.StringAppender;
 
 import kotlin.Triple;
 

@@ -3,50 +3,50 @@ package ads.adapter;
 import com.adsdk.base.main.ad.view.show.ShowAdViewBanner;
 
 import ad.runtime.AdConfig;
+import ad.runtime.AdError2;
 import ad.runtime.AdShowWrapper;
 import ad.runtime.AppOpenShowAd;
-import ad.runtime.VideoShowAd;
+import ad.show.callback2.AdEventForwarder;
 import ads.AbstractAdController;
-import ads.appopen.AppOpenAdHandler;
-import ads.banner.BannerAdapter;
+import appopen.AppOpenAdHolder;
+import mediation.BannerAdapter;
 import ads.banner.config.AdBannerConfig;
-import ads.feed.FeedAdCallback;
 import ad.reward.RewardedAdAdapter;
 import ads.reward.RewardedInterstitialAdapter;
-import ads.video.VideoAdAdapter;
+import video.VideoAdAdapter;
 import ads2.InterstitialAdAdapter;
-import ads.view.BannerAdView;
+import bannerbase.BaseBannerAdView;
 import app.ads.nativead.NativeAdRenderer;
 import app.listener.BaseAdListener;
 
 public final class AdComponentFactory extends ads.factory.AdComponentFactory {
     @Override
-    public final BannerAdapter createFullScreenAd(AdShowWrapper.Callback showWrapperCallback) {
+    public final BannerAdapter<?> createFullScreenAd(AdShowWrapper.MediationAdListener showWrapperCallback) {
         return new RewardedInterstitialAdapter(showWrapperCallback);
     }
 
     @Override
-    public final BannerAdView createBannerAd(ShowAdViewBanner.Listener bannerAdListener) {
+    public final BaseBannerAdView<?> createBannerAd(ShowAdViewBanner.BannerAdListener bannerAdListener) {
         return new AdBannerConfig(bannerAdListener);
     }
 
     @Override
-    public final AbstractAdController createNativeAd(AdConfig.Callback adConfigCallback) {
+    public final AbstractAdController<?> createNativeAd(AdConfig.Builder adConfigCallback) {
         return new InterstitialAdAdapter(adConfigCallback);
     }
 
     @Override
-    public final BaseAdListener createFeedAd(FeedAdCallback feedAdCallback) {
+    public final BaseAdListener<?> createFeedAd(AdEventForwarder feedAdCallback) {
         return new NativeAdRenderer(feedAdCallback);
     }
 
     @Override
-    public final AppOpenAdHandler createAppOpenAd(AppOpenShowAd.Callback appOpenCallback) {
+    public final AppOpenAdHolder createSplashAd(AppOpenShowAd.AdCallback appOpenCallback) {
         return null;
     }
 
     @Override
-    public final VideoAdAdapter createVideoAd(VideoShowAd.Callback videoCallback) {
+    public final VideoAdAdapter<?> createVideoAd(AdError2.Listener videoCallback) {
         return new RewardedAdAdapter(videoCallback);
     }
 
@@ -56,22 +56,22 @@ public final class AdComponentFactory extends ads.factory.AdComponentFactory {
     }
 
     @Override
-    public final void onInit() {
+    public final void initialize() {
     }
 
     @Override
-    public final void onStart() {
+    public final void destroyAd() {
     }
 
     @Override
-    public final void onResume() {
+    public final void resumeAd() {
     }
 
     @Override
-    public final void onPause() {
+    public final void pauseAd() {
     }
 
     @Override
-    public final void onRelease() {
+    public final void release() {
     }
 }

@@ -3,8 +3,8 @@ package ads.appopen;
 import android.content.Context;
 
 import ads.cache.AdCache;
-import ads.core.BaseAdView;
-import ads.listener.CacheAdListener;
+import candidate.AdCandidate;
+import ad.show.callback.AdShowCallback;
 import app.ad.listener2.AdShowListener;
 import app.ads.show.AdShowController;
 
@@ -14,13 +14,13 @@ import com.adsdk.base.main.admanager.config.AdConfigManager;
 
 public final class AppOpenAdFactory extends AdCache<AdShowController> {
     @Override
-    public final CacheAdListener getCallback() {
+    public final AdShowCallback getCallback() {
         return AdConfigManager.getInstance().getAppOpenCacheAdListener();
     }
 
     @Override
-    public final BaseAdView createAdView(long loadStartTime, String adSource2Key, String adSource2Status, AdDataInfo adDataInfo, AdShowListener adShowListener) {
-        return new AdShowController(loadStartTime, adSource2Key, adSource2Status, adDataInfo, mainThreadListener, (AdCache.ShowCallback) adShowListener);
+    public final AdCandidate<?> createAdView(long loadStartTime, String adSource2Key, String adSource2Status, AdDataInfo adDataInfo, AdShowListener adShowListener) {
+        return new AdShowController(loadStartTime, adSource2Key, adSource2Status, adDataInfo, uuid, adShowListener);
     }
 
     @Override

@@ -6,13 +6,13 @@ import androidx.collection.ArraySet
 import ad.runtime.AdError2
 import ad.show.callback.AdShowCallback
 import app.ad.cache.AdCacheEntry
-import app.ad.candidate.AdCandidate
-import app.ad.executor.AdExecutors
-import app.ad.extra.AdExtraInfo
+import candidate.AdCandidate
+import executors.AdExecutors
+import extra.AdExtraInfo
 import app.ad.listener2.AdShowListener
 import app.ad.report.AdReport
 import app.ad.report2.AdReporter
-import app.ad.request.AdRequest
+import app.ad.request.AdRequest2
 import app.ad2.AdWaterfallHelper
 import app.dialogs.AnalyticsManager
 import app.model2.AdConfig
@@ -57,8 +57,7 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
     @JvmField var firstAdTime: Long = 0
 
     /** 是否已有至少两个可用广告。 */
-    final override val isReady: Boolean
-        get() {
+    final override fun isReady(): Boolean {
             synchronized(loadedAds) {
                 if (loadedAds.size > 0) {
                     var count = 0
@@ -73,8 +72,7 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
         }
 
     /** 是否存在平台 4 的已加载广告。 */
-    final override val isExpired: Boolean
-        get() {
+    final override fun isExpired(): Boolean {
             synchronized(loadedAds) {
                 if (loadedAds.size <= 0) {
                     return false
@@ -103,8 +101,7 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
         }
     }
 
-    final override val cachedAds: Pair<List<AdDataInfo>, List<AdDataInfo>>
-        get() {
+    final override fun getCachedAds(): Pair<List<AdDataInfo>, List<AdDataInfo>> {
             synchronized(loadedAds) {
                 val list1 = ArrayList<AdDataInfo>(loadedAds.size)
                 val list2 = ArrayList<AdDataInfo>(loadedAds.size)
@@ -169,8 +166,7 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
     abstract fun getCallback(): AdShowCallback?
 
     /** 获取等级区间（已加载数量与加载中数量）。 */
-    final override val levelRange: Pair<Int, Int>
-        get() {
+    final override fun getLevelRange(): Pair<Int, Int> {
             synchronized(loadedAds) {
                 var startFrom = 0
                 var pending = 0
@@ -186,8 +182,7 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
         }
 
     /** 选择并返回当前最优广告（分数优先，其次 orderIndex）。 */
-    final override val ad: T?
-        get() {
+    final override fun getAd(): T? {
             var selected: T? = null
             if (ManufacturerUtils.isNetworkAvailable()) {
                 synchronized(loadedAds) {
@@ -214,14 +209,14 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
                             if (info != null) {
                                 if (!loadedAds.isEmpty()) {
                                     val report = AdReport<T>()
-                                    report.uuid = uuid
-                                    report.ads = loadedAds
-                                    report.country = country
+                                    report.requestId6 = uuid
+                                    report.adItems = loadedAds
+                                    report.sessionId = country
                                     report.orderIndex = chosen.orderIndex
-                                    report.instanceId = info.instanceId
-                                    report.placementId = placementId!!
-                                    report.adType = info.controllerDataAdType
-                                    report.strategyId = strategyId
+                                    report.startTime = info.instanceId
+                                    report.label = placementId!!
+                                    report.status = info.controllerDataAdType
+                                    report.requestId = strategyId
                                     AdReportHelper.reportIfDue(report)
                                 }
                             }
@@ -307,13 +302,13 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
                                             i++
                                         }
                                     }
-                                    val request = AdRequest()
+                                    val request = AdRequest2()
                                     request.applyExtraInfo(extraInfo)
-                                    request.strategyId = strategyId
-                                    request.country = country
-                                    request.placementId = placementId
-                                    request.adType = controllerDataByPlacement.adType
-                                    request.uuid = uuid
+                                    request.requestId = strategyId
+                                    request.sessionId = country
+                                    request.adId = placementId
+                                    request.sequence = controllerDataByPlacement.adType
+                                    request.requestId5 = uuid
                                     AdReportHelper.reportIfDue(request)
                                     requestTime = System.currentTimeMillis()
                                     loadAds(context, min(countInGroup, maxCount - loadedAds.size))
@@ -507,10 +502,10 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
                         }
                     }
                 }
-                AdReporter.reportAdInteraction(
+                AdReporter.reportAdLoadResult(
                     strategyId,
-                    country,
-                    placementId,
+                    country ?: "",
+                    placementId ?: "",
                     uuid,
                     firstAd,
                     adType,
@@ -531,7 +526,7 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
     }
 
     fun scheduleReload(context: Context, notifyCallback: Boolean, cacheFull: Boolean) {
-        OutlineUtil.appendString(DecodeUtils.a(""), placementId, tag)
+        OutlineUtil.appendString(DecodeUtils.a(""), placementId.orEmpty(), tag)
         AnalyticsManager.reportEnd()
         val showCached = notified || cacheFull
         var data: T? = null
@@ -573,8 +568,8 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
             if (null == next) {
                 AdReporter.reportAdCallback(
                     strategyId,
-                    country,
-                    placementId,
+                    country ?: "",
+                    placementId ?: "",
                     uuid,
                     null,
                     DecodeUtils.a("")
@@ -597,8 +592,8 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
                                 }
                                 AdReporter.reportAdCallback(
                                     strategyId,
-                                    country,
-                                    placementId,
+                                    country ?: "",
+                                    placementId ?: "",
                                     uuid,
                                     data,
                                     DecodeUtils.a("")
@@ -606,8 +601,8 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
                             } else if (ad.isStartedLoadAd) {
                                 AdReporter.reportAdCallback(
                                     strategyId,
-                                    country,
-                                    placementId,
+                                    country ?: "",
+                                    placementId ?: "",
                                     uuid,
                                     data,
                                     DecodeUtils.a("")
@@ -616,8 +611,8 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
                         } else {
                             AdReporter.reportAdCallback(
                                 strategyId,
-                                country,
-                                placementId,
+                                country ?: "",
+                                placementId ?: "",
                                 uuid,
                                 data,
                                 DecodeUtils.a("")

@@ -96,7 +96,7 @@ public final class AdDispatcher implements Runnable {
 
             // 创建回调监听器
             DispatchListener listener = new DispatchListener(entry.getValue(), item);
-            banner.initialize(context, listener);
+            banner.load(context, listener);
         }
     }
 

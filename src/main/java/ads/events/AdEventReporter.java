@@ -12,8 +12,8 @@ import com.belreza.core2.base.RxBus;
 import com.belreza.core2.base.utils.SplashActivityUtils;
 
 import app.ad.showevent.AdEventDispatcher;
-import app.model2.CachedAdInfo;
-import app.support.annotation.Nullable2;
+import app.model2.AdConfig;
+import common.lang.annotation.Nullable2;
 
 public final class AdEventReporter extends AdEventDispatcher {
     @Override
@@ -66,6 +66,6 @@ public final class AdEventReporter extends AdEventDispatcher {
     }
 
     @Override
-    public final void onAdCached(@Nullable2 CachedAdInfo cachedAdInfo, @Nullable2 AdDataInfo adDataInfo, @Nullable2 ShowAdView adView) {
+    public final void onAdCached(@Nullable2 AdConfig cachedAdInfo, @Nullable2 AdDataInfo adDataInfo, @Nullable2 ShowAdView adView) {
     }
 }

@@ -71,9 +71,9 @@ public final class FrequencyLimiter {
 		if (ManufacturerUtils.getBooleanFromSpV1(app, s) == b) {
 			return;
 		}
-		AdConfigManager.getInstance().checkTimeAndLoadConfiguration(adDataInfo.getPlacementId(), new AdConfigManager.c() {
+		AdConfigManager.getInstance().checkTimeAndLoadConfiguration(adDataInfo.getPlacementId(), new AdConfigManager.ControllerDataCallback() {
             @Override
-            public final void a(@Nullable ControllerData controllerData) {
+            public final void onControllerDataLoaded(@Nullable ControllerData controllerData) {
                 if (controllerData == null) {
                     return;
                 }

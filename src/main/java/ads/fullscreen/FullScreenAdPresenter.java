@@ -22,7 +22,7 @@ public final class FullScreenAdPresenter extends BaseAdCache {
             getShowAdView().positionId = adSource2Key;
             success = ((AdConfig) getShowAdView()).show(activity);
         }
-        AdReporter.reportAdAction(loadStartTime, placementId, adSource, 2, adSlot, getAdDataInfo(), adSource2Key, success);
+        AdReporter.reportAdAction(loadStartTime, placementId, positionId, 2, requestId, getAdDataInfo(), adSource2Key, success);
         if (success) {
             return (AdConfig) getShowAdView();
         }

@@ -18,9 +18,9 @@ import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import ads.executor.AdExecutors;
+import executors.AdExecutors;
 import ads.factory.AdComponentFactory;
-import ads.revenue.AdRevenueFactory;
+import revenue.AdRevenueFactory;
 import app.ad.factory.AdFactory;
 import app.billing.ResultHolder;
 import app.dialogs.AnalyticsManager;

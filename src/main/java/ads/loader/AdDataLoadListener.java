@@ -65,12 +65,12 @@ public final class AdDataLoadListener implements AdListHelper.AdListCallback {
         AdExtraInfo extraInfo = adLoader2.extraInfo;
 
         AdRequest2 adRequest2 = new AdRequest2();
-        adRequest2.setExtraInfo(extraInfo);
-        adRequest2.strategyId = strategyId;
-        adRequest2.country = country;
-        adRequest2.placementId = placementId;
-        adRequest2.adType = adType;
-        adRequest2.requestId = uuid;
+        adRequest2.applyExtraInfo(extraInfo);
+        adRequest2.requestId = strategyId;
+        adRequest2.sessionId = country;
+        adRequest2.setAdId(placementId);
+        adRequest2.setSequence(adType);
+        adRequest2.setRequestId5(uuid);
         AdReportHelper.reportIfDue(adRequest2);
 
         mLoader.startTime = System.currentTimeMillis();

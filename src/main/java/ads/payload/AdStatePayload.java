@@ -9,7 +9,7 @@ import app.ad.base.AdEventRecord;
 
 import stats.AppStatsUtil;
 
-import serialization.json.exposure.JsonExposed;
+import serialization.annotations.json.JsonExposed;
 
 import annotations.nullness.marks.MaybeNull;
 

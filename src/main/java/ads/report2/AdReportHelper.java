@@ -14,7 +14,7 @@ import app.config2.AdDataParser;
 import app.history.HistoryLoader;
 import app.interact.InteractLaunchEvent;
 import app.sdkinit.SdkInitializer;
-import app.task.TaskExecutors;
+import app.executor.TaskExecutors;
 import analytics.event.AnalyticsEventType;
 import device.info.SystemInfo;
 
@@ -41,9 +41,9 @@ public final class AdReportHelper {
             reportWithConfig(configData, record);
         } else {
             //加载配置再获取
-            AdConfigManager.getInstance().checkTimeAndLoadConfiguration(DecodeUtils.a(""), new AdConfigManager.c() {
+            AdConfigManager.getInstance().checkTimeAndLoadConfiguration(DecodeUtils.a(""), new AdConfigManager.ControllerDataCallback() {
                 @Override
-                public final void a(@Nullable final ControllerData controllerData) {
+                public final void onControllerDataLoaded(@Nullable final ControllerData controllerData) {
                     final AdDataParser configData =
                             AdConfigManager.getInstance().getReportAdConfigBean();
                     if (configData != null) {
@@ -92,7 +92,7 @@ public final class AdReportHelper {
             record.sizeCode = SystemInfo.secondaryCount;
             record.orderIndex = SystemInfo.primaryCount;
             TaskExecutors.executor.execute(new AcknowledgeTimeoutTask(
-                    HistoryLoader.Holder.instance, record.toJson().toString()));
+                    HistoryLoader.Holder.INSTANCE, record.toJson().toString()));
         }
 
         //频率控制：本次距离上次1小时以内不上报

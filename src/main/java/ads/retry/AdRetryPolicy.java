@@ -102,9 +102,9 @@ public final class AdRetryPolicy {//广告自动重试策略
             final boolean boolV1 = ManufacturerUtils.getBooleanV1(context, key2, false);
             if (boolV1 != z) {
                 final AdDataInfo adDataInfo2 = adDataInfo;
-                AdConfigManager.getInstance().checkTimeAndLoadConfiguration(adDataInfo.getPlacementId(), new AdConfigManager.c() {
+                AdConfigManager.getInstance().checkTimeAndLoadConfiguration(adDataInfo.getPlacementId(), new AdConfigManager.ControllerDataCallback() {
                     @Override
-                    public void a(@Nullable ControllerData controllerData) {
+                    public void onControllerDataLoaded(@Nullable ControllerData controllerData) {
                         if (controllerData == null) {
                             return;
                         }

@@ -16,8 +16,8 @@ import com.belreza.core2.base.utils.OutlineUtil;
 import ad.runtime.AdShowWrapper;
 import ad.runtime.AppLifecycleTracker;
 
-import ads.base.BaseAdAdapter;
-import ads.info.AdInfoFactory;
+import mediation.BannerAdapter;
+import adinfo.AdInfoFactory;
 
 import app.ad.report2.AdReporter;
 import app.ads.listener.BannerAdCallback;
@@ -29,7 +29,7 @@ import java.lang.ref.Reference;
 import java.util.Map;
 import java.util.Stack;
 
-public final class RewardedInterstitialAdapter extends BaseAdAdapter<MaxRewardedInterstitialAd> {
+public final class RewardedInterstitialAdapter extends BannerAdapter<MaxRewardedInterstitialAd> {
     public MaxRewardedInterstitialAd rewardedAd;
     public final String tag;
 
@@ -39,7 +39,7 @@ public final class RewardedInterstitialAdapter extends BaseAdAdapter<MaxRewarded
     }
 
     @Override
-    public final void destroyAd() {
+    public final void release() {
         MaxRewardedInterstitialAd maxRewardedInterstitialAd = this.rewardedAd;
         if (maxRewardedInterstitialAd != null) {
             maxRewardedInterstitialAd.destroy();
@@ -48,12 +48,12 @@ public final class RewardedInterstitialAdapter extends BaseAdAdapter<MaxRewarded
     }
 
     @Override
-    public final String getNetworkName() {
+    public final String getMediationAdapterName() {
         return null;
     }
 
     @Override
-    public final void loadAd(String slotID, Map<String, Object> params) {
+    public final void load(String slotID, Map<String, Object> params) {
         Activity activity;
         Reference<Activity> reference = AppContextHolder.Holder.instance.activityRef;
         if (reference != null && reference.get() != null) {
@@ -88,11 +88,11 @@ public final class RewardedInterstitialAdapter extends BaseAdAdapter<MaxRewarded
     }
 
     @Override
-    public final void reset() {
+    public final void clear() {
     }
 
     @Override
-    public final boolean showAd(@Nullable Activity activity) {
+    public final boolean show(@Nullable Activity activity) {
         MaxRewardedInterstitialAd maxRewardedInterstitialAd = this.rewardedAd;
         if (maxRewardedInterstitialAd != null) {
             if (maxRewardedInterstitialAd.isReady()) {

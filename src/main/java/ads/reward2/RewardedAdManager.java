@@ -11,7 +11,7 @@ import com.obdezo.studio.encode_lib.DecodeUtils;
 
 import ad.cache.base.BaseAdCache;
 import ralsavio.RalsaVio;
-import async.AsyncExecutor;
+import executor.AsyncExecutor;
 import cache.AdCacheManager;
 import cached.CachedAd;
 import app.ad.candidate.AdCandidatePool;
@@ -21,8 +21,8 @@ import app.ad.nativeshow.NativeShowAd;
 import app.ad.report2.AdReporter;
 import ad.runtime.AdError2;
 import ad.runtime.CachePool;
-import selection.AdCandidate;
-import showad.BaseShowAd;
+import candidate.AdCandidate;
+import ranking.RankedAd;
 import app.ad.showevent.AdEventDispatcher;
 import stats.CacheStats;
 
@@ -69,7 +69,7 @@ public final class RewardedAdManager {
         String rewardedGenericCachedPlacementId = AdConfigManager.getInstance().getRewardedGenericCachedPlacementId();
         if (!TextUtils.isEmpty(rewardedGenericCachedPlacementId)) {
             AdCacheManager.setPlacementId(rewardedGenericCachedPlacementId);
-            AdCacheManager.getInstance().load(activity);
+            AdCacheManager.getInstance().preload(activity);
         }
     }
 
@@ -78,17 +78,17 @@ public final class RewardedAdManager {
         String rewardedOneTimeCachedPlacementId = AdConfigManager.getInstance().getRewardedOneTimeCachedPlacementId();
         CachedAd cachedAd = (CachedAd) this.cachedAds.get(rewardedOneTimeCachedPlacementId);
         // 先看一次性的缓存，如果有加入pool
-        if (cachedAd != null && cachedAd.isReady()) {
-            adCandidatePool.addCachedAd(cachedAd);
+        if (cachedAd != null && cachedAd.isLoadAdSuccess()) {
+            adCandidatePool.addManager(cachedAd);
         } else {
-            if (cachedAd != null && cachedAd.isLoading()) {
+            if (cachedAd != null && cachedAd.isReady()) {
             } else {
                 this.cachedAds.remove(rewardedOneTimeCachedPlacementId);
             }
         }
         // 再看通用的缓存
-        NativeShowAd genericAd = (NativeShowAd) AdCacheManager.getInstance().getCachedAd();
-        adCandidatePool.addShowAd(genericAd);
+        NativeShowAd genericAd = (NativeShowAd) AdCacheManager.getInstance().getAd();
+        adCandidatePool.addAd(genericAd);
 
         // 再看广告池中已加载的激励广告
         RalsaVio ralsaVio = RalsaVio.getInstance();
@@ -101,7 +101,7 @@ public final class RewardedAdManager {
                 ArrayList expiredAds = new ArrayList<>();
                 Iterator iterator = ralsaVio.rewardAds.iterator();
                 while (iterator.hasNext()) {
-                    BaseShowAd showAd = (NativeShowAd) iterator.next();
+                    AdCandidate showAd = (NativeShowAd) iterator.next();
                     if (loadedAds.size() >= min) {
                         break;
                     }
@@ -109,7 +109,7 @@ public final class RewardedAdManager {
                         loadedAds.add(showAd);
                         continue;
                     }
-                    RalsaVio.destroy(showAd);
+                    RalsaVio.reportBidWin(showAd);
                     expiredAds.add(showAd);
                 }
                 ralsaVio.rewardAds.removeAll(expiredAds);
@@ -119,19 +119,19 @@ public final class RewardedAdManager {
             }
         }
         if (list != null && !list.isEmpty()) {
-            adCandidatePool.addShowAd((BaseShowAd) list.get(0));
+            adCandidatePool.addAd((AdCandidate) list.get(0));
         }
 
-        adCandidatePool.addCachedAd((BaseAdCache) this.cachedAds.get(placementId));
+        adCandidatePool.addManager((BaseAdCache) this.cachedAds.get(placementId));
 
-        AdCandidate candidate = adCandidatePool.selectBest();
-        if (candidate == null || candidate.score == -1.0d) {
+        RankedAd candidate = adCandidatePool.pickFallback();
+        if (candidate == null || candidate.weightEcpm == -1.0d) {
             ArrayList arrayList = new ArrayList();
             synchronized (this.cachedAds) {
                 Iterator it = this.cachedAds.values().iterator();
                 while (it.hasNext()) {
                     BaseAdCache baseAdCache = (CachedAd) it.next();
-                    if (baseAdCache.isReady()) {
+                    if (baseAdCache.isLoadAdSuccess()) {
                         arrayList.add(baseAdCache);
                     }
                 }
@@ -143,7 +143,7 @@ public final class RewardedAdManager {
             return ((CachedAd) arrayList.get(0)).show(activity, positionId);
         }
         AdError2 adError2 = null;
-        CachedAd readyAd = (CachedAd) candidate.cachedAd;
+        CachedAd readyAd = (CachedAd) candidate.manager;
         // 开始展示
         if (readyAd != null) {
             adError2 = readyAd.show(activity, positionId);
@@ -151,18 +151,18 @@ public final class RewardedAdManager {
                 this.cachedAds.remove(rewardedOneTimeCachedPlacementId);
             }
         } else {
-            BaseShowAd showAd = (NativeShowAd) candidate.showAd;
+            AdCandidate showAd = (NativeShowAd) candidate.ad;
             if (showAd != null) {
                 // 展示
                 AdError2 shownAd = (AdError2) showAd.adView;
                 shownAd.positionId = positionId;
                 boolean shown = shownAd.show(activity);
-                AdReporter.reportShow(showAd.placementId, showAd.platform, showAd.unitId, 4, showAd.requestId, showAd.loadTime, positionId, shown);
+                AdReporter.reportAdAction(showAd.strategyId, showAd.country, showAd.placementId, 4, showAd.requestId, showAd.adData, positionId, shown);
                 if (shown) {
                     adError2 = (AdError2) showAd.adView;
                 }
                 if (showAd == genericAd) {
-                    AdCacheManager.getInstance().consume(showAd);
+                    AdCacheManager.getInstance().attachAd((NativeShowAd) showAd);
                     AsyncExecutor.execute(new ViewActionTask(activity, 1));
                 } else {
                     RalsaVio ralsaVio2 = RalsaVio.getInstance();
@@ -185,7 +185,7 @@ public final class RewardedAdManager {
             otherCount = 0;
             for (Map.Entry entry : (Set<Map.Entry>) this.cachedAds.entrySet()) {
                 CachedAd cachedAd = (CachedAd) entry.getValue();
-                if (cachedAd.isReady()) {
+                if (cachedAd.isLoadAdSuccess()) {
                     if (((String) entry.getKey()).equals(placementId)) {
                         currentCount++;
                     } else if (((String) entry.getKey()).equals(AdConfigManager.getInstance().getRewardedOneTimeCachedPlacementId())) {
@@ -193,7 +193,7 @@ public final class RewardedAdManager {
                     } else {
                         otherCount++;
                     }
-                } else if (cachedAd.isLoading()) {
+                } else if (cachedAd.isReady()) {
                     loadingCount++;
                 }
             }
@@ -204,7 +204,7 @@ public final class RewardedAdManager {
     public final void loadRewardedAd(String placementId, @NonNull AdEventDispatcher adEventDispatcher) {
         try {
             if (TextUtils.isEmpty(placementId)) {
-                adEventDispatcher.onLoadFailed(4, placementId);
+                adEventDispatcher.onAdFailed(4, placementId);
                 return;
             }
             if (placementId.equals(AdConfigManager.getInstance().getRewardedGenericCachedPlacementId())) {
@@ -215,7 +215,7 @@ public final class RewardedAdManager {
                 return;
             }
             // 优先使用缓存的通用激励ID
-            boolean hasAdCache = AdCacheManager.getInstance().hasCachedAd();
+            boolean hasAdCache = AdCacheManager.getInstance().isReady();
             if (hasAdCache) {
                 DecodeUtils.a("");
                 AnalyticsManager.reportEvent();
@@ -229,7 +229,7 @@ public final class RewardedAdManager {
                 }
                 CachedAd cachedAd = (CachedAd) this.cachedAds.get(placementId);
                 ShowAdView showAdView = null;
-                if (cachedAd != null && cachedAd.isReady()) {
+                if (cachedAd != null && cachedAd.isLoadAdSuccess()) {
                     showAdView = cachedAd.getShowAdView();
                 }
                 if (showAdView == null) {
@@ -238,15 +238,15 @@ public final class RewardedAdManager {
                 }
                 if (showAdView != null) {
                     cachedAd.listener = adEventDispatcher.mainListener;
-                    adEventDispatcher.onLoaded(showAdView.getAdType(), placementId, cachedAd.getAdInfo(), showAdView);
+                    adEventDispatcher.onAdShown(showAdView.getAdType(), placementId, cachedAd.getAdDataInfo(), showAdView);
                 } else {
                     cachedAd.load();
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            AdReporter.reportError(-3001, e, placementId, 4, 0L, 0);
-            adEventDispatcher.onLoadFailed(4, placementId);
+            AdReporter.reportException(-3001, e, placementId, 4, 0L, 0);
+            adEventDispatcher.onAdFailed(4, placementId);
         }
     }
 

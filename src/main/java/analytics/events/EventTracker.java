@@ -23,8 +23,8 @@ import app.config.AttributionListener;
 import app.executor.BoundedExecutor;
 import app.executor.FirebaseCallable;
 import app.process.ProcessUtils;
-import app.task.Task2;
-import app.task.TaskContinuation;
+import task.Task2;
+import task.TaskContinuation;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -68,7 +68,7 @@ public final class EventTracker {
         EventTracker.initialized = false;
         try {
             final AppsFlyerLib instance = AppsFlyerLib.getInstance();
-            instance.init(ProcessUtils.getMetaDataChannel(application), new AttributionListener(AppUtilV3.getContext(application)), (Context)application);
+            instance.init(ProcessUtils.getMetaDataValue(application), new AttributionListener(AppUtilV3.getContext(application)), (Context)application);
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put(DecodeUtils.a(""), channel);
         }

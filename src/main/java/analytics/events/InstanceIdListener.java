@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.task.Task2;
+import task.Task2;
 
 public final class InstanceIdListener implements OnCompleteListener<String> {
     public final String eventName;

@@ -7,7 +7,7 @@ import com.obdezo.studio.encode_lib.DecodeUtils
 import com.belreza.core2.base.utils.OutlineUtil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import k7.AppStatsUtil
+import stats.AppStatsUtil
 
 class AdPreloadState : AdEventRecord() {
 
@@ -25,6 +25,10 @@ class AdPreloadState : AdEventRecord() {
      * 预加载可展示列表
      */
     var showList: ArrayList<AdDataInfo>? = null
+
+    var country: String? by this::sessionId
+
+    var strategyId: Long by this::requestId
 
     override fun toJson(): JsonObject {
         val json = toBaseJson()
@@ -64,7 +68,7 @@ class AdPreloadState : AdEventRecord() {
         return json
     }
 
-    override fun getType(): AnalyticsEventType? = preloadStatus
+    override val type: AnalyticsEventType? get() = preloadStatus
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -20,10 +20,10 @@ import ads.report2.AdReportHelper;
 import ads.frequency.FrequencyLimiter;
 import ads.retry.AdRetryPolicy;
 import ad.frequency.AdFrequencyHelper;
-import callback.BidResultCallback;
+import bidcallback.BidResultCallback;
 import bid.BidInfo;
 import stats.AppStatsUtil;
-import report.RequestInfo;
+import app.request.RequestInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public final class AdWaterfallHelper {
 
     // 删除缓存配置键
     public static void cleanExpiredCache(Context context, AdDataParser adDataParser) {
-        List<Long> allInstanceIds = new ArrayList<>();
+        ArrayList<Long> allInstanceIds = new ArrayList<>();
         if (adDataParser != null && adDataParser.controllerDataByPlacement != null) {
             for (ControllerData controllerData : adDataParser.controllerDataByPlacement.values()) {
                 List<GroupData> groupDataList = controllerData.getGroups();
@@ -75,7 +75,7 @@ public final class AdWaterfallHelper {
                 }
             }
         }
-        List<String> needRemoveKeys = new ArrayList<>();
+        ArrayList<String> needRemoveKeys = new ArrayList<>();
 
         Map<String, ?> all = ManufacturerUtils.getAdPrefV1(context).getAll();
         for (String key : all.keySet()) {
@@ -121,7 +121,7 @@ public final class AdWaterfallHelper {
             // 收集其他需要删除的缓存键
             AdFrequencyHelper.collectIds(allInstanceIds, key, needRemoveKeys);
             AdRetryPolicy.collectKeys(allInstanceIds, key, needRemoveKeys);
-            FrequencyLimiter.collectMissingIds(allInstanceIds, key, needRemoveKeys);
+            FrequencyLimiter.collectRemovedKeys(allInstanceIds, key, needRemoveKeys);
         }
 
         if (!needRemoveKeys.isEmpty()) {

@@ -26,14 +26,13 @@ import app.ad.showevent.AdEventDispatcher;
 import app.dialogs.AnalyticsManager;
 import ad.strategy.AdStrategyManager;
 import ad.runtime.BannerCache;
-import ad.runtime.CustomRenderTask;
 import ad.runtime.CustomShowAdView;
 import ad.runtime.AdCompletionCallback;
 import ad.cache.base.BaseAdCache;
 import ralsavio.RalsaVio;
-import app.ad.stats.CacheStats;
-import app.ad.source.AdCandidate;
-import app.ad.selection.CandidatePick;
+import stats.CacheStats;
+import candidate.AdCandidate;
+import ranking.RankedAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -138,9 +137,9 @@ public final class AdCacheManager {
         BaseAdCache normalCachedConfigMananger = (BaseAdCache) cache.get(placementId);
         adCacheCandidatePool.addManager(normalCachedConfigMananger);
 
-        CandidatePick adCacheCandidate = adCacheCandidatePool.pickFallback();
+        RankedAd adCacheCandidate = adCacheCandidatePool.pickFallback();
         ShowAdView showAdView = null;
-        if (adCacheCandidate == null || adCacheCandidate.score == -1) {
+        if (adCacheCandidate == null || adCacheCandidate.weightEcpm == -1) {
             // fall back to the oldest loaded ad of any placement
             List<BannerShowLoader> notSamePlacementManagers = new ArrayList<>();
             for (Object value : cache.values()) {
@@ -159,15 +158,15 @@ public final class AdCacheManager {
             return showAdView;
         }
 
-        if (adCacheCandidate.adCache != null) {
-            BannerShowLoader admobManager = (BannerShowLoader) adCacheCandidate.adCache;
+        if (adCacheCandidate.manager != null) {
+            BannerShowLoader admobManager = (BannerShowLoader) adCacheCandidate.manager;
             showAdView = admobManager.createShowView(context, group, colorRes, layoutRes, positionId);
             if (admobManager == cachedConfigMananger) {
                 cache.remove(generateOneTimePlacementId);
             }
-        } else if (adCacheCandidate.candidate != null) {
-            AdCandidate candidate = (AdViewFactory) adCacheCandidate.candidate;
-            ShowAdView showAdView1 = candidate.showAdView;
+        } else if (adCacheCandidate.ad != null) {
+            AdCandidate candidate = (AdViewFactory) adCacheCandidate.ad;
+            ShowAdView showAdView1 = candidate.adView;
             if (showAdView1 instanceof ShowAdViewBanner) {
                 showAdView = (ShowAdViewBanner) showAdView1;
                 ((ShowAdViewBanner) showAdView).positionId = positionId;
@@ -177,14 +176,14 @@ public final class AdCacheManager {
                 ((CustomShowAdView) showAdView).positionId = positionId;
                 ((CustomShowAdView) showAdView).renderAd(group, layoutRes);
             }
-            AdReporter.reportAdAction(candidate.platform, candidate.placementId, candidate.adUnitId, 7, candidate.loadTime, candidate.price, positionId, showAdView != null);
+            AdReporter.reportAdAction(candidate.strategyId, candidate.country, candidate.placementId, 7, candidate.requestId, candidate.adData, positionId, showAdView != null);
             if (candidate == adBaseCandidate) {
-                AdStrategyManager.getStrategy().releaseCandidate(candidate);
+                AdStrategyManager.getStrategy().removeAd(candidate);
                 new Handler(Looper.getMainLooper()).postDelayed(new ContextRefreshTask(context), 300L);
             } else {
                 RalsaVio ralsaVio = RalsaVio.getInstance();
-                synchronized (ralsaVio.pendingCandidates) {
-                    ralsaVio.pendingCandidates.remove(candidate);
+                synchronized (ralsaVio.customAds) {
+                    ralsaVio.customAds.remove(candidate);
                 }
             }
 
@@ -221,7 +220,7 @@ public final class AdCacheManager {
                     //is generic ad placement,notthing todo
                     DecodeUtils.a("");
                     AnalyticsManager.reportEvent();
-                } else if (AdStrategyManager.getStrategy().isEnabled()) {
+                } else if (AdStrategyManager.getStrategy().isReady()) {
                     //is ad strategy mode, nothing todo
                     DecodeUtils.a("");
                     AnalyticsManager.reportEvent();
@@ -286,9 +285,9 @@ public final class AdCacheManager {
         BaseAdCache normalCachedConfigMananger = (BaseAdCache) cache.get(placementId);
         adCacheCandidatePool.addManager(normalCachedConfigMananger);
 
-        CandidatePick adCacheCandidate = adCacheCandidatePool.pickBest();
+        RankedAd adCacheCandidate = adCacheCandidatePool.pickBest();
         ShowAdView showAdView = null;
-        if (adCacheCandidate == null || adCacheCandidate.score == -1) {
+        if (adCacheCandidate == null || adCacheCandidate.weightEcpm == -1) {
             // fall back to the oldest loaded ad of any placement
             List<BannerShowLoader> notSamePlacementManagers = new ArrayList<>();
             for (Object value : cache.values()) {
@@ -307,16 +306,16 @@ public final class AdCacheManager {
             return showAdView;
         }
 
-        if (adCacheCandidate.adCache != null) {
-            BannerShowLoader admobManager = (BannerShowLoader) adCacheCandidate.adCache;
+        if (adCacheCandidate.manager != null) {
+            BannerShowLoader admobManager = (BannerShowLoader) adCacheCandidate.manager;
             showAdView = admobManager.createShowView(context, group, colorRes, layoutRes, positionId);
             if (admobManager == cachedConfigMananger) {
                 cache.remove(generateOneTimePlacementId);
             }
         }
-        else if (adCacheCandidate.candidate != null) {
-            AdCandidate candidate = (AdViewFactory) adCacheCandidate.candidate;
-            ShowAdView showAdView1 = candidate.showAdView;
+        else if (adCacheCandidate.ad != null) {
+            AdCandidate candidate = (AdViewFactory) adCacheCandidate.ad;
+            ShowAdView showAdView1 = candidate.adView;
             if (showAdView1 instanceof ShowAdViewBanner) {
                 showAdView = (ShowAdViewBanner) showAdView1;
                 ((ShowAdViewBanner) showAdView).positionId = positionId;
@@ -327,19 +326,19 @@ public final class AdCacheManager {
                 ((CustomShowAdView) showAdView).positionId = positionId;
                 ((CustomShowAdView) showAdView).hasStartedLoad = true;
                 if (((CustomShowAdView) showAdView).adInstance != null) {
-                    ((CustomShowAdView) showAdView).mainHandler.post(new CustomRenderTask(((CustomShowAdView) showAdView), group, layoutRes));
+                    ((CustomShowAdView) showAdView).mainHandler.post(((CustomShowAdView) showAdView).new RenderAdTask(group, layoutRes));
                 } else {
                     AdReporter.reportRequestStatus(showAdView.platformId, 3, 0, OutlineUtil.appendString(DecodeUtils.a(""), " | adsNative == null"));
                 }
             }
-            AdReporter.reportAdAction(candidate.platform, candidate.placementId, candidate.adUnitId, 7, candidate.loadTime, candidate.price, positionId, showAdView != null);
+            AdReporter.reportAdAction(candidate.strategyId, candidate.country, candidate.placementId, 7, candidate.requestId, candidate.adData, positionId, showAdView != null);
             if (candidate == adBaseCandidate) {
-                AdStrategyManager.getStrategy().releaseCandidate(candidate);
+                AdStrategyManager.getStrategy().removeAd(candidate);
                 new Handler(Looper.getMainLooper()).postDelayed(new ContextRefreshRunnable(context), 300L);
             } else {
                 RalsaVio ralsaVio = RalsaVio.getInstance();
-                synchronized (ralsaVio.pendingCandidates) {
-                    ralsaVio.pendingCandidates.remove(candidate);
+                synchronized (ralsaVio.customAds) {
+                    ralsaVio.customAds.remove(candidate);
                 }
             }
 

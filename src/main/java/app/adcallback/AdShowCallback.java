@@ -21,9 +21,9 @@ import kotlin.jvm.functions.Function0;
 
 import app.model2.AdConfig;
 import app.ad.showevent.AdEventDispatcher;
-import app.text.StringBuilderHelper;
+import app.overlay.ArgChecks;
 
-import app.annotation.Nullable2;
+import common.lang.annotation.Nullable2;
 
 public final class AdShowCallback extends AdEventDispatcher {
 
@@ -75,9 +75,9 @@ public final class AdShowCallback extends AdEventDispatcher {
         sb.append(view == null);
         sb.append(DecodeUtils.a(""));
         String s = null;
-        StringBuilderHelper.appendWith(sb, view != null ? view.positionId : null, "");
-        StringBuilderHelper.appendWith(sb, view != null ? view.getPlacementId() : null, "");
-        StringBuilderHelper.appendWith(sb, view != null ? view.getAdId() : null, "");
+        ArgChecks.appendDecoded(sb, view != null ? view.positionId : null, "");
+        ArgChecks.appendDecoded(sb, view != null ? view.getPlacementId() : null, "");
+        ArgChecks.appendDecoded(sb, view != null ? view.getAdId() : null, "");
         sb.append(view != null ? Integer.valueOf(view.getPlatformId()) : null);
         HashMap<Long, Integer> map = AstAdUtil.getInstanceIdClickedCountMap();
         if (map != null) {

@@ -14,18 +14,18 @@ import com.belreza.core2.base.utils.ManufacturerUtils;
 import ad.frequency.AdFrequencyHelper;
 import ad.runtime.AdInfoComparator;
 import ad.sequence.AdSequenceHelper;
-import ads.bid.BidInfo;
-import ads.callback.BidResultCallback;
+import bid.BidInfo;
+import bidcallback.BidResultCallback;
 import ads.frequency.FrequencyLimiter;
 import ads.report2.AdReportHelper;
 import ads.retry.AdRetryPolicy;
-import ads.source.AdSource;
+import adsource.AdSource;
 import app.ads.bidding.BidRequestSender;
 import app.config2.AdDataParser;
 import app.dialogs.AnalyticsManager;
 import app.preload.AdPreloader;
 import app.request.RequestInfo;
-import app.stats.AppStatsUtil;
+import stats.AppStatsUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -284,7 +284,7 @@ public final class AdListHelper {
                         .append(reportIndex.toString());
 
                 RequestInfo requestInfo = new RequestInfo();
-                requestInfo.remark = reportSb.toString();
+                requestInfo.content = reportSb.toString();
                 AdReportHelper.reportIfDue(requestInfo);
             }
         } catch (Throwable e) {
@@ -306,7 +306,7 @@ public final class AdListHelper {
             }
             if (adInfo.getPlatformId() == 10) {
                 AdSource adSource = AdPreloader.getInstance().getBanner(10);
-                if (adSource != null && !adSource.isAvailable()) {
+                if (adSource != null && !adSource.isLoaded()) {
                     adInfo.setBidInfo(new BidInfo(
                             0.0001,
                             DecodeUtils.a( ""),
@@ -321,7 +321,7 @@ public final class AdListHelper {
     }
 
     public static void cleanExpiredCache(Context context, AdDataParser configData) {
-        List<Long> allInstanceIds = new ArrayList<>();
+        ArrayList<Long> allInstanceIds = new ArrayList<>();
         if (configData != null && configData.controllerDataByPlacement != null) {
             for (ControllerData controllerData : configData.controllerDataByPlacement.values()) {
                 List<GroupData> groups = controllerData.getGroups();
@@ -337,7 +337,7 @@ public final class AdListHelper {
                 }
             }
         }
-        List<String> cacheKeysToRemove = new ArrayList<>();
+        ArrayList<String> cacheKeysToRemove = new ArrayList<>();
         Map<String, ?> prefKeyMap = ManufacturerUtils.getAdPrefV2(context).getAll();
         for (String prefKey : prefKeyMap.keySet()) {
             if (prefKey.startsWith(DecodeUtils.a( ""))) {
@@ -364,9 +364,9 @@ public final class AdListHelper {
                     }
                     if (ifClear) {
                         cacheKeysToRemove.add(prefKey);
-                        cacheKeysToRemove.add(AdSequenceHelper.getPrefKey(placementId,
+                        cacheKeysToRemove.add(AdSequenceHelper.buildPrefKey(placementId,
                                 Integer.parseInt(platformId), Integer.parseInt(positionId)));
-                        cacheKeysToRemove.add(AdSequenceHelper.getSecondaryPrefKey(placementId,
+                        cacheKeysToRemove.add(AdSequenceHelper.buildSecondaryPrefKey(placementId,
                                 Integer.parseInt(platformId), Integer.parseInt(positionId)));
                     }
                 } else {
@@ -377,7 +377,7 @@ public final class AdListHelper {
             }
             AdFrequencyHelper.collectIds(allInstanceIds, prefKey, cacheKeysToRemove);
             AdRetryPolicy.collectKeys(allInstanceIds, prefKey, cacheKeysToRemove);
-            FrequencyLimiter.collectMissingIds(allInstanceIds, prefKey, cacheKeysToRemove);
+            FrequencyLimiter.collectRemovedKeys(allInstanceIds, prefKey, cacheKeysToRemove);
         }
         if (!cacheKeysToRemove.isEmpty()) {
             DecodeUtils.a("");
@@ -408,7 +408,7 @@ public final class AdListHelper {
         }
 
         @Override
-        public void onBidsLoaded(LongSparseArray<BidInfo> bidResults) {
+        public void onBidResult(LongSparseArray<BidInfo> bidResults) {
             DecodeUtils.a("");
             AnalyticsManager.reportEvent();
             List<AdDataInfo> bidAds = new ArrayList<>();

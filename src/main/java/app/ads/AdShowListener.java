@@ -20,7 +20,7 @@ import app.model2.AdConfig;
 // 统一管理AD事件
 public final class AdShowListener extends AdEventDispatcher {
     @Override
-    public void onAdClick(int placementId, AdDataInfo adData, ShowAdView adView) {
+    public void onAdLoaded(int placementId, AdDataInfo adData, ShowAdView adView) {
         AstAdUtil.clearAdWhenClickOnApplovinAdEqualThan2(adData, adView);
         String positionId = adView != null ? adView.positionId : null;
         Integer platformId = adView != null ? Integer.valueOf(adView.getPlatformId()) : null;

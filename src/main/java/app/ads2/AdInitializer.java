@@ -11,9 +11,9 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.M
 
 import ad.runtime.ConfigCallback;
 import ad.strategy.AdStrategyManager;
-import adcache.AdCacheManager;
+import cache.AdCacheManager;
 import ads.factory.AdComponentFactory;
-import adswitch.AdSwitch;
+import app.ad.AdSwitch;
 import app.ad.rewarded2.RewardedStrategyHolder;
 import app.ad.strategy.StrategyHolder;
 import app.component.ComponentCache;
@@ -23,7 +23,7 @@ import app.preload.AdPreloader;
 import app.strategy2.StrategyProvider;
 import controller.AdControllerCache;
 import device.info.SystemInfo;
-import requests.RequestConfig;
+import config.RequestConfig;
 
 public final class AdInitializer {
     public static final AdInitializer instance = new AdInitializer();
@@ -68,7 +68,7 @@ public final class AdInitializer {
         } catch (Exception ignored) {
         }
 
-        AdPreloader preloader = cacheEntry.instance;
+        AdPreloader preloader = cacheEntry.preloader;
         synchronized (preloader.lock) {
             if (preloader.lock.compareAndSet(false, true)) {
                 for (int i = 0; i < preloader.bannerCaches.size(); ++i) {
@@ -98,12 +98,12 @@ public final class AdInitializer {
                 }
                 AdControllerCache.controllers = null;
             }
-            if (AdStrategyManager.strategy != null) {
-                AdStrategyManager.strategy.destroy();
-                AdStrategyManager.strategy = null;
+            if (AdStrategyManager.cacheStrategy != null) {
+                AdStrategyManager.cacheStrategy.destroy();
+                AdStrategyManager.cacheStrategy = null;
             }
             if (AdCacheManager.instance != null) {
-                AdCacheManager.instance.destroy();
+                AdCacheManager.instance.release();
                 AdCacheManager.instance = null;
             }
             if (RewardedStrategyHolder.strategy != null) {

@@ -46,7 +46,7 @@ public final class AdShowListener extends AdEventDispatcher {
     }
 
     @Override
-    public void onAdConfigLoaded(@NullableParam AdConfig config, @NullableParam AdDataInfo adBean, @NullableParam ShowAdView showAdView) {
+    public void onAdCached(@NullableParam AdConfig config, @NullableParam AdDataInfo adBean, @NullableParam ShowAdView showAdView) {
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.belreza.core2.base.utils.SplashActivityUtils;
 
 import app.ad.showevent.AdEventDispatcher;
 import app.model2.AdConfig;
-import lib.annotations.nullness.Nullable2;
+import common.lang.annotation.Nullable2;
 
 public final class AdShowEventReporter extends AdEventDispatcher {
 

@@ -2,7 +2,7 @@ package app.adtracking
 
 import analytics.event.AnalyticsEventType
 import app.ad.base.AdEventRecord
-import app.stats.AppStatsUtil
+import stats.AppStatsUtil
 import com.obdezo.studio.encode_lib.DecodeUtils
 import com.google.gson.JsonObject
 import java.util.UUID
@@ -23,7 +23,18 @@ data class AdShowEvent(
     var longValue: Long = 0L
 ) : AdEventRecord() {
 
-    override fun getType(): AnalyticsEventType = eventType
+    var objectType: Long by this::requestId
+    var cacheKeys: String? by this::sessionId
+    var cacheKey: String? by this::extraText
+    var itemCount: Long by this::longValue
+    var objectId: Int by this::firstNumber
+    var serialNumber: String? by this::firstText
+    var serialNumber2: Int by this::secondNumber
+    var cacheTitle: String? by this::secondText
+    var flag: Int by this::thirdNumber
+    var iconType: UUID? by this::uuid
+
+    override val type: AnalyticsEventType get() = eventType
 
     override fun toJson(): JsonObject {
         return toBaseJson().apply {

@@ -4,7 +4,7 @@ import com.adsdk.base.main.ad.data.AdDataInfo;
 import com.adsdk.base.main.ad.view.show.ShowAdView;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 
-import listener.ModelListener;
+import app.ad.listen.AdShowListener;
 
 import app.dialogs.AnalyticsManager;
 
@@ -12,12 +12,14 @@ import ad.runtime.AdShowWrapper;
 
 import ads.cache.AdCache;
 
+import candidate.AdCandidate;
+
 import java.util.UUID;
 
 /**
  * 功能描述: 用于展示广告
  */
-public final class PlatformShowAd extends app.adview.PlatformShowAd {
+public final class PlatformShowAd extends AdCandidate<ShowAdView> {
 
 
     public PlatformShowAd(long showTime, String placementID, String displayKey, AdDataInfo adDataInfo, UUID impressionId, AdCache.CallbackForwarder callbackForwarder) {
@@ -31,7 +33,7 @@ public final class PlatformShowAd extends app.adview.PlatformShowAd {
     }
 
     @Override
-    public final ShowAdView createShowView(AdDataInfo adDataInfo) {
-        return new AdShowWrapper(adDataInfo.getPlatformId(), adDataInfo.getAdId(), new ModelListener(this));
+    public final ShowAdView createView(AdDataInfo adDataInfo) {
+        return new AdShowWrapper(adDataInfo.getPlatformId(), adDataInfo.getAdId(), new AdShowListener(this));
     }
 }

@@ -19,7 +19,7 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.util.inapupdate
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.SaveScriptBaseLayout
 import com.belreza.core2.base.utils.VipAdUtil
 
-import event.AppEvent
+import events.AppEvent
 
 import app.util2.AppUtils
 
@@ -121,7 +121,7 @@ class ClickHandler(
 
             5 -> {
                 @Suppress("UNCHECKED_CAST")
-                val host = target as InAppUpdateManager<Activity>
+                val host = target as InAppUpdateManager
                 // Throws NullPointerException when appUpdateManager is null.
                 host.appUpdateManager!!.completeUpdate()
             }

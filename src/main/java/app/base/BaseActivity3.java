@@ -357,7 +357,7 @@ public abstract class BaseActivity3 extends BaseActivity2 implements AdEventList
     }
 
     @Override
-    public final void resume() {
+    public void resume() {
 
     }
 

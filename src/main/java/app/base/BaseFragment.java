@@ -208,6 +208,12 @@ public abstract class BaseFragment extends RxFragment implements ViewLoader, AdE
 
     public abstract void setupContent();
 
+    /**
+     * Runs in onViewCreated before the data is loaded; subclasses set up their views here.
+     */
+    public void initViews() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -3,5 +3,5 @@ package app.base;
 public interface Presenter {
     void clear();
 
-    void bindView(ModelSource baseView);
+    void bindView(BaseFragment baseView);
 }

@@ -3,14 +3,13 @@ package app.bid
 import analytics.event.AnalyticsEventType
 import android.util.LongSparseArray
 import app.ad.base.AdEventRecord
-import bidding.BidInfo
+import bid.BidInfo
 import com.obdezo.studio.encode_lib.DecodeUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 class BidRecord : AdEventRecord() {
     val requestStatus = AnalyticsEventType.S2S_BID
-    var sessionId: String? = null
     var adUnitId: String = DecodeUtils.decode("")
     var bidEntries: LongSparseArray<BidInfo>? = null
     var lastUpdateTime: Long = 0L
@@ -35,9 +34,9 @@ class BidRecord : AdEventRecord() {
                     val infoItem = entries.valueAt(i)
                     val key = DecodeUtils.decode("")
                     entryObj.addProperty(key, entries.keyAt(i))
-                    entryObj.addProperty(DecodeUtils.decode(""), infoItem.price)
-                    entryObj.addProperty(DecodeUtils.decode(""), infoItem.source)
-                    entryObj.addProperty(DecodeUtils.decode(""), infoItem.status)
+                    entryObj.addProperty(DecodeUtils.decode(""), infoItem.ecpm)
+                    entryObj.addProperty(DecodeUtils.decode(""), infoItem.currency)
+                    entryObj.addProperty(DecodeUtils.decode(""), infoItem.bidId)
                     bidsArray.add(entryObj)
                     i++
                 } while (i < size)

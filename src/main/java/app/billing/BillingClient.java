@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 
-public abstract class BillingClient {
+public abstract class BillingClient extends e0.d_2 {
 
     @AnyThread
     public abstract void queryProductDetailsAsync(@NonNull QueryProductDetailsParams queryProductDetailsParams, @NonNull ProductDetailsListener productDetailsListener);
@@ -18,6 +18,16 @@ public abstract class BillingClient {
 
     @AnyThread
     public abstract void queryPurchasesAsync(@NonNull ConfigHolder configHolder, @NonNull QueryPurchasesListener queryPurchasesListener);
+
+    public interface SkuType {
+        String INAPP = "inapp";
+        String SUBS = "subs";
+    }
+
+    public interface BillingResponseCode {
+        int USER_CANCELED = 1;
+        int ITEM_ALREADY_OWNED = 7;
+    }
 
     @AnyThread
     public static final class Builder {

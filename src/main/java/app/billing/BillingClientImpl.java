@@ -136,7 +136,7 @@ public final class BillingClientImpl extends BillingClient {
   @Override
   public final void endConnection() {
     ((EventLoggerImpl) eventLogger).logSuccess(
-        LoggingPayloads.createErrorLogPayload(12));
+        BillingLogUtils.createErrorLogPayload(12));
     try {
       if (broadcastManager != null) {
         BillingBroadcastManager manager = broadcastManager;
@@ -200,7 +200,7 @@ public final class BillingClientImpl extends BillingClient {
   public void queryProductDetailsAsync(QueryProductDetailsParams queryProductDetailsParams,
       final ProductDetailsListener listener) {
     if (!isServiceReady()) {
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(2,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(2,
           7,
           b.l));
       // Failure paths hand the listener an empty list, never null.
@@ -213,7 +213,7 @@ public final class BillingClientImpl extends BillingClient {
 
     if (!productDetailsSupported) {
       zzb.zzl("BillingClient", "Querying product details is not supported.");
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(20,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(20,
           7,
           b.q));
       listener.onProductDetailsResponse(b.q,
@@ -230,7 +230,7 @@ public final class BillingClientImpl extends BillingClient {
             listener),
         getCallbackHandler()) == null) {
       final BillingResult billingResult = serviceUnavailableResult();
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(25,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(25,
           7,
           billingResult));
       listener.onProductDetailsResponse(billingResult, productDetailsList);
@@ -240,7 +240,7 @@ public final class BillingClientImpl extends BillingClient {
   @Override
   public void queryPurchasesAsync(ConfigHolder configHolder, final QueryPurchasesListener listener) {
     if (!isServiceReady()) {
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(2,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(2,
           9,
           b.l));
       listener.onQueryPurchasesResponse(b.l,
@@ -252,7 +252,7 @@ public final class BillingClientImpl extends BillingClient {
     // Null and empty product types are both rejected before any work is submitted.
     if (TextUtils.isEmpty(productType)) {
       zzb.zzl("BillingClient", "Please provide a valid product type.");
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(50,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(50,
           9,
           b.g));
       listener.onQueryPurchasesResponse(b.g,
@@ -266,7 +266,7 @@ public final class BillingClientImpl extends BillingClient {
         new QueryPurchasesTimeoutRunnable(this, listener),
         getCallbackHandler()) == null) {
       final BillingResult billingResult = serviceUnavailableResult();
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(25,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(25,
           9,
           billingResult));
       listener.onQueryPurchasesResponse(billingResult, zzai.zzk());
@@ -279,14 +279,14 @@ public final class BillingClientImpl extends BillingClient {
     if (isServiceReady()) {
       zzb.zzk("BillingClient", "Service connection is valid. No need to re-initialize.");
       ((EventLoggerImpl) eventLogger).logSuccess(
-          LoggingPayloads.createErrorLogPayload(6));
+          BillingLogUtils.createErrorLogPayload(6));
       listener.onBillingSetupFinished(b.k);
       return;
     }
     int failureReason = 1;
     if (clientState == 1) {
       zzb.zzl("BillingClient", "Client is already in the process of connecting to billing service.");
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(37,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(37,
           6,
           b.d));
       listener.onBillingSetupFinished(b.d);
@@ -296,7 +296,7 @@ public final class BillingClientImpl extends BillingClient {
       zzb
           .zzl("BillingClient", "Client was already closed and can't be reused. Please create another "
               + "instance.");
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(38,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(38,
           6,
           b.l));
       listener.onBillingSetupFinished(b.l);
@@ -347,7 +347,7 @@ public final class BillingClientImpl extends BillingClient {
     }
     clientState = 0;
     zzb.zzk("BillingClient", "Billing service unavailable on device.");
-    ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(failureReason,
+    ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(failureReason,
         6,
         b.c));
     listener.onBillingSetupFinished(b.c);
@@ -358,11 +358,11 @@ public final class BillingClientImpl extends BillingClient {
     if (!isServiceReady()) {
       result = b.l;
       if (result.a != 0) {
-        ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(2, 5,
+        ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(2, 5,
             result));
       } else {
         ((EventLoggerImpl) eventLogger).logSuccess(
-            LoggingPayloads.createErrorLogPayload(5));
+            BillingLogUtils.createErrorLogPayload(5));
       }
       return result;
     }
@@ -379,14 +379,14 @@ public final class BillingClientImpl extends BillingClient {
     // without posting anything to the main thread.
     if (broadcastManager == null || broadcastManager.purchasesUpdatedListener == null) {
       BillingResult result = b.s;
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(12,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(12,
           2,
           result));
       return result;
     }
 
     if (!isServiceReady()) {
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(2,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(2,
           2,
           b.l));
       postResultOnMainThread(b.l);
@@ -416,7 +416,7 @@ public final class BillingClientImpl extends BillingClient {
     if (isSubscriptionPurchase && !subscriptionsSupported) {
       zzb.zzl("BillingClient", "Current client doesn't support subscriptions.");
       BillingResult result = b.n;
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(9,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(9,
           2,
           result));
       postResultOnMainThread(result);
@@ -434,7 +434,7 @@ public final class BillingClientImpl extends BillingClient {
     if (isChangeSubscription && !extraParamsSupported) {
       zzb.zzl("BillingClient", "Current client doesn't support extra params for buy intent.");
       BillingResult result = b.h;
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(18,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(18,
           2,
           result));
       postResultOnMainThread(result);
@@ -444,7 +444,7 @@ public final class BillingClientImpl extends BillingClient {
     if (skuDetailsList.size() > 1 && !multiItemSupported) {
       zzb.zzl("BillingClient", "Current client doesn't support multi-item purchases.");
       BillingResult result = b.o;
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(19,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(19,
           2,
           result));
       postResultOnMainThread(result);
@@ -455,7 +455,7 @@ public final class BillingClientImpl extends BillingClient {
         && !productDetailsSupported) {
       zzb.zzl("BillingClient", "Current client doesn't support purchases with ProductDetails.");
       BillingResult result = b.q;
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(20,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(20,
           2,
           result));
       postResultOnMainThread(result);
@@ -622,7 +622,7 @@ public final class BillingClientImpl extends BillingClient {
       // paths.
       if (extraParams.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !offerIdTokenSupported) {
         BillingResult result = b.p;
-        ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(21,
+        ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(21,
             2,
             result));
         postResultOnMainThread(result);
@@ -688,7 +688,7 @@ public final class BillingClientImpl extends BillingClient {
     try {
       if (buyIntentFuture == null) {
         BillingResult result = b.l;
-        ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(25,
+        ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(25,
             2,
             result));
         postResultOnMainThread(result);
@@ -705,7 +705,7 @@ public final class BillingClientImpl extends BillingClient {
       if (responseCode != 0) {
         zzb.zzl("BillingClient", "Unable to buy item, Error response code: " + responseCode);
         BillingResult result = b.a(responseCode, debugMessage);
-        ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(
+        ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(
             (billingServiceResponse != null) ? 23 : failureReason,
             2,
             result));
@@ -723,7 +723,7 @@ public final class BillingClientImpl extends BillingClient {
       zzb.zzm("BillingClient",
           "Time out while launching billing flow. Try to reconnect", e4);
       BillingResult result = b.m;
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(4,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(4,
           2,
           result));
       postResultOnMainThread(result);
@@ -732,7 +732,7 @@ public final class BillingClientImpl extends BillingClient {
       zzb.zzm("BillingClient",
           "Exception while launching billing flow. Try to reconnect", e5);
       BillingResult result = b.l;
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(5,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(5,
           2,
           result));
       postResultOnMainThread(result);
@@ -743,7 +743,7 @@ public final class BillingClientImpl extends BillingClient {
   public final void querySkuDetailsAsync(SkuDetailsParams skuDetailsParams,
       final SkuDetailsResponseListener listener) {
     if (!isServiceReady()) {
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(2,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(2,
           8,
           b.l));
       // Unlike the product-details query, failures here pass a null list to the listener.
@@ -756,7 +756,7 @@ public final class BillingClientImpl extends BillingClient {
 
     if (TextUtils.isEmpty(skuType)) {
       zzb.zzl("BillingClient", "Please fix the input params. SKU type can't be empty.");
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(49,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(49,
           8,
           b.f));
       listener.onSkuDetailsResponse(b.f, null);
@@ -766,7 +766,7 @@ public final class BillingClientImpl extends BillingClient {
     // Only a null list is rejected. An empty list is still submitted.
     if (skusList == null) {
       zzb.zzl("BillingClient", "Please fix the input params. The list of SKUs can't be empty.");
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(48,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(48,
           8,
           b.e));
       listener.onSkuDetailsResponse(b.e, null);
@@ -779,7 +779,7 @@ public final class BillingClientImpl extends BillingClient {
         new ListenerTimeoutRunnable(1, this, listener),
         getCallbackHandler()) == null) {
       final BillingResult billingResult = serviceUnavailableResult();
-      ((EventLoggerImpl) eventLogger).logFailure(LoggingPayloads.createLoggingPayload(25,
+      ((EventLoggerImpl) eventLogger).logFailure(BillingLogUtils.createLoggingPayload(25,
           8,
           billingResult));
       listener.onSkuDetailsResponse(billingResult, null);
@@ -861,7 +861,7 @@ public final class BillingClientImpl extends BillingClient {
     // Any non-zero code is logged as a failure with code, message and reason. If building the
     // payload throws, the logger still receives null.
     if (result.a != 0) {
-      int payloadVersion = LoggingPayloads.payloadVersion;
+      int payloadVersion = BillingLogUtils.UNSPECIFIED_CODE;
       try {
         zzgg payloadBuilder = zzgh.zzz();
         zzgn resultBuilder = zzgr.zzz();
@@ -880,7 +880,7 @@ public final class BillingClientImpl extends BillingClient {
       ((EventLoggerImpl) eventLogger).logFailure(failurePayload);
       return;
     }
-    int payloadVersion = LoggingPayloads.payloadVersion;
+    int payloadVersion = BillingLogUtils.UNSPECIFIED_CODE;
     try {
       zzgk payloadBuilder = zzgl.zzz();
       payloadBuilder.zzj(5);
@@ -892,5 +892,68 @@ public final class BillingClientImpl extends BillingClient {
       zzb.zzm("BillingLogger", "Unable to create logging payload", e);
     }
     ((EventLoggerImpl) eventLogger).logSuccess(successPayload);
+  }
+
+  @Override
+  public final void b(n_2 params, final k_2 listener) {
+    queryProductDetailsAsync(params, new ProductDetailsListener() {
+      @Override
+      public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
+        listener.onProductDetailsResponse(billingResult, (List) list);
+      }
+    });
+  }
+
+  @Override
+  public final void d(e_2 listener) {
+    startConnection(listener);
+  }
+
+  @Override
+  public final BillingResult e() {
+    if (!isServiceReady()) {
+      return b.l;
+    }
+    return productDetailsSupported ? b.k : b.q;
+  }
+
+  @Override
+  public final boolean f() {
+    return isServiceReady();
+  }
+
+  @Override
+  public final BillingResult g(Activity activity, f_2 params) {
+    return launchBillingFlow(activity, params);
+  }
+
+  @Override
+  public final void h(p_2 params, final q_2 listener) {
+    querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
+      @Override
+      public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+        listener.a(billingResult, list == null ? null : new ArrayList(list));
+      }
+    });
+  }
+
+  @Override
+  public final boolean isReady() {
+    return isServiceReady();
+  }
+
+  @Override
+  public final EventLogger2 getLogger() {
+    return (EventLogger2) eventLogger;
+  }
+
+  @Override
+  public final Handler mainHandler() {
+    return mainThreadHandler;
+  }
+
+  @Override
+  public final BillingResult connectionResult() {
+    return serviceUnavailableResult();
   }
 }

@@ -1,13 +1,13 @@
 package app.billing;
 
 public final class ConfigHolder {
-    public final String value;
+    public final String productType;
 
     public ConfigHolder(Builder builder) {
-        this.value = builder.value;
+        this.productType = builder.productType;
     }
 
     public static final class Builder {
-        public String value;
+        public String productType;
     }
 }

@@ -18,12 +18,28 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 public final class RomDetector implements FileCheck {
-    public static ArrayList items;
+    public static ArrayList<kotlin.Pair<String, android.graphics.drawable.Drawable>> items;
     public static String romName;
 
     public static String recordAndDecode(long value, JsonObject json, String name, String tag) {
-        AdEventRecord.addIfPresent(json, name, value);
+        AdEventRecord.Companion.addIfPresent(json, name, value);
         return DecodeUtils.decode(tag);
+    }
+
+    public static String addLongAndNextKey(long value, JsonObject json, String name, String tag) {
+        return recordAndDecode(value, json, name, tag);
+    }
+
+    public static String addLongProperty(long value, JsonObject json, String name, String tag) {
+        return recordAndDecode(value, json, name, tag);
+    }
+
+    public static String logAndDecode(long value, JsonObject json, String name, String tag) {
+        return recordAndDecode(value, json, name, tag);
+    }
+
+    public static String putLong(long value, JsonObject json, String name, String tag) {
+        return recordAndDecode(value, json, name, tag);
     }
 
     public static String levelName(int i) {

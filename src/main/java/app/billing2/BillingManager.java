@@ -42,8 +42,11 @@ public final class BillingManager
      * throws ConcurrentModificationException.
      */
     public static final ArrayList pendingCallbacks = new ArrayList<>();
+    public static final ArrayList<BillingCallback> listeners = pendingCallbacks;
     public static final HashMap inappSkus = new HashMap();
     public static final HashMap pendingTypes = new HashMap();
+    public static final HashMap<String, BillingCallback> listenerMap = pendingTypes;
+    public static app.billing.BillingClient.Builder clientBuilder = null;
     /**
      * Creating the instance builds a Handler on the main looper when the class initialises.
      */

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
+import app.control.PermissionSettingsHelper;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.fragment.personalized.PreferenceBaseFragment;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.draglistview.BoardView;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.draglistview.DraggableRecyclerView;

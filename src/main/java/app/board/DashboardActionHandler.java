@@ -6,7 +6,6 @@ import app.ads.appopen.AppOpenAdLoader;
 import adinfo.AdInfoFactory;
 import app.dialogs.AnalyticsManager;
 import app.drag.ItemMoveListener;
-import factory.InstanceFactory;
 import app.model2.AdConfig;
 import app.overlay.ControlPanelItem;
 import priority.Priority;
@@ -39,7 +38,7 @@ import java.util.Set;
  * ControlBarFragment에서 컨트롤 패널의 아이템 이동 이벤트를
  * 처리하기 위해 사용됩니다.
  */
-public final class DashboardActionHandler implements ItemMoveListener , InstanceFactory, KeySource, OnPaidEventListener {
+public final class DashboardActionHandler implements ItemMoveListener , ProviderSource, KeySource, OnPaidEventListener {
 
     public final Object   owner;
 
@@ -144,11 +143,11 @@ public final class DashboardActionHandler implements ItemMoveListener , Instance
         AnalyticsManager.reportStartup();
 
         AdConfig adInfo = AdRevenueFactory.create(5, adValue);
-        ((AppOpenAdLoader)owner).adHolder.logPaidEvent(((AppOpenAdLoader)owner).placement, adInfo);
+        ((AppOpenAdLoader)owner).adHolder.forwardLoad(((AppOpenAdLoader)owner).context, adInfo);
         AdapterResponseInfo loadedAdapterResponseInfo = null;
 
         try {
-            loadedAdapterResponseInfo = ((AppOpenAdLoader)owner).adHolder.ad.getResponseInfo()
+            loadedAdapterResponseInfo = ((AppOpenAdLoader)owner).adHolder.appOpenAd.getResponseInfo()
                     .getLoadedAdapterResponseInfo();
         } catch ( Exception ignored) {
         }

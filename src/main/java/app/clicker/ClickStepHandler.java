@@ -13,7 +13,7 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.AutoClickerAppl
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.PointSettingParam;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.service.ServiceRunningView;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.service.accessibility.ClickAutomationService;
-import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.RandomUtils;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.MainActivityUtils;
 import com.belreza.core2.base.utils.SPHelper;
 
 import java.util.Random;
@@ -107,7 +107,7 @@ public final class ClickStepHandler implements Handler.Callback {
                                     // interval, so interval 100 adds at most 100 ms
                                     interval =
                                             (int)
-                                                    (RandomUtils.randomInt(
+                                                    (MainActivityUtils.randomInt(
                                             AutoClickerApplication.interval)
                                                             % (AutoClickerApplication.interval + 1));
                                 }
@@ -147,7 +147,7 @@ public final class ClickStepHandler implements Handler.Callback {
                                         && param.isAntiDetection)
                                     interval =
                                             (int)
-                                                    (RandomUtils.randomInt(
+                                                    (MainActivityUtils.randomInt(
                                             AutoClickerApplication.interval)
                                                             % (AutoClickerApplication.interval + 1));
                                 s.stepCount = delay + interval;
@@ -205,7 +205,7 @@ public final class ClickStepHandler implements Handler.Callback {
                                 if (interval2 > 0)
                                     interval2 =
                                             (int)
-                                                    (RandomUtils.randomInt(
+                                                    (MainActivityUtils.randomInt(
                                             AutoClickerApplication.interval)
                                                             % (AutoClickerApplication.interval + 1));
                                 // Duration jitter only lengthens the swipe here, by up to duration
@@ -213,7 +213,7 @@ public final class ClickStepHandler implements Handler.Callback {
                                 if (duration > 0)
                                     duration2 +=
                                             (int)
-                                                    (RandomUtils.randomInt(
+                                                    (MainActivityUtils.randomInt(
                                             AutoClickerApplication.duration)
                                                             % (AutoClickerApplication.duration + 1));
                                 int randomX = 0, randomY = 0;
@@ -272,14 +272,14 @@ public final class ClickStepHandler implements Handler.Callback {
                                         && param.isAntiDetection)
                                     newDelay =
                                             (int)
-                                                    (RandomUtils.randomInt(
+                                                    (MainActivityUtils.randomInt(
                                             AutoClickerApplication.interval)
                                                             % (AutoClickerApplication.interval + 1));
                                 if (AutoClickerApplication.duration > 0
                                         && param.isAntiDetection)
                                     newDuration +=
                                             (int)
-                                                    (RandomUtils.randomInt(
+                                                    (MainActivityUtils.randomInt(
                                             AutoClickerApplication.duration)
                                                             % (AutoClickerApplication.duration + 1));
                                 int elapsedTime = param.delayTime + (isExtra ? AutoClickerApplication.delayLoopTime : 0);
@@ -313,7 +313,7 @@ public final class ClickStepHandler implements Handler.Callback {
                                         && param.isAntiDetection) {
                                     interval =
                                             (int)
-                                                    (RandomUtils.randomInt(
+                                                    (MainActivityUtils.randomInt(
                                             AutoClickerApplication.interval)
                                                             % (AutoClickerApplication.interval + 1));
                                 }
@@ -364,7 +364,7 @@ public final class ClickStepHandler implements Handler.Callback {
                                         && param.isAntiDetection) {
                                     newInterval =
                                             (int)
-                                                    (RandomUtils.randomInt(
+                                                    (MainActivityUtils.randomInt(
                                             AutoClickerApplication.interval)
                                                             % (AutoClickerApplication.interval + 1));
                                 }
@@ -382,7 +382,7 @@ public final class ClickStepHandler implements Handler.Callback {
                                     newDuration2 =
                                             (int)
                                                     (newDuration
-                                                            + RandomUtils.randomInt(
+                                                            + MainActivityUtils.randomInt(
                                                     AutoClickerApplication.duration)
                                                             % (AutoClickerApplication.duration + 1));
                                 }
@@ -436,7 +436,7 @@ public final class ClickStepHandler implements Handler.Callback {
                                         && param.isAntiDetection) {
                                     newInterval =
                                             (int)
-                                                    (RandomUtils.randomInt(
+                                                    (MainActivityUtils.randomInt(
                                             AutoClickerApplication.interval)
                                                             % (AutoClickerApplication.interval + 1));
                                 }
@@ -451,7 +451,7 @@ public final class ClickStepHandler implements Handler.Callback {
                                         && param.isAntiDetection) {
                                     newDuration +=
                                             (int)
-                                                    (RandomUtils.randomInt(
+                                                    (MainActivityUtils.randomInt(
                                             AutoClickerApplication.duration)
                                                             % (AutoClickerApplication.duration + 1));
                                 }
@@ -510,7 +510,7 @@ public final class ClickStepHandler implements Handler.Callback {
                                 if (newDelay > 0)
                                     newDelay =
                                             (int)
-                                                    (RandomUtils.randomInt(
+                                                    (MainActivityUtils.randomInt(
                                             AutoClickerApplication.interval)
                                                             % (AutoClickerApplication.interval + 1));
                                 int randomX = 0, randomY = 0;

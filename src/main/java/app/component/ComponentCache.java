@@ -14,7 +14,7 @@ public final class ComponentCache {
             if (component == null) {
                 AdSource component_source = AdPreloader.getInstance().getBanner(key);
                 if (component_source != null) {
-                    Class component_factory = component_source.getComponentClass();
+                    Class component_factory = component_source.getFactoryClass();
                     if (component_factory != null) {
                         try {
                             component = (AdComponentFactory) component_factory.newInstance();

@@ -2,7 +2,7 @@ package app.config;
 
 import inject.Provider;
 
-import appconfig.AppConfig;
+import perfconfig.AppConfig;
 
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.Preconditions;
 

@@ -10,7 +10,7 @@ import ads.factory.AdComponentFactory;
 import inject.Provider;
 import appmodule.AppComponents;
 import http.HttpClientProvider;
-import startup.AppInitializer;
+import appcore.AppInitializer;
 
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.Preconditions;
 

@@ -5,7 +5,7 @@ import com.obdezo.studio.encode_lib.DecodeUtils
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.checkProvidesNotNull
 import com.google.firebase.perf.config.RemoteConfigManager
 import inject.Provider
-import components.AppComponents
+import appmodule.AppComponents
 import app.dialogs.PrefsManager
 import java.nio.charset.StandardCharsets
 import javax.crypto.Cipher
@@ -22,7 +22,7 @@ class RemoteConfigProvider : Provider<RemoteConfigManager> {
     constructor(encoded: String) {
         var decrypted = ""
         try {
-            val prefs = PrefsManager.getInstance().preferences
+            val prefs = PrefsManager.getInstance2().preferences
             val keyStr = prefs.getString("key_id", "")!!
             val application = DecodeUtils.application
 

@@ -13,7 +13,7 @@ import com.adsdk.base.main.ad.data.GroupData;
 import com.adsdk.base.main.admanager.config.AdConfigManager;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 
-import adextra.AdExtraInfo;
+import extra.AdExtraInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public final class AdDataParser {
     /** 平台 8 的广告id */
     public ArrayList adIds = new ArrayList();
     /** key - 广告位  value - 广告配置 */
-    public HashMap controllerDataByPlacement = new HashMap();
+    public HashMap<String, ControllerData> controllerDataByPlacement = new HashMap<>();
     /** key - 广告平台id */
     public SparseArray<AdnData> adnDataById = new SparseArray<AdnData>();
 
@@ -69,10 +69,10 @@ public final class AdDataParser {
                 reportEventIds.addAll(data.getReportEventIds());
             }
             AdExtraInfo adExtraInfo = new AdExtraInfo();
-            adExtraInfo.country = country;
-            adExtraInfo.requestId = requestId;
-            adExtraInfo.strategyVersion = strategyVersion;
-            adExtraInfo.strategyId = strategyId;
+            adExtraInfo.configSource = country;
+            adExtraInfo.sessionId = requestId;
+            adExtraInfo.configTimestamp = strategyVersion;
+            adExtraInfo.requestId = strategyId;
 
             List<AdnData> adnDataList = data.getAdns();
             if (adnDataList != null) {

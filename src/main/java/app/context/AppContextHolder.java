@@ -15,6 +15,11 @@ public final class AppContextHolder {
 
     public static final class Holder {
         public static final AppContextHolder instance = new AppContextHolder();
+        public static final AppContextHolder INSTANCE = instance;
+    }
+
+    public final Context getContext() {
+        return getAppContext();
     }
 
     public final Context getAppContext() {

@@ -37,11 +37,11 @@ import app.overlay.CurveDragView;
 import app.overlay.FullScreenDialog;
 import app.overlay.SaveScriptDialog;
 import app.overlay.ScaledAlertDialog;
-import overlay.WindowHolder;
+import app.overlay.WindowHolder;
 
 import app.util2.AppUtils;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,7 +102,7 @@ public final class ActionDispatcher implements ActionListener {
                             Context context = AutoClickerApplication.getInstance().getContext();
                             DelayDialogCallback callback = new DelayDialogCallback(view);
                             int dialogStyle = FullScreenDialog.style;
-                            BaseDialog.Builder builder = new BaseDialog.Builder(context);
+                            BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(context);
                             builder.setView(new DialogStartView(context, startDelay, true, true, callback), false);
                             new FullScreenDialog(builder, notFullScreen, false).show();
                         } else {

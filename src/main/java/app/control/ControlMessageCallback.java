@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.service.ServiceRunningView;
 
-import overlay.WindowHolder;
+import app.overlay.WindowHolder;
 
 /**
  * Handles what=1 by opening or closing the curve confirm bar for the running view.

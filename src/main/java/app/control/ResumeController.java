@@ -10,7 +10,7 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.RunningCo
 
 import java.util.Objects;
 
-import overlay.ControlHandler;
+import app.overlay.ControlHandler;
 import overlay.ResumeToggleListener;
 
 /**

@@ -34,12 +34,12 @@ import app.overlay.CurveDragView;
 import app.overlay.CurveRecorderView;
 import app.overlay.GlobalLayoutWatcher;
 import app.overlay.PathOverlayView;
-import app.overlay.PinchHandle;
-import app.overlay.PointView;
+import app.overlay.WindowHolder;
+import app.overlay.CountBadgeView;
 import app.overlay.PositionAnimHandler;
 import app.overlay.RunningViewServiceListener;
 import app.overlay.SwipeLineView;
-import app.popup.BaseDialog;
+import app.base.BaseDialog;
 import app.util2.AppUtils;
 
 import java.util.ArrayList;
@@ -55,8 +55,8 @@ public final class RunningPointManager implements View.OnTouchListener {
    public final Context context;
    public final WindowManager windowManager;
    public final ArrayList<PointSettingParam> pointParams;
-   public PinchHandle mainLayout;
-   public PinchHandle panelLayout;
+   public WindowHolder mainLayout;
+   public WindowHolder panelLayout;
    public final Resources resources;
    public boolean notFullScreen = true;
    public RunningControlPanel controlPanel;
@@ -64,7 +64,7 @@ public final class RunningPointManager implements View.OnTouchListener {
    public int pointCounter = 0;
    public boolean hidden = false;
    public final RunningViewCallback runningView;
-   public PinchHandle touchedLayout;
+   public WindowHolder touchedLayout;
    public boolean touchActive;
    public boolean moved;
    public float downX;
@@ -77,6 +77,8 @@ public final class RunningPointManager implements View.OnTouchListener {
    public PermissionSettingsHelper statusListener;
    public final GlobalLayoutWatcher layoutListener;
    public final DisplayMetrics displayMetrics;
+   /** Set for a start that shows neither the start-delay dialog nor its countdown toast. */
+   public boolean silentStart = false;
 
    public RunningPointManager(Context applicationContext, RunningViewCallback runningViewCallback) {
       this.context = applicationContext;
@@ -103,13 +105,13 @@ public final class RunningPointManager implements View.OnTouchListener {
     * equal the list size after adding, so they start at 1.
     */
    public final PointSettingParam addPoint(int currentX, int currentY) {
-      PointView pointView = new PointView(this.context, 4);
+      CountBadgeView pointView = new CountBadgeView(this.context, 4);
       pointView.applyScale(AutoClickerApplication.pointSize, true);
       pointView.setPointAlpha(AutoClickerApplication.pointAlpha);
       TextView numberText = pointView.findViewById(R.id.count_num);
       int pointCount = this.pointParams.size() + 1;
       numberText.setText(String.valueOf(pointCount));
-      PinchHandle pointLayout = new PinchHandle(this.context);
+      WindowHolder pointLayout = new WindowHolder(this.context);
       // When currentX is exactly -10, X becomes pointCounter * -10 - 10, so each new point lands
       // further left; with pointCounter 2 that gives -30. Any other currentX is used as given.
       int positionX = currentX == -10 ? this.pointCounter * currentX - 10 : currentX;
@@ -145,7 +147,7 @@ public final class RunningPointManager implements View.OnTouchListener {
     */
    public final PointSettingParam addSwipePoint(int currentX, int currentY, PathCustom pathCustom, boolean recordSwipeShort) {
       PathOverlayView pathLayout = new PathOverlayView(this.context, pathCustom, this.pointParams.size() + 1, AutoClickerApplication.pointAlpha, AutoClickerApplication.pointSize);
-      PinchHandle swipeLayout = new PinchHandle(this.context);
+      WindowHolder swipeLayout = new WindowHolder(this.context);
       swipeLayout.positionX = currentX;
       swipeLayout.positionY = currentY;
       swipeLayout.setType(3);
@@ -174,13 +176,13 @@ public final class RunningPointManager implements View.OnTouchListener {
    }
 
    public final PointSettingParam addHoldPoint(int currentX, int currentY) {
-      PointView pointView =  new PointView(this.context, 3);
+      CountBadgeView pointView =  new CountBadgeView(this.context, 3);
       pointView.applyScale(AutoClickerApplication.pointSize, true);
       pointView.setPointAlpha( AutoClickerApplication.pointAlpha);
       TextView textView = (TextView) pointView.findViewById(R.id.count_num);
       int pointCount = this.pointParams.size() + 1;
       textView.setText(String.valueOf(pointCount));
-      PinchHandle holderLayout =  new PinchHandle(this.context);
+      WindowHolder holderLayout =  new WindowHolder(this.context);
       holderLayout.positionX = currentX == -10 ? this.pointCounter * currentX - 10 : currentX;
       holderLayout.positionY = currentY;
       holderLayout.setType(8);
@@ -208,10 +210,10 @@ public final class RunningPointManager implements View.OnTouchListener {
     * Adds a type 4 point through createPointHolder. It does not touch pointCounter.
     */
    public final PointSettingParam addFixedPoint(int currentX, int currentY, boolean recordSwipeShort) {
-      PointView pointView = new PointView(this.context, 0);
+      CountBadgeView pointView = new CountBadgeView(this.context, 0);
       pointView.applyScale(AutoClickerApplication.pointSize, true);
       pointView.setPointAlpha(AutoClickerApplication.pointAlpha);
-      PinchHandle pointLayout = createPointHolder(pointView, currentX, currentY, recordSwipeShort);
+      WindowHolder pointLayout = createPointHolder(pointView, currentX, currentY, recordSwipeShort);
       PointSettingParam settingParams = new PointSettingParam(4);
       settingParams.setWidgetPointView(pointView);
       settingParams.setHolderViewLayout(pointLayout);
@@ -229,13 +231,13 @@ public final class RunningPointManager implements View.OnTouchListener {
    }
 
    public final PointSettingParam addPinchStartPoint(int currentX, int currentY) {
-      PointView pointView = new PointView(this.context, 5);
+      CountBadgeView pointView = new CountBadgeView(this.context, 5);
       pointView.applyScale(AutoClickerApplication.pointSize, true);
       pointView.setPointAlpha(AutoClickerApplication.pointAlpha);
       TextView numText = (TextView) pointView.findViewById(R.id.count_num);
       int pointCount = this.pointParams.size() + 1;
       numText.setText(String.valueOf(pointCount));
-      PinchHandle pointLayout = new PinchHandle(this.context);
+      WindowHolder pointLayout = new WindowHolder(this.context);
       pointLayout.positionX = currentX == -10 ? this.pointCounter * currentX - 10 : currentX;
       pointLayout.positionY = currentY;
       pointLayout.setType(8);
@@ -260,15 +262,15 @@ public final class RunningPointManager implements View.OnTouchListener {
    }
 
    public final PointSettingParam addPinchOutLine(int currentLinePoint1X, int currentLinePoint1Y, int currentLinePoint2X, int currentLinePoint2Y) {
-      PointView pointView1 = new PointView(this.context, 2);
-      PointView pointView2 = new PointView(this.context, 2);
+      CountBadgeView pointView1 = new CountBadgeView(this.context, 2);
+      CountBadgeView pointView2 = new CountBadgeView(this.context, 2);
       pointView1.applyScale(AutoClickerApplication.pointSize, true);
       pointView1.setPointAlpha(AutoClickerApplication.pointAlpha);
       pointView2.applyScale(AutoClickerApplication.pointSize, true);
       pointView2.setPointAlpha(AutoClickerApplication.pointAlpha);
-      PinchHandle pinchHandle1 = createPointHolder(pointView1, currentLinePoint1X, currentLinePoint1Y, false);
-      PinchHandle pinchHandle2 = createPointHolder(pointView2, currentLinePoint2X, currentLinePoint2Y, false);
-      PinchHandle main = this.mainLayout;
+      WindowHolder pinchHandle1 = createPointHolder(pointView1, currentLinePoint1X, currentLinePoint1Y, false);
+      WindowHolder pinchHandle2 = createPointHolder(pointView2, currentLinePoint2X, currentLinePoint2Y, false);
+      WindowHolder main = this.mainLayout;
       // The pinch methods need the collapsed panel initialised. Without it they throw here, before
       // any view is added to the window.
       Objects.requireNonNull(main);
@@ -300,15 +302,15 @@ public final class RunningPointManager implements View.OnTouchListener {
    }
 
    public final PointSettingParam addPinchInLine(int currentLinePoint1X, int currentLinePoint1Y, int currentLinePoint2X, int currentLinePoint2Y) {
-      PointView pointView1 = new PointView(this.context, 1);
-      PointView pointView2 = new PointView(this.context, 1);
+      CountBadgeView pointView1 = new CountBadgeView(this.context, 1);
+      CountBadgeView pointView2 = new CountBadgeView(this.context, 1);
       pointView1.applyScale(AutoClickerApplication.pointSize, true);
       pointView1.setPointAlpha(AutoClickerApplication.pointAlpha);
       pointView2.applyScale(AutoClickerApplication.pointSize, true);
       pointView2.setPointAlpha(AutoClickerApplication.pointAlpha);
-      PinchHandle pinchHandle1 = createPointHolder(pointView1, currentLinePoint1X, currentLinePoint1Y, false);
-      PinchHandle pinchHandle2 = createPointHolder(pointView2, currentLinePoint2X, currentLinePoint2Y, false);
-      PinchHandle main = this.mainLayout;
+      WindowHolder pinchHandle1 = createPointHolder(pointView1, currentLinePoint1X, currentLinePoint1Y, false);
+      WindowHolder pinchHandle2 = createPointHolder(pointView2, currentLinePoint2X, currentLinePoint2Y, false);
+      WindowHolder main = this.mainLayout;
       Objects.requireNonNull(main);
       SwipeLineView swipeLineView = new SwipeLineView(this.context, pinchHandle1, pinchHandle2);
       swipeLineView.setSafeSpaceRec(this.safeSpaceRect);
@@ -347,12 +349,12 @@ public final class RunningPointManager implements View.OnTouchListener {
                continue;
             }
 
-            PinchHandle startPoint = currentParam.getPinchLineView().getStartPinchView();
+            WindowHolder startPoint = currentParam.getPinchLineView().getStartPinchView();
             startPoint.setTouchEnable(false);
-            PinchHandle endPoint = currentParam.getPinchLineView().getEndPinchView();
+            WindowHolder endPoint = currentParam.getPinchLineView().getEndPinchView();
             endPoint.setTouchEnable(false);
          } else {
-            PinchHandle pointLayout = currentParam.getHolderViewLayout();
+            WindowHolder pointLayout = currentParam.getHolderViewLayout();
             pointLayout.setTouchEnable(false);
          }
       }
@@ -369,12 +371,12 @@ public final class RunningPointManager implements View.OnTouchListener {
                continue;
             }
 
-            PinchHandle startPoint = currentParam.getPinchLineView().getStartPinchView();
+            WindowHolder startPoint = currentParam.getPinchLineView().getStartPinchView();
             startPoint.setTouchEnable(true);
-            PinchHandle endPoint = currentParam.getPinchLineView().getEndPinchView();
+            WindowHolder endPoint = currentParam.getPinchLineView().getEndPinchView();
             endPoint.setTouchEnable(true);
          } else {
-            PinchHandle pointLayout = currentParam.getHolderViewLayout();
+            WindowHolder pointLayout = currentParam.getHolderViewLayout();
             pointLayout.setTouchEnable(true);
          }
       }
@@ -440,7 +442,7 @@ public final class RunningPointManager implements View.OnTouchListener {
       // by initCollapsedPanel.
       if (touchedLayout.getType() == 0) {
          this.mainLayout.adjustToScreen(systemUiVisibility != 0, isPortrait, rect);
-         PinchHandle panelHolder = this.panelLayout;
+         WindowHolder panelHolder = this.panelLayout;
          boolean panelFullScreen = systemUiVisibility != 0;
          panelHolder.adjustToScreen(panelFullScreen, isPortrait, rect);
          CurveDragView curveView = this.recordView;
@@ -456,14 +458,14 @@ public final class RunningPointManager implements View.OnTouchListener {
             // 1, 2, 4 and 7 use their single holder.
             if (currentParam.getType() != 4 && currentParam.getType() != 7 && currentParam.getType() != 1 && currentParam.getType() != 0 && currentParam.getType() != 2) {
                currentParam.getPinchLineView().updateInsets(atTop, isPortrait, rect);
-               PinchHandle pinchHandle = currentParam.getPinchLineView().getStartPinchView();
+               WindowHolder pinchHandle = currentParam.getPinchLineView().getStartPinchView();
                boolean startFullScreen = systemUiVisibility != 0;
                pinchHandle.adjustToScreen(startFullScreen, isPortrait, rect);
                pinchHandle = currentParam.getPinchLineView().getEndPinchView();
                boolean endFullScreen = systemUiVisibility != 0;
                pinchHandle.adjustToScreen(endFullScreen, isPortrait, rect);
             } else {
-               PinchHandle pointLayout = currentParam.getHolderViewLayout();
+               WindowHolder pointLayout = currentParam.getHolderViewLayout();
                boolean pointFullScreen = systemUiVisibility != 0;
                pointLayout.adjustToScreen(pointFullScreen, isPortrait, rect);
             }
@@ -482,15 +484,15 @@ public final class RunningPointManager implements View.OnTouchListener {
             // Pinch and pinch-out entries hide their line together with both handles, so no line
             // is left floating without its ends.
             if (pointParams.getType() == 3 || pointParams.getType() == 5 || pointParams.getType() == 6) {
-               PinchHandle startPoint = pointParams.getPinchLineView().getStartPinchView();
+               WindowHolder startPoint = pointParams.getPinchLineView().getStartPinchView();
                startPoint.setVisibility(visibility);
-               PinchHandle endPoint = pointParams.getPinchLineView().getEndPinchView();
+               WindowHolder endPoint = pointParams.getPinchLineView().getEndPinchView();
                endPoint.setVisibility(visibility);
                SwipeLineView pinchLineView = pointParams.getPinchLineView();
                pinchLineView.setVisibility(visibility);
             }
          } else {
-            PinchHandle pointLayout = pointParams.getHolderViewLayout();
+            WindowHolder pointLayout = pointParams.getHolderViewLayout();
             pointLayout.setVisibility(visibility);
          }
       }
@@ -501,7 +503,7 @@ public final class RunningPointManager implements View.OnTouchListener {
       if (this.collapsedPanel == null) {
          this.collapsedPanel = new ControlPanelView(this.context, false);
          this.collapsedPanel.setControlPanelGestureActionListener(new ActionDispatcher(this));
-         PinchHandle handlerLayout = new PinchHandle(this.context);
+         WindowHolder handlerLayout = new WindowHolder(this.context);
          // The collapsed handle becomes both mainLayout and touchedLayout, which updateForSystemUi
          // and the pinch add methods depend on.
          handlerLayout.positionX = Integer.MIN_VALUE;
@@ -532,10 +534,10 @@ public final class RunningPointManager implements View.OnTouchListener {
     * The label uses size + 1 because the caller adds its entry to pointParams only afterwards. The
     * caller must also add the returned holder to the window.
     */
-   public final PinchHandle createPointHolder(PointView pointView, int currentX, int currentY, boolean recordSwipeShort) {
+   public final WindowHolder createPointHolder(CountBadgeView pointView, int currentX, int currentY, boolean recordSwipeShort) {
       TextView view = pointView.findViewById(R.id.count_num);
       view.setText(String.valueOf(this.pointParams.size() + 1));
-      PinchHandle pointLayout = new PinchHandle(this.context);
+      WindowHolder pointLayout = new WindowHolder(this.context);
       pointLayout.positionX = currentX;
       pointLayout.positionY = currentY;
       pointLayout.setType(3);
@@ -576,18 +578,18 @@ public final class RunningPointManager implements View.OnTouchListener {
          this.recordView.curveLayout.setBackgroundResource(backgroundId);
          // Any previous recorder is removed first, so each call leaves exactly one fresh recorder
          // on the dialog view.
-         BaseDialogView baseDialogView = this.recordView.baseDialogView;
-         if (baseDialogView.recordLayout != null) {
+         BaseDialogView baseDialogView = this.recordView.clipView;
+         if (baseDialogView.recorderView != null) {
             baseDialogView.removeAllViews();
          }
          FrameLayout.LayoutParams recordLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-         (baseDialogView.recordLayout = new CurveRecorderView(baseDialogView.context)).setOnTouchListener(baseDialogView);
-         baseDialogView.addView(baseDialogView.recordLayout, recordLayoutParams);
+         (baseDialogView.recorderView = new CurveRecorderView(baseDialogView.context)).setOnTouchListener(baseDialogView);
+         baseDialogView.addView(baseDialogView.recorderView, recordLayoutParams);
           baseDialogView.setRecordPointLayoutListener(this.recordView);
           baseDialogView.setIView2( new ActionDelegate(this.recordView));
           // isCurveShowing reports true only after a call with showConfirm set.
           this.recordView.repeatable = showConfirm;
-         Rect rect = this.recordView.rect;
+         Rect rect = this.recordView.bounds;
          View cancelButton = this.recordView.cancelButton;
          // With isDarkMode set, the button is placed padding pixels in from the right edge of
          // rect; otherwise padding pixels in from the left.
@@ -624,7 +626,7 @@ public final class RunningPointManager implements View.OnTouchListener {
          // The type is read from the previously touched handle before touchedLayout is switched to
          // this view. The UP branch's finishMove check uses that earlier value.
          int type = this.touchedLayout.getType();
-         this.touchedLayout = (PinchHandle) view;
+         this.touchedLayout = (WindowHolder) view;
          this.rawX = event.getRawX();
          this.rawY = event.getRawY();
          if (action == MotionEvent.ACTION_DOWN) {
@@ -747,7 +749,7 @@ public final class RunningPointManager implements View.OnTouchListener {
       if (this.controlPanel == null) {
          this.controlPanel =  new RunningControlPanel(this.context, null);
          this.controlPanel.setIPlayerStateRunning(new ResumeController(this));
-         PinchHandle v = new PinchHandle(this.context);
+         WindowHolder v = new WindowHolder(this.context);
          v.positionX = -1;
          v.positionY = -2;
          v.addView(this.controlPanel);
@@ -771,8 +773,8 @@ public final class RunningPointManager implements View.OnTouchListener {
     */
    public final PointSettingParam addPinchLine(int currentLinePoint1X, int currentLinePoint1Y, int currentLinePoint2X, int currentLinePoint2Y) {
       // Create start and end point views for the pinch line
-      PointView pointView1 = new PointView(this.context, 1);
-      PointView pointView2 = new PointView(this.context, 2);
+      CountBadgeView pointView1 = new CountBadgeView(this.context, 1);
+      CountBadgeView pointView2 = new CountBadgeView(this.context, 2);
 
       pointView1.applyScale(AutoClickerApplication.pointSize, true);
       pointView1.setPointAlpha(AutoClickerApplication.pointAlpha);
@@ -781,8 +783,8 @@ public final class RunningPointManager implements View.OnTouchListener {
       pointView2.setPointAlpha(AutoClickerApplication.pointAlpha);
 
       // Create holder views for both points
-      PinchHandle holder1 = createPointHolder(pointView1, currentLinePoint1X, currentLinePoint1Y, false);
-      PinchHandle holder2 = createPointHolder(pointView2, currentLinePoint2X, currentLinePoint2Y, false);
+      WindowHolder holder1 = createPointHolder(pointView1, currentLinePoint1X, currentLinePoint1Y, false);
+      WindowHolder holder2 = createPointHolder(pointView2, currentLinePoint2X, currentLinePoint2Y, false);
 
       Objects.requireNonNull(mainLayout);
 
@@ -918,7 +920,7 @@ public final class RunningPointManager implements View.OnTouchListener {
                Iterator iterator = parameters.getWidgetPointViewList().iterator();
 
                while (iterator.hasNext()) {
-                  PointView pointView = (PointView) iterator.next();
+                  CountBadgeView pointView = (CountBadgeView) iterator.next();
                   TextView pointNumberText = pointView.findViewById(R.id.count_num);
                   pointNumberText.setText(String.valueOf(i + 1));
                }
@@ -931,7 +933,7 @@ public final class RunningPointManager implements View.OnTouchListener {
    public final void setPointSize(int size) {
       int i;
       int count;
-      PinchHandle pointLayout;
+      WindowHolder pointLayout;
       for (i = 0; i < this.pointParams.size(); ++i) {
          PointSettingParam pointParams = this.pointParams.get(i);
          if (pointParams.getType() == 7) {
@@ -941,7 +943,7 @@ public final class RunningPointManager implements View.OnTouchListener {
 
             // The holder takes the size returned for the last point view. With an empty view list
             // it gets 0.
-            for (PointView pointView : pointParams.getWidgetPointViewList()) {
+            for (CountBadgeView pointView : pointParams.getWidgetPointViewList()) {
                count = pointView.applyScale(size, true);
             }
 
@@ -963,7 +965,7 @@ public final class RunningPointManager implements View.OnTouchListener {
             Iterator iterator = param.getWidgetPointViewList().iterator();
 
             while (iterator.hasNext()) {
-               PointView pointView = (PointView) iterator.next();
+               CountBadgeView pointView = (CountBadgeView) iterator.next();
                // Each view's opacity is computed from its own minAlpha and the requested alpha.
                pointView.setAlpha(AppUtils.calculateOpacity(pointView.minAlpha, alpha));
             }
@@ -1020,6 +1022,23 @@ public final class RunningPointManager implements View.OnTouchListener {
 
          this.layoutListener.onGlobalLayout();
       }
+   }
+
+   /**
+    * Shows the full-screen record view (created on first use) and turns point touches off, so the
+    * next touch is recorded instead of moving a point.
+    */
+   public final void prepareCurveConfirm() {
+      showRecordView((RunningViewServiceListener) this.runningView);
+      disablePointTouch();
+   }
+
+   /** Hides the record view and gives the points their touches back. */
+   public final void dismissCurveConfirm() {
+      if (this.recordView != null) {
+         this.recordView.setVisibility(View.GONE);
+      }
+      enablePointTouch();
    }
 
    public final void updateCollapseIcon(int visibility) {

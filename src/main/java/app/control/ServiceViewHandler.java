@@ -31,7 +31,7 @@ public final class ServiceViewHandler extends Handler {
                 case 1: {
                     RunningPointManager panel = view.panelController;
                     if (panel != null) {
-                        panel.collapsedPanel.resetState();
+                        panel.collapsedPanel.rebuildItems();
                         panel.controlPanel.setAlphaView(100);
                         panel.controlPanel.setTimerVisible(true);
                         panel.setPointSize(100);
@@ -45,7 +45,7 @@ public final class ServiceViewHandler extends Handler {
                     ControlPanelItem panelItem = (ControlPanelItem) msg.obj;
                     RunningPointManager panel = view.panelController;
                     if (panel != null) {
-                        panel.collapsedPanel.highlightItem(panelItem);
+                        panel.collapsedPanel.removeItem(panelItem);
                     }
                     return;
                 }
@@ -54,7 +54,7 @@ public final class ServiceViewHandler extends Handler {
                     int state = msg.arg1;
                     RunningPointManager panel = view.panelController;
                     if (panel != null) {
-                        panel.collapsedPanel.setItemState(state, panelItem);
+                        panel.collapsedPanel.insertItem(state, panelItem);
                     }
                     return;
                 }
@@ -63,7 +63,7 @@ public final class ServiceViewHandler extends Handler {
                     int state = msg.arg1;
                     RunningPointManager panel = view.panelController;
                     if (panel != null) {
-                        panel.collapsedPanel.setItemMode(state, panelItem);
+                        panel.collapsedPanel.moveItem(state, panelItem);
                     }
                     return;
                 }
@@ -92,7 +92,7 @@ public final class ServiceViewHandler extends Handler {
                     RunningPointManager panel = view.panelController;
                     if (panel != null) {
                         // Rotation is set to the inverse of the posted flag.
-                        panel.collapsedPanel.setcontrol_bar_rotation(!status);
+                        panel.collapsedPanel.setcontrol_bar_rotation(status ? 0 : 1);
                     }
                     return;
                 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 
 import app.coroutines.CoroutineRunner;
-import app.coroutines.job.CoroutineContinuation;
+import core.CoroutineContinuation;
 
 /**
  * Start coroutine and returns its result as a [Result] object in the [onCompletion] callback.
@@ -18,10 +18,10 @@ public final class CoroutineStarter {
         try {
             Continuation<Unit> actual = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(blocK, receiver, onCompletion));
             Result.Companion companion = Result.Companion;
-            CoroutineRunner.resumeWith(actual, Result.constructor_impl(Unit.INSTANCE), null);
+            CoroutineRunner.resumeWith(actual, Unit.INSTANCE, null);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            onCompletion.resumeWith(Result.constructor_impl(ResultKt.createFailure(e)));
+            onCompletion.resumeWith(ResultKt.createFailure(e));
             throw e;
         }
     }

@@ -15,8 +15,7 @@ open class StackFrameContinuation<T>(
     final override val callerFrame: CoroutineStackFrame?
         get() = continuation as? CoroutineStackFrame
 
-    final override val stackTraceElement: StackTraceElement?
-        get() = null
+    final override fun getStackTraceElement(): StackTraceElement? = null
 
     final override val isSyncResume: Boolean
         get() = true

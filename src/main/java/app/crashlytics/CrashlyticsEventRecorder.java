@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import report.SessionEvent;
 
+import app.task.CancelToken;
+
 /**
  * Every String argument and the returned CancelToken are marked non-null.
  */

@@ -2,6 +2,8 @@ package app.crashlytics;
 
 import androidx.annotation.NonNull;
 
+import app.task.CancelToken;
+
 import callback.Callbacks;
 
 import com.applovin.impl.sdk.ad.f_2;

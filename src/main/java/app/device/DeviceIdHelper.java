@@ -12,8 +12,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import tasks.TaskContinuation;
-import tasks.Task2;
+import task.TaskContinuation;
+import task.Task2;
 
 import java.util.LinkedList;
 import java.util.UUID;
@@ -128,7 +128,7 @@ public final class DeviceIdHelper {
 
     public static final class ResultHandler implements TaskContinuation {
         @Override
-        public Object handle(Task2 task) throws Exception {
+        public Object then(Task2 task) throws Exception {
             Object taskResult;
             synchronized (task.lock) {
                 taskResult = task.result;

@@ -23,15 +23,15 @@ import com.obdezo.ui.BaseNetworkActivity;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.AutoClickerApplication;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 
-import app.clicker.delegate.ActivityDelegate;
+import app.clicker.module.ActivityDelegate;
 import app.clicker.provider.ActivityDependencyFactory;
-import app.clicker.provider.LoadSettingComponent;
+import app.clicker.provider.ClickDataProvider;
 import app.clicker.provider.SettingPresenterContract;
 import app.dialogs.DialogCallbackHolder;
 import app.dialogs.PermissionDialogHelper;
 import app.dialogs.ThemedAlertDialogBuilder;
 import app.overlay.ScaledAlertDialog;
-import app.stats.AppStatsUtil;
+import stats.AppStatsUtil;
 import app.ui.list.ItemActionCallback;
 import app.util2.LocaleUtils;
 
@@ -56,7 +56,7 @@ public abstract class BaseDialogActivity extends BaseNetworkActivity implements 
     public final SettingPresenterContract getPresenter() {
         if (this.presenter == null) {
             ActivityDelegate delegate = new ActivityDelegate(this);
-            LoadSettingComponent loadSettingComponent = AutoClickerApplication.getInstance(this).getLoadSettingComponent();
+            ClickDataProvider loadSettingComponent = AutoClickerApplication.getInstance(this).getLoadSettingComponent();
             this.presenter = new ActivityDependencyFactory(delegate, loadSettingComponent);
         }
         return this.presenter;
@@ -101,6 +101,11 @@ public abstract class BaseDialogActivity extends BaseNetworkActivity implements 
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setAttributes(attributes);
         }
+    }
+
+    @Override
+    public void showMessage(int messageRes) {
+        app.toast.ToastUtils.showMessageRes(messageRes);
     }
 
     @Override
@@ -174,7 +179,7 @@ public abstract class BaseDialogActivity extends BaseNetworkActivity implements 
             if (callback != null) {
                 ItemActionCallback itemCallback = (ItemActionCallback) callback;
                 int position = itemCallback.position;
-                itemCallback.adapter.saveConfig(position);
+                itemCallback.adapter.postActionEvent(position);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import app.events.SelectionChangedEvent;
+import events.SelectionChangedEvent;
 import app.overlay.ScaledAlertDialog;
 import app.ui.list.SaveScriptAdapter;
 

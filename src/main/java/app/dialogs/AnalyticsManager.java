@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.core.ExceptionFilter;
 import app.report.Reporter;
-import app.stats.AppStatsUtil;
+import stats.AppStatsUtil;
 
 import java.util.HashMap;
 
@@ -36,6 +36,38 @@ public final class AnalyticsManager implements ExceptionFilter, Reporter {
     // 只触发解码调用，结果不使用。
     public static void decodeAgain() {
         DecodeUtils.a("");
+    }
+
+    // Debug-log points of the ad sdk; their messages were stripped.
+    public static void reportEvent() {
+    }
+
+    public static void reportStartup() {
+    }
+
+    public static void reportError() {
+    }
+
+    public static void reportEnd() {
+    }
+
+    public static void reportNotLoaded() {
+    }
+
+    public static void trackRequest() {
+    }
+
+    public static void logShowFailure() {
+    }
+
+    public static void logMissingAdapter() {
+    }
+
+    public static void appendDetail() {
+    }
+
+    public static void appendDetail(String tag, String detail) {
+        android.util.Log.d(tag == null ? "AnalyticsManager" : tag, String.valueOf(detail));
     }
 
     // 拼接消息文本，结果不使用。

@@ -9,6 +9,8 @@ import app.task.CancelToken;
 public final class BillingDataMapper implements CancelToken, ValueMapper {
     public static int appBootstrapStartedAt = 2;
     public static long appInstanceHashCode;
+    /** Time of the last accepted click, shared by the debounced list clicks. */
+    public static long lastClickTime;
     public static final BillingDataMapper newInstance = new BillingDataMapper();
 
     @Override

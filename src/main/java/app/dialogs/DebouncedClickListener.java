@@ -3,7 +3,7 @@ package app.dialogs;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.events.TitleUpdateEvent;
+import events.TitleUpdateEvent;
 import app.overlay.ScaledAlertDialog;
 import app.ui.list.CallbackWrapper;
 import app.ui.list.CategoryChooseAdapter;

@@ -102,7 +102,7 @@ public final class DialogFactory {
         final BaseFlexibleContentViewPager viewPager = (BaseFlexibleContentViewPager) dialogView.findViewById(R.id.teach_pager);
         cbDontShowAgain.setVisibility(View.GONE);
 
-        List<View> views = new ArrayList<>();
+        ArrayList<View> views = new ArrayList<>();
         views.add(LayoutInflater.from(context).inflate(R.layout.teach_page_first, null));
         views.add(LayoutInflater.from(context).inflate(R.layout.teach_page_second, null));
         views.add(LayoutInflater.from(context).inflate(R.layout.teach_page_third, null));
@@ -197,6 +197,35 @@ public final class DialogFactory {
         btnOk.setOnClickListener(new DismissThenForwardClickListener(alertDialog, onClickListener));
         alertDialog.setOnDismissListener(onDismissListener);
         return alertDialog;
+    }
+
+    /**
+     * Asks whether to rate the app; yes closes the dialog and calls okListener, no only closes it.
+     */
+    public static ScaledAlertDialog createConfirmDialog(Activity activity, View.OnClickListener okListener) {
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.file_exists_dialog, null);
+        ((TextView) dialogView.findViewById(R.id.txtTitle)).setText(R.string.str_rate_us);
+        ((TextView) dialogView.findViewById(R.id.tv_splash_desc)).setText(R.string.str_new_your_opinion_matter_to_us);
+        TextView btnCancel = (TextView) dialogView.findViewById(R.id.btnCancel);
+        TextView btnOk = (TextView) dialogView.findViewById(R.id.btnOk);
+        ScaledAlertDialog dialog = new ScaledAlertDialog(activity, dialogView);
+        btnCancel.setOnClickListener(new CancelDialogClickListener(dialog, 0));
+        btnOk.setOnClickListener(new DismissThenDelegateListener(dialog, okListener));
+        return dialog;
+    }
+
+    /**
+     * Tells that the installed version is the latest; the button closes the dialog and calls
+     * okListener.
+     */
+    public static ScaledAlertDialog createNoticeDialog(Activity activity, View.OnClickListener okListener) {
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_common_tip, null);
+        ((TextView) dialogView.findViewById(R.id.tv_title)).setText(R.string.app_name_launcher);
+        ((TextView) dialogView.findViewById(R.id.tv_content)).setText(R.string.str_latest_version);
+        ((TextView) dialogView.findViewById(R.id.btn_confirm)).setText(R.string.str_action_done);
+        ScaledAlertDialog dialog = new ScaledAlertDialog(activity, dialogView);
+        dialogView.findViewById(R.id.btn_submit).setOnClickListener(new DismissThenDelegateListener(dialog, okListener));
+        return dialog;
     }
 
     public static ScaledAlertDialog createRateDialog(Activity activity, View.OnClickListener clickListener) {

@@ -30,7 +30,7 @@ public final class DismissAndNoticeListener implements View.OnClickListener {
             default: {
                 ClickDialogHelper helper = (ClickDialogHelper) extra;
                 dialog.dismiss();
-                helper.configStore.putShowConfigSaveNotice(false);
+                helper.clickDataListener.putShowConfigSaveNotice(false);
             }
         }
     }

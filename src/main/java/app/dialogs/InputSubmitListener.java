@@ -3,7 +3,7 @@ package app.dialogs;
 import android.view.View;
 import android.widget.EditText;
 
-import app.callback.InputCallback;
+import app.control.InputCallback;
 import app.overlay.ScaledAlertDialog;
 
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.fragment.ScriptNameResultTask;
@@ -14,7 +14,7 @@ public final class InputSubmitListener implements View.OnClickListener {
     public final InputCallback callback;
     public final EditText input;
 
-    public InputSubmitListener(ScaledAlertDialog scaledAlertDialog, ScriptNameResultTask inputCallback, EditText editText) {
+    public InputSubmitListener(ScaledAlertDialog scaledAlertDialog, InputCallback inputCallback, EditText editText) {
         this.dialog = scaledAlertDialog;
         this.callback = inputCallback;
         this.input = editText;

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import app.overlay.ProgressHolder;
+import app.overlay.AdStateHolder;
 import app.overlay.ScaledAlertDialog;
 
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.SaveClickListener;
@@ -32,7 +32,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 // The title is stored first, under the same name that saveConfig then saves.
                 createNewConfigLayout.presenter.configStore.putRemConfigTitle(s);
                 createNewConfigLayout.presenter.saveConfig(s);
-                ProgressHolder progressHolder = createNewConfigLayout.controlPanelHolder;
+                AdStateHolder progressHolder = createNewConfigLayout.controlPanelHolder;
                 // When no control panel holder is set, only the save happens.
                 if (progressHolder != null) {
                     progressHolder.source.dismiss();

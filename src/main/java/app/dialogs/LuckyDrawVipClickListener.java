@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import app.lucky.LuckyStore;
+import store.LuckyStore;
 import app.overlay.ScaledAlertDialog;
 import app.toast.ToastUtils;
 
@@ -57,7 +57,7 @@ public final class LuckyDrawVipClickListener implements View.OnClickListener {
                     SPHelper.getInstance().setLong("vipGet5LuckySpin", nextTime);
                     // With no activity, only the stored values change and no refresh happens.
                     if (luckyDrawActivity != null) {
-                        luckyDrawActivity.refreshDrawCount();
+                        luckyDrawActivity.updateStartText();
                     }
                 }
             } else {

@@ -19,17 +19,17 @@ class PrefsManager {
     }
 
     companion object {
-        lateinit var instance: PrefsManager
+        var instance: PrefsManager? = null
 
         @JvmStatic
         fun getInstance2(): PrefsManager {
             // Created lazily on first use from the application's private preferences file named
             // after the package. Every later call returns the same instance.
-            if (!::instance.isInitialized) {
+            if (instance == null) {
                 val application: AutoClickerApplication = AutoClickerApplication.getInstance()
                 instance = PrefsManager(application)
             }
-            return instance
+            return instance!!
         }
     }
 }

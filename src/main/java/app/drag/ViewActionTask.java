@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.draglistview.BoardView;
 
-import adcache.AdCacheManager;
+import cache.AdCacheManager;
 
 public final class ViewActionTask implements Runnable {
     public final int kind;

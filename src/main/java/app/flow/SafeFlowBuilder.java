@@ -18,4 +18,9 @@ public final class SafeFlowBuilder<T> extends SafeFlow<T> {
         this.block = (Function2<FlowCollector<? super T>, Continuation<? super Unit>, Object>) function2;
     }
 
+    @Override
+    protected Object collectSafely(@NotNull FlowCollector<? super T> collector, @NotNull Continuation<? super Unit> continuation) {
+        return this.block.invoke(collector, continuation);
+    }
+
 }

@@ -51,7 +51,7 @@ object GuideManager {
 
     fun cancelDelayedDismiss() {
         BaseApp.getBaseHandler().removeCallbacks(showGuideTask)
-        guideSession?.dismiss()
+        guideSession?.removeOverlay()
         guideSession = null
     }
 

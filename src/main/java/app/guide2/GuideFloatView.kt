@@ -81,7 +81,7 @@ class GuideFloatView(context: Application?, mode : Int)
                         GuideManager.guideSession = PermissionGuideView(application, 0)
                         GuideManager.guideSession!!.showOverlay()
                         BaseApp.postDelayRunnable(
-                            GuideManager.ShowGuideTask.getInstance(),
+                            GuideManager.ShowGuideTask,
                             GuideManager.DELAY_MS
                         )
                     }
@@ -97,9 +97,9 @@ class GuideFloatView(context: Application?, mode : Int)
                     val baseApplication = app.getBaseApplication()
                     if (GuideManager.autoStartView == null) {
                         GuideManager.autoStartView = OtherAutoStartPermissionView(baseApplication)
-                        GuideManager.autoStartView!!.c()
+                        GuideManager.autoStartView!!.showOverlay()
                         BaseApp.postDelayRunnable(
-                            GuideManager.DismissGuideTask.getInstance(),
+                            GuideManager.DismissGuideTask,
                             GuideManager.DELAY_MS
                         )
                     }

@@ -11,7 +11,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.executor.AdExecutors;
+import executors.AdExecutors;
 import app.heartbeat.event.AdHeartbeatEvent;
 import ads.report2.AdReportHelper;
 import ad.request.register.RegisterRequest;

@@ -9,7 +9,7 @@ import com.obdezo.studio.encode_lib.DecodeUtils;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.SkinHelperKt;
 
 import db.ad.AdDatabaseHelper;
-import executors.TaskExecutors;
+import app.executor.TaskExecutors;
 import records.RecordItem;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class HistoryLoader {
     public SkinHelperKt settings;
 
     public static final class Holder {
-        public static final HistoryLoader instance = new HistoryLoader();
+        public static final HistoryLoader INSTANCE = new HistoryLoader();
     }
 
     public final void open(Context context) {
@@ -33,10 +33,10 @@ public final class HistoryLoader {
             String dbName = DecodeUtils.a("");
             AdDatabaseHelper helper;
             synchronized (AdDatabaseHelper.class) {
-                if (AdDatabaseHelper.instance2 == null) {
-                    AdDatabaseHelper.instance2 = new AdDatabaseHelper(context, dbName);
+                if (AdDatabaseHelper.instance == null) {
+                    AdDatabaseHelper.instance = new AdDatabaseHelper(context, dbName);
                 }
-                helper = AdDatabaseHelper.instance2;
+                helper = AdDatabaseHelper.instance;
             }
             try {
                 helper.getWritableDatabase();

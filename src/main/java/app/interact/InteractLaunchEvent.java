@@ -1,12 +1,12 @@
 package app.interact;
 
 import analytics.event.AnalyticsEventType;
-import app.annotation.nullness.MaybeNull;
+import annotations.nullness.marks.MaybeNull;
 import app.ad.base.AdEventRecord;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 import com.belreza.core2.base.utils.OutlineUtil;
 import com.google.gson.JsonObject;
-import meta.markers.json.JsonExposed;
+import serialization.annotations.json.JsonExposed;
 
 public final class InteractLaunchEvent extends AdEventRecord {
     @MaybeNull

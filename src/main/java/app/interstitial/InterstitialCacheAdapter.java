@@ -12,10 +12,9 @@ import ad.factory.ShowAdLoader;
 import ad.loader.AdLoader2;
 import ad.runtime.AdCompletionCallback;
 import ad.runtime.AdConfig;
-import ad.runtime.AdReporter;
 import ad.show.callback.AdShowCallback;
-import adevent.SdkEventReporter;
-import adsource.AdCandidate;
+import ad.runtime.AdReporter;
+import candidate.AdCandidate;
 import app.ad.listener2.AdShowListener;
 import app.ad.strategy.StrategyHolder;
 import app.container.ServiceContainer;
@@ -31,7 +30,7 @@ public final class InterstitialCacheAdapter extends AdLoader2<ShowAdLoader> {
     @Override
     public final AdCandidate createSource(long l, String str, String str2, AdDataInfo adDataInfo, AdShowListener adShowListener) {
         // passes the inherited listener field, not the parameter
-        return new ShowAdLoader(l, str, str2, adDataInfo, this.adListener, null);
+        return new ShowAdLoader(l, str, str2, adDataInfo, this.requestId, null);
     }
 
     @Override
@@ -47,7 +46,7 @@ public final class InterstitialCacheAdapter extends AdLoader2<ShowAdLoader> {
                 }
             }
             if (adCacheItemRemoveLastCache != null) {
-                SdkEventReporter.reportSdkEvent(2, 0, this.placementId, adCacheItemRemoveLastCache.adId);
+                app.ad.report2.AdReporter.reportSdkEvent(2, 0, this.placementId, adCacheItemRemoveLastCache.positionId);
             }
             if (AdReporter.getInstance().getCount() <= 0) {
                 return;
@@ -73,7 +72,7 @@ public final class InterstitialCacheAdapter extends AdLoader2<ShowAdLoader> {
                 AdConfig config = adCacheItemRemoveLastCache.configRef.get();
                 // a cached ad is stale once its activity or config is gone, destroyed or finishing
                 if (activity == null || config == null || config.destroyed || activity.isFinishing()) {
-                    SdkEventReporter.reportSdkEvent(2, 1, this.placementId, adCacheItemRemoveLastCache.adId);
+                    app.ad.report2.AdReporter.reportSdkEvent(2, 1, this.placementId, adCacheItemRemoveLastCache.positionId);
                     if (AdReporter.getInstance().getCount() <= 0) {
                         return;
                     }
@@ -84,13 +83,13 @@ public final class InterstitialCacheAdapter extends AdLoader2<ShowAdLoader> {
             if (adCacheItemRemoveLastCache != null) {
                 AdCompletionCallback callback = adCacheItemRemoveLastCache.callbackRef.get();
                 Activity activity = adCacheItemRemoveLastCache.activityRef.get();
-                String source = adCacheItemRemoveLastCache.source;
-                String adId = adCacheItemRemoveLastCache.adId;
-                boolean rewarded = adCacheItemRemoveLastCache.rewarded;
+                String source = adCacheItemRemoveLastCache.adTag;
+                String adId = adCacheItemRemoveLastCache.positionId;
+                boolean rewarded = adCacheItemRemoveLastCache.isCached;
                 if (source == null || source.equals(DecodeUtils.a(""))) {
-                    ServiceContainer.SingletonHolder.AdLoaderRegistry.AdShowLauncher.show(activity, adId, rewarded, true, callback);
+                    ServiceContainer.Holder.instance.sessionStore.showInterstitial(activity, adId, rewarded, true, callback);
                 } else {
-                    ServiceContainer.SingletonHolder.AdLoaderRegistry.AdShowLauncher.showWithSource(source, activity, adId, rewarded, true, callback);
+                    ServiceContainer.Holder.instance.sessionStore.showInterstitialAt(source, activity, adId, rewarded, true, callback);
                 }
             }
         }

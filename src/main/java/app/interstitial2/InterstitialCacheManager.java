@@ -8,14 +8,13 @@ import com.adsdk.base.main.ad.view.show.ShowAdView;
 import com.adsdk.base.main.admanager.config.AdConfigManager;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 
-import app.ad.report.AdEventReporter;
-import app.ad.runtime.AdShowState;
-import app.ad.runtime.AdReporter;
+import ad.runtime.AdConfig;
+import ad.runtime.AdReporter;
 import ad.runtime.AdCompletionCallback;
 import app.ad.strategy.StrategyHolder;
 import app.ad.listener2.AdShowListener;
-import app.ad.show.callback.CacheAdListener;
-import app.ad.candidate.AdCandidate;
+import ad.show.callback.AdShowCallback;
+import candidate.AdCandidate;
 import app.container.ServiceContainer;
 import ads.cache.AdCache;
 import ad.factory.ShowAdLoader;
@@ -26,7 +25,7 @@ public final class InterstitialCacheManager extends AdCache<ShowAdLoader> {
     @Override
     public final void showAd(Context context, ShowAdView view) {
         AdReporter.CacheEntry entry = null;
-        if (AdReporter.getInstance().getCacheSize() > 0) {
+        if (AdReporter.getInstance().getCount() > 0) {
             LinkedBlockingDeque<AdReporter.CacheEntry> queue = AdReporter.getInstance().cacheQueue;
             if (queue.size() > 0) {
                 try {
@@ -37,11 +36,11 @@ public final class InterstitialCacheManager extends AdCache<ShowAdLoader> {
             }
             if (entry != null) {
                 Activity currentActivity = entry.activityRef.get();
-                AdShowState currentConfig = entry.configRef.get();
+                AdConfig currentConfig = entry.configRef.get();
                 // The cached entry can no longer be shown: report it and move on.
-                if (!(currentActivity != null && currentConfig != null && !currentConfig.consumed && !currentActivity.isFinishing())) {
-                    AdEventReporter.reportSdkEvent(2, 1, this.placementId, entry.positionId);
-                    if (AdReporter.getInstance().getCacheSize() <= 0) {
+                if (!(currentActivity != null && currentConfig != null && !currentConfig.destroyed && !currentActivity.isFinishing())) {
+                    app.ad.report2.AdReporter.reportSdkEvent(2, 1, this.placementId, entry.positionId);
+                    if (AdReporter.getInstance().getCount() <= 0) {
                         return;
                     }
                     StrategyHolder.getStrategy().processNext(context);
@@ -55,9 +54,9 @@ public final class InterstitialCacheManager extends AdCache<ShowAdLoader> {
                 String posId = entry.positionId;
                 boolean isCached = entry.isCached;
                 if (featureId == null || featureId.equals(DecodeUtils.a(""))) {
-                    ServiceContainer.SingletonHolder.instance.adShower.show(activity, posId, isCached, true, callback);
+                    ServiceContainer.Holder.instance.sessionStore.showInterstitial(activity, posId, isCached, true, callback);
                 } else {
-                    ServiceContainer.SingletonHolder.instance.adShower.showForFeature(featureId, activity, posId, isCached, true, callback);
+                    ServiceContainer.Holder.instance.sessionStore.showInterstitialAt(featureId, activity, posId, isCached, true, callback);
                 }
             }
         }
@@ -66,7 +65,7 @@ public final class InterstitialCacheManager extends AdCache<ShowAdLoader> {
     @Override
     public final void onAdUnavailable(Context context) {
         AdReporter.CacheEntry entry = null;
-        if (AdReporter.getInstance().getCacheSize() > 0) {
+        if (AdReporter.getInstance().getCount() > 0) {
             LinkedBlockingDeque<AdReporter.CacheEntry> queue = AdReporter.getInstance().cacheQueue;
             if (queue.size() > 0) {
                 try {
@@ -76,9 +75,9 @@ public final class InterstitialCacheManager extends AdCache<ShowAdLoader> {
                 }
             }
             if (entry != null) {
-                AdEventReporter.reportSdkEvent(2, 0, this.placementId, entry.positionId);
+                app.ad.report2.AdReporter.reportSdkEvent(2, 0, this.placementId, entry.positionId);
             }
-            if (AdReporter.getInstance().getCacheSize() <= 0) {
+            if (AdReporter.getInstance().getCount() <= 0) {
                 return;
             }
             StrategyHolder.getStrategy().processNext(context);
@@ -86,12 +85,12 @@ public final class InterstitialCacheManager extends AdCache<ShowAdLoader> {
     }
 
     @Override
-    public final CacheAdListener getCallback() {
+    public final AdShowCallback getCallback() {
         return AdConfigManager.getInstance().getInterstitialCacheAdListener();
     }
 
     @Override
     public final AdCandidate createAdView(long id, String tag, String placementId, AdDataInfo adData, AdShowListener listener) {
-        return new ShowAdLoader(id, tag, placementId, adData, this.loadParams, (AdCache.CallbackForwarder) listener);
+        return new ShowAdLoader(id, tag, placementId, adData, this.uuid, (AdCache.CallbackForwarder) listener);
     }
 }

@@ -259,7 +259,7 @@ class MainProviderImpl : IMainProvider {
     }
 
     override fun getLocale(context: Context?): Locale? {
-        return LocaleLangUtil.getLocale(context)
+        return context?.let { LocaleLangUtil.getLocale(it) }
     }
 
     override fun setLocale(locale: Locale?) {

@@ -9,6 +9,7 @@ public final class AdConfig {
     public int count = 0;
     public String tag = DecodeUtils.a("");
     public int hits;
+    public int controllerAdType;
 
     public final int level;
 

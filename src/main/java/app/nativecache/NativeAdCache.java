@@ -9,8 +9,8 @@ import com.adsdk.base.main.admanager.config.AdConfigManager;
 import ad.runtime.PendingAdQueue;
 import ad.show.callback.AdShowCallback;
 import ads.cache.AdCache;
-import ads.candidate.AdCandidate;
-import ads.nativead.NativeCacheAd;
+import candidate.AdCandidate;
+import nativecache.NativeCacheAd;
 import app.ad.listener2.AdShowListener;
 import app.ad.report2.AdReporter;
 
@@ -27,8 +27,8 @@ public final class NativeAdCache extends AdCache<NativeCacheAd> {
 
     @Override
     public void showAd(Context context, ShowAdView adContainerView) {
-        if (PendingAdQueue.getInstance().getPendingAdCount() > 0) {
-            LinkedBlockingDeque<PendingAdQueue.PendingAdItem> pendingAds = PendingAdQueue.getInstance().pendingAds;
+        if (PendingAdQueue.getInstance().size() > 0) {
+            LinkedBlockingDeque<PendingAdQueue.PendingAdItem> pendingAds = PendingAdQueue.getInstance().queue;
             PendingAdQueue.PendingAdItem firstPendingAd;
             if (pendingAds.size() > 0) {
                 try {
@@ -52,8 +52,8 @@ public final class NativeAdCache extends AdCache<NativeCacheAd> {
 
     @Override
     public void onAdUnavailable(Context context) {
-        if (PendingAdQueue.getInstance().getPendingAdCount() > 0) {
-            LinkedBlockingDeque<PendingAdQueue.PendingAdItem> pendingAds = PendingAdQueue.getInstance().pendingAds;
+        if (PendingAdQueue.getInstance().size() > 0) {
+            LinkedBlockingDeque<PendingAdQueue.PendingAdItem> pendingAds = PendingAdQueue.getInstance().queue;
             PendingAdQueue.PendingAdItem lastPendingAd;
             if (pendingAds.size() > 0) {
                 try {
@@ -69,7 +69,7 @@ public final class NativeAdCache extends AdCache<NativeCacheAd> {
                 AdReporter.reportSdkEvent(3, 0, placementId, null);
             }
 
-            if (PendingAdQueue.getInstance().getPendingAdCount() > 0) {
+            if (PendingAdQueue.getInstance().size() > 0) {
                 if (instance == null) {
                     synchronized (NativeAdCache.class) {
                         if (instance == null) {
@@ -89,6 +89,6 @@ public final class NativeAdCache extends AdCache<NativeCacheAd> {
 
     @Override
     public AdCandidate createAdView(long timeoutMs, String request, String adId, AdDataInfo groupId, AdShowListener fbmediationplaceholder) {
-        return new NativeCacheAd(timeoutMs, request, adId, groupId, adParams, (AdCache.CacheListener) fbmediationplaceholder);
+        return new NativeCacheAd(timeoutMs, request, adId, groupId, uuid, (AdCache.CallbackForwarder) fbmediationplaceholder);
     }
 }

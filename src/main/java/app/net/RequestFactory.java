@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.obdezo.studio.encode_lib.DecodeUtils;
 
-import netconfig.RequestConfig;
+import config.RequestConfig;
 
 import app.report.sign.SignedRequestParams;
 

@@ -2,7 +2,7 @@ package app.net2;
 
 import com.google.gson.Gson;
 
-import converter.ExecutorProvider;
+import app.provider.ExecutorProvider;
 
 public final class GsonConverter<T> extends ExecutorProvider {
 

@@ -187,6 +187,12 @@ public final class ArgChecks implements Provider {
       return px;
    }
 
+   /** Nothing asks this provider for a value; it has none to give. */
+   @Override
+   public Object get() {
+      return null;
+   }
+
    public static void checkState(boolean expression, String errorMessage) {
       if (!expression) {
          throw new IllegalStateException(errorMessage);

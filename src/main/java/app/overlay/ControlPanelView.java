@@ -23,7 +23,7 @@ import java.util.StringTokenizer;
 import app.control.ActionDispatcher;
 import app.control.RunningPointManager;
 import app.dialogs.PrefsManager;
-import app.events.RunStateEvent;
+import event.RunStateEvent;
 import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,7 +55,7 @@ public final class ControlPanelView extends LinearLayout implements View.OnClick
     public final int minAlpha;
     public int alpha;
     public int size;
-    public PinchHandle holderLayout;
+    public WindowHolder holderLayout;
     public LinearLayout startItem;
     public boolean clickable;
     public int orientation;
@@ -670,7 +670,7 @@ public final class ControlPanelView extends LinearLayout implements View.OnClick
         this.setOrientation(orientation);
     }
 
-    public PinchHandle getHolderLayout() {
+    public WindowHolder getHolderLayout() {
         return this.holderLayout;
     }
 
@@ -687,7 +687,7 @@ public final class ControlPanelView extends LinearLayout implements View.OnClick
         this.gestureListener = listener;
     }
 
-    public void setHolderViewLayout(PinchHandle holder) {
+    public void setHolderViewLayout(WindowHolder holder) {
         this.holderLayout = holder;
     }
 }

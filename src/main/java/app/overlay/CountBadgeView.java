@@ -57,7 +57,7 @@ public final class CountBadgeView extends FrameLayout
       this.pointIcon.setImageResource(com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.SkinHelperKt.getSelectedSkinIcon());
     }
 
-    int selectedSkinId = PrefsManager.getInstance().preferences.getInt("selected_skin_id", 0);
+    int selectedSkinId = PrefsManager.getInstance2().preferences.getInt("selected_skin_id", 0);
     if (selectedSkinId == 0)
     {
       countText.setTextColor(ContextCompat.getColor(context, R.color.black));

@@ -39,6 +39,7 @@ public final class CurveDragView extends LinearLayout implements CurveDragCallba
 	public final ImageView cancelIcon;
 	public final RelativeLayout curveLayout;
 	public final LinearLayout cancelButton;
+	public final View hintView;
 	public final PositionAnimHandler scroller;
 	public final Rect bounds;
 	public final float touchSlop;
@@ -91,6 +92,7 @@ public final class CurveDragView extends LinearLayout implements CurveDragCallba
 		cancelIcon = children.findViewById(R.id.button_icon_cancel);
 		curveLayout = children.findViewById(R.id.main_curve);
 		cancelButton = children.findViewById(R.id.button_cancel);
+		hintView = children.findViewById(R.id.curve_hint);
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(displayMetrics);
@@ -129,14 +131,14 @@ public final class CurveDragView extends LinearLayout implements CurveDragCallba
 				// Example: curve bounds 0..100 by 0..40 with pointer (200,300) become 205..305 by
 				// 305..345, so the point lands at (255,325).
 				pathBounds.offset(pointer.x + 5, pointer.y + 5);
-				PointSettingParam param = runningView.panelController.addCurvePoint(
+				PointSettingParam param = runningView.panelController.addSwipePoint(
 						(int) pathBounds.centerX(), (int) pathBounds.centerY(), path, true);
 				// In repeat mode the point gets the chosen delay, a single cycle, anti-detection
 				// off, and the minimum hold time, and then the panel is redrawn. Otherwise only
 				// point touches are re-enabled.
 				if (repeat)
 				{
-					runningView.panelController.setPointDelay(param, delay);
+					runningView.panelController.setDelayTime(param, delay);
 					param.isAntiDetection = false;
 					param.cycleTime = 1;
 					param.holdTouchTime = param.minValue;
@@ -161,10 +163,10 @@ public final class CurveDragView extends LinearLayout implements CurveDragCallba
 			boolean repeat = repeatable;
 			RunningPointManager pointManager = runningView.panelController;
 			if (pointManager != null) {
-				PointSettingParam param = pointManager.addTapPoint(pointer.x, pointer.y, true);
+				PointSettingParam param = pointManager.addFixedPoint(pointer.x, pointer.y, true);
 				param.holdTouchTime = (int) duration;
 				if (repeat) {
-					runningView.panelController.setPointDelay(param, delay);
+					runningView.panelController.setDelayTime(param, delay);
 					param.isAntiDetection = false;
 					param.cycleTime = 1;
 					runningView.updatePanel();

@@ -23,14 +23,14 @@ import app.util2.AppUtils;
 public final class PathOverlayView extends FrameLayout {
     public boolean canDraw;
     public final RectF bounds;
-    public final PointView endPointView;
+    public final CountBadgeView endPointView;
     public final Path path;
     public final int minAlpha;
     public final int minSize;
     public final float strokeWidth;
     public final int cornerStrokeWidth;
     public final int cornerStrokeLength;
-    public final PointView startPointView;
+    public final CountBadgeView startPointView;
     public final SwipePathView swipeLineView;
 
     public PathOverlayView(Context context, PathCustom pathCustom, int number, int alphaLevel, int sizeLevel) {
@@ -87,8 +87,8 @@ public final class PathOverlayView extends FrameLayout {
         setScaleAndStroke(sizeLevel);
     }
 
-    public final PointView addPointView(float marginStart, float marginTop, int number, int type) {
-        PointView pointView = new PointView(getContext(), type);
+    public final CountBadgeView addPointView(float marginStart, float marginTop, int number, int type) {
+        CountBadgeView pointView = new CountBadgeView(getContext(), type);
         ((TextView) pointView.findViewById(R.id.count_num)).setText(String.valueOf(number));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // Margins are truncated to whole pixels.
@@ -98,11 +98,11 @@ public final class PathOverlayView extends FrameLayout {
         return pointView;
     }
 
-    public PointView getEndPointView() {
+    public CountBadgeView getEndPointView() {
         return this.endPointView;
     }
 
-    public PointView getStartPointView() {
+    public CountBadgeView getStartPointView() {
         return this.startPointView;
     }
 

@@ -26,10 +26,10 @@ public final class RoundedRectDrawable extends Drawable
 	@Override
 	public void draw(final Canvas canvas)
 	{
-			float left = CustomScrollView.getEdges(this.scrollView)[0];
-			float top = (float) (this.scrollView.viewHeight / 8);
-			float right = CustomScrollView.getEdges(this.scrollView)[1];
-			float bottom = (float) ((this.scrollView.viewHeight * 7) / 8);
+			float left = CustomScrollView.computeRange(this.scrollView)[0];
+			float top = (float) (this.scrollView.height / 8);
+			float right = CustomScrollView.computeRange(this.scrollView)[1];
+			float bottom = (float) ((this.scrollView.height * 7) / 8);
 			float conerRadius = (float) radius;
 
 

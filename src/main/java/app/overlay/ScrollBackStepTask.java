@@ -17,7 +17,7 @@ public final class ScrollBackStepTask implements Runnable {
         CustomScrollView scrollView = (CustomScrollView) this.task.view;
         // With lastScrollX 250 and remainder 50, this scrolls to 200 and selects index + 1.
         scrollView.smoothScrollTo(scrollView.lastScrollX - this.remainder, 0);
-        ((CustomScrollView) this.task.view).selectedIndex = this.index + 1;
+        ((CustomScrollView) this.task.view).slotCount = this.index + 1;
         Objects.requireNonNull((CustomScrollView) this.task.view);
     }
 

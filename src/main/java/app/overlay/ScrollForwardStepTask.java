@@ -19,7 +19,7 @@ public final class ScrollForwardStepTask implements Runnable {
         scrollView.smoothScrollTo((scrollView.lastScrollX - this.remainder) + scrollView.itemWidth, 0);
         CustomScrollView target = (CustomScrollView) this.task.view;
         // Here the selection is index + sideCount, while the backward step uses index + 1.
-        target.selectedIndex = this.index + target.sideCount;
+        target.slotCount = this.index + target.half;
         Objects.requireNonNull((CustomScrollView) this.task.view);
     }
 

@@ -22,7 +22,7 @@ public final class ScrollTask implements Runnable {
                 int scrollX = customScrollView.getScrollX();
                 // Snapping happens only after a drag or a touch inside the selection bounds. Any
                 // other touch is treated as a tap on an item.
-                if (customScrollView.dragged || (customScrollView.touchX >= CustomScrollView.getSelectionBounds(customScrollView)[0] && customScrollView.touchX <= CustomScrollView.getSelectionBounds(customScrollView)[1])) {
+                if (customScrollView.dragging || (customScrollView.currentX >= CustomScrollView.computeRange(customScrollView)[0] && customScrollView.currentX <= CustomScrollView.computeRange(customScrollView)[1])) {
                     int lastScrollX = customScrollView.lastScrollX;
                     // Scrolling has stopped: snap to the nearest item
                     if (lastScrollX - scrollX == 0) {
@@ -31,7 +31,7 @@ public final class ScrollTask implements Runnable {
                         int remainder = lastScrollX % customScrollView.itemWidth;
                         int index = lastScrollX / customScrollView.itemWidth;
                         if (remainder == 0) {
-                            customScrollView.selectedIndex = index + 1;
+                            customScrollView.slotCount = index + 1;
                             return;
                         } else if (remainder > customScrollView.itemWidth / 2) {
                             customScrollView.post(new ScrollForwardStepTask(this, remainder, index));
@@ -44,13 +44,13 @@ public final class ScrollTask implements Runnable {
                     // Still scrolling: check again later
                     customScrollView.lastScrollX = customScrollView.getScrollX();
                     // Polls again after checkDelay until two reads of scrollX match.
-                    long delay = customScrollView.checkDelay;
-                    customScrollView.postDelayed(customScrollView.scrollCheckTask, delay);
+                    long delay = customScrollView.settleDelay;
+                    customScrollView.postDelayed(customScrollView.scrollTask, delay);
                     return;
                 }
                 // Taps on index 0, or within sideCount + 1 items of the end, are ignored.
-                int tappedIndex = (customScrollView.lastScrollX + customScrollView.touchX) / customScrollView.itemWidth;
-                if (tappedIndex <= 0 || tappedIndex >= customScrollView.items.size() - customScrollView.sideCount - 1) {
+                int tappedIndex = (customScrollView.lastScrollX + customScrollView.currentX) / customScrollView.itemWidth;
+                if (tappedIndex <= 0 || tappedIndex >= customScrollView.items.size() - customScrollView.half - 1) {
                     return;
                 }
                 customScrollView.post(new ScrollToIndexTask(this, tappedIndex));

@@ -15,8 +15,8 @@ public final class ScrollToIndexTask implements Runnable {
     public final void run() {
         CustomScrollView scrollView = (CustomScrollView) this.task.view;
         // With itemWidth 100, index 3 and a bounds start of 150, the target scrollX is 150.
-        scrollView.smoothScrollTo(scrollView.itemWidth * this.index - CustomScrollView.getSelectionBounds(scrollView)[0], 0);
-        ((CustomScrollView) this.task.view).selectedIndex = this.index;
+        scrollView.smoothScrollTo(scrollView.itemWidth * this.index - CustomScrollView.computeRange(scrollView)[0], 0);
+        ((CustomScrollView) this.task.view).slotCount = this.index;
         Objects.requireNonNull((CustomScrollView) this.task.view);
     }
 

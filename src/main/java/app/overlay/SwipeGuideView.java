@@ -61,7 +61,7 @@ public final class SwipeGuideView extends RelativeLayout {
     }
 
     public final void addCountView(LayoutParams params, int count) {
-        PointView pointView = new PointView(this.getContext(), 0);
+        CountBadgeView pointView = new CountBadgeView(this.getContext(), 0);
         TextView countView = pointView.findViewById(R.id.count_num);
         countView.setText(String.valueOf(count));
         this.countViews.add(pointView);
@@ -79,7 +79,7 @@ public final class SwipeGuideView extends RelativeLayout {
         Iterator point_iterator = this.countViews.iterator();
 
         while(point_iterator.hasNext()) {
-            PointView point = (PointView)point_iterator.next();
+            CountBadgeView point = (CountBadgeView)point_iterator.next();
             int minAlpha = point.minAlpha;
             point.setAlpha(AppUtils.calculateOpacity(minAlpha, alpha));
         }
@@ -91,7 +91,7 @@ public final class SwipeGuideView extends RelativeLayout {
         Iterator point_iterator = this.countViews.iterator();
 
         while(point_iterator.hasNext()) {
-            PointView point = (PointView)point_iterator.next();
+            CountBadgeView point = (CountBadgeView)point_iterator.next();
             point.applyScale(widthScale, false);
         }
 

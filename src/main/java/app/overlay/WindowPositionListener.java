@@ -3,12 +3,12 @@ package app.overlay;
 import androidx.dynamicanimation.animation.DynamicAnimation;
 
 /**
- * Moves the {@link PinchHandle} window horizontally while an animation runs.
+ * Moves the {@link WindowHolder} window horizontally while an animation runs.
  */
 public final class WindowPositionListener implements DynamicAnimation.OnAnimationUpdateListener {
-    public final PinchHandle windowHolder;
+    public final WindowHolder windowHolder;
 
-    public WindowPositionListener(PinchHandle windowHolder) {
+    public WindowPositionListener(WindowHolder windowHolder) {
         this.windowHolder = windowHolder;
     }
 

@@ -14,7 +14,7 @@ import appcore.AppInitializer;
 
 import callback.Supplier;
 
-import clientinfo.ClientData;
+import client.ClientData;
 
 import firebase.token.TokenProvider;
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 import com.lxj.xpopup.core.BasePopupView;
 
-import popup.input.InputConstants;
+import keyboard.InputConstants;
 import popup.util.DeviceConfig;
 import popup.util.ScreenUtils;
 

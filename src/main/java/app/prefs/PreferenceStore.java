@@ -12,6 +12,10 @@ public final class PreferenceStore {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
+    public SharedPreferences getPreferences() {
+        return prefs;
+    }
+
     /**
      * Writes false instead of removing the key, and commits synchronously, so a read right after
      * this call sees false.

@@ -11,8 +11,8 @@ import com.obdezo.studio.encode_lib.DecodeUtils;
 import ad.callback.AdConfigCallback;
 import app.ad.listener.AdListenerWrapper;
 import app.ad.rewarded2.RewardedStrategyHolder;
-import app.ad.source.AdSource;
-import app.ad.cache.AdCacheManager;
+import adsource.AdSource;
+import cache.AdCacheManager;
 import app.ad.report2.AdReporter;
 import ad.strategy.AdStrategyManager;
 import app.ad.strategy.StrategyHolder;
@@ -96,50 +96,50 @@ public final class AdPreloader {
             if (oneTimeStarted.compareAndSet(false, true)) {
                 String placementId = AdConfigManager.getInstance().getAppOpenOneTimeCachedPlacementId();
                 if (!TextUtils.isEmpty(placementId)) {
-                    ServiceContainer.Holder.INSTANCE.appOpenLoader.load(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getAppOpenCacheAdListener(), new PreloadAdTask(this, context)));
+                    ServiceContainer.Holder.instance.logger.preload(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getAppOpenCacheAdListener(), new PreloadAdTask(this, context)));
                 } else {
                     placementId = AdConfigManager.getInstance().getInterstitialOneTimeCachedPlacementId();
                     if (!TextUtils.isEmpty(placementId)) {
-                        ServiceContainer.Holder.INSTANCE.interstitialLoader.load(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getInterstitialAdListener(), new InterstitialLoadRunnable(this, context)));
+                        ServiceContainer.Holder.instance.sessionStore.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getInterstitialAdListener(), new InterstitialLoadRunnable(this, context)));
                     } else {
                         // Reached only when neither app open nor interstitial has a one-time
                         // placement. Each skipped format still has its listener notified before
                         // the chain moves on.
-                        AdConfigManager.getInstance().getInterstitialAdListener().i(2, DecodeUtils.a(""));
+                        AdConfigManager.getInstance().getInterstitialAdListener().onAdNotified(2, DecodeUtils.a(""));
                         placementId = AdConfigManager.getInstance().getNativeOneTimeCachedPlacementId();
                         if (!TextUtils.isEmpty(placementId)) {
-                            ServiceContainer.Holder.INSTANCE.nativeLoader.load(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getNativeAdListener(), new NativeLoadRunnable(this, context)));
+                            ServiceContainer.Holder.instance.timerManager.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getNativeAdListener(), new NativeLoadRunnable(this, context)));
                         } else {
-                           AdConfigManager.getInstance().getNativeAdListener().i(3, DecodeUtils.a(""));
+                           AdConfigManager.getInstance().getNativeAdListener().onAdNotified(3, DecodeUtils.a(""));
                             SparseArray<String> map = AdConfigManager.getInstance().getSizeBannerOneTimeCachedPlacementIdMap();
                             int size = map.size();
                             // With no banner sizes configured, both banner listeners are notified
                             // and the chain continues at once. Otherwise LoadCounter would wait
                             // for reports that never arrive.
                             if (size == 0) {
-                                AdConfigManager.getInstance().updateBannerAdListener(1001).i(1, DecodeUtils.a(""));
-                                AdConfigManager.getInstance().updateBannerAdListener(1002).i(1, DecodeUtils.a(""));
+                                AdConfigManager.getInstance().updateBannerAdListener(1001).onAdNotified(1, DecodeUtils.a(""));
+                                AdConfigManager.getInstance().updateBannerAdListener(1002).onAdNotified(1, DecodeUtils.a(""));
                                 preloadMixAndRewarded(context);
                             } else {
                                 LoadCounter loadCounter = new LoadCounter(context, size);
                                 for(int i = 0; i < size; i++) {
                                     int adSize = map.keyAt(i);
                                     String placement = map.get(adSize);
-                                    BannerAdManager bannerLoader = ServiceContainer.Holder.INSTANCE.bannerLoader;
+                                    BannerAdManager bannerLoader = ServiceContainer.Holder.instance.cacheManager;
                                     AdListenerWrapper listener = new AdListenerWrapper(AdConfigManager.getInstance().updateBannerAdListener(adSize), loadCounter);
                                     try {
                                         // An empty placement is reported as a failure through the
                                         // same listener, so the counter still advances for that
                                         // size.
                                         if (TextUtils.isEmpty(placement)) {
-                                            listener.onLoadFailed(0, placement);
+                                            listener.onAdFailed(0, placement);
                                         } else {
                                             AdConfigManager.getInstance().checkTimeAndLoadConfiguration(placement, new AdConfigCallback(bannerLoader, placement, listener));
                                         }
                                     } catch (Throwable e) {
                                         e.printStackTrace();
-                                        AdReporter.reportError(-3001, e, placement, 0, 0L, 0);
-                                        listener.onLoadFailed(0, placement);
+                                        AdReporter.reportException(-3001, e, placement, 0, 0L, 0);
+                                        listener.onAdFailed(0, placement);
                                     }
                                 }
                             }
@@ -148,7 +148,7 @@ public final class AdPreloader {
                     // Runs only on the branch where no app-open one-time placement exists. It runs
                     // after the interstitial, native or banner stage has been started, not after
                     // it completes.
-                    AdConfigManager.getInstance().getAppOpenCacheAdListener().i(5, DecodeUtils.a(""));
+                    AdConfigManager.getInstance().getAppOpenCacheAdListener().onAdNotified(5, DecodeUtils.a(""));
                 }
             } else {
                 // Every call after the first skips the one-time caches.
@@ -164,37 +164,37 @@ public final class AdPreloader {
     public final void preloadNative(final Context context) {
         String placementId = AdConfigManager.getInstance().getNativeOneTimeCachedPlacementId();
         if (!TextUtils.isEmpty(placementId)) {
-            ServiceContainer.Holder.INSTANCE.nativeLoader.load(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getNativeAdListener(), new Runnable() {
+            ServiceContainer.Holder.instance.timerManager.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getNativeAdListener(), new Runnable() {
                 @Override
                 public void run() {
                     preloadSizeBanners(context);
                 }
             }));
         } else {
-            AdConfigManager.getInstance().getNativeAdListener().i(3, DecodeUtils.a(""));
+            AdConfigManager.getInstance().getNativeAdListener().onAdNotified(3, DecodeUtils.a(""));
             SparseArray<String> map = AdConfigManager.getInstance().getSizeBannerOneTimeCachedPlacementIdMap();
             int size = map.size();
             if (size == 0) {
-                AdConfigManager.getInstance().updateBannerAdListener(1001).i(1, DecodeUtils.a(""));
-                AdConfigManager.getInstance().updateBannerAdListener(1002).i(1, DecodeUtils.a(""));
+                AdConfigManager.getInstance().updateBannerAdListener(1001).onAdNotified(1, DecodeUtils.a(""));
+                AdConfigManager.getInstance().updateBannerAdListener(1002).onAdNotified(1, DecodeUtils.a(""));
                 preloadMixAndRewarded(context);
             } else {
                 LoadCounter loadCounter = new LoadCounter(context, size);
                 for(int i = 0; i < size; i++) {
                     int adSize = map.keyAt(i);
                     String placement = map.get(adSize);
-                    BannerAdManager bannerLoader = ServiceContainer.Holder.INSTANCE.bannerLoader;
+                    BannerAdManager bannerLoader = ServiceContainer.Holder.instance.cacheManager;
                     AdListenerWrapper listener = new AdListenerWrapper(AdConfigManager.getInstance().updateBannerAdListener(adSize), loadCounter);
                     try {
                         if (TextUtils.isEmpty(placement)) {
-                            listener.onLoadFailed(0, placement);
+                            listener.onAdFailed(0, placement);
                         } else {
                             AdConfigManager.getInstance().checkTimeAndLoadConfiguration(placement, new AdConfigCallback(bannerLoader, placement, listener));
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        AdReporter.reportError(-3001, e, placement, 0, 0L, 0);
-                        listener.onLoadFailed(0, placement);
+                        AdReporter.reportException(-3001, e, placement, 0, 0L, 0);
+                        listener.onAdFailed(0, placement);
                     }
                 }
             }
@@ -208,26 +208,26 @@ public final class AdPreloader {
         SparseArray<String> map = AdConfigManager.getInstance().getSizeBannerOneTimeCachedPlacementIdMap();
         int size = map.size();
         if (size == 0) {
-            AdConfigManager.getInstance().updateBannerAdListener(1001).i(1, DecodeUtils.a(""));
-            AdConfigManager.getInstance().updateBannerAdListener(1002).i(1, DecodeUtils.a(""));
+            AdConfigManager.getInstance().updateBannerAdListener(1001).onAdNotified(1, DecodeUtils.a(""));
+            AdConfigManager.getInstance().updateBannerAdListener(1002).onAdNotified(1, DecodeUtils.a(""));
             preloadMixAndRewarded(context);
         } else {
             LoadCounter loadCounter = new LoadCounter(context, size);
             for(int i = 0; i < size; i++) {
                 int adSize = map.keyAt(i);
                 String placement = map.get(adSize);
-                BannerAdManager bannerLoader = ServiceContainer.Holder.INSTANCE.bannerLoader;
+                BannerAdManager bannerLoader = ServiceContainer.Holder.instance.cacheManager;
                 AdListenerWrapper listener = new AdListenerWrapper(AdConfigManager.getInstance().updateBannerAdListener(adSize), loadCounter);
                 try {
                     if (TextUtils.isEmpty(placement)) {
-                        listener.onLoadFailed(0, placement);
+                        listener.onAdFailed(0, placement);
                     } else {
                         AdConfigManager.getInstance().checkTimeAndLoadConfiguration(placement, new AdConfigCallback(bannerLoader, placement, listener));
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    AdReporter.reportError(-3001, e, placement, 0, 0L, 0);
-                    listener.onLoadFailed(0, placement);
+                    AdReporter.reportException(-3001, e, placement, 0, 0L, 0);
+                    listener.onAdFailed(0, placement);
                 }
             }
         }
@@ -242,52 +242,52 @@ public final class AdPreloader {
         // mixBannerNativeLoader
         String placementId = AdConfigManager.getInstance().getMixBannerNativeOneTimeCachedPlacementId();
         if (!TextUtils.isEmpty(placementId)) {
-            ServiceContainer.Holder.INSTANCE.mixBannerNativeLoader.load(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getMixBannerNativeAdListener(), new Runnable() {
+            ServiceContainer.Holder.instance.trackingManager.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getMixBannerNativeAdListener(), new Runnable() {
                 @Override
                 public void run() {
                     String placementId = AdConfigManager.getInstance().getRewardedOneTimeCachedPlacementId();
                     if (!TextUtils.isEmpty(placementId)) {
-                        ServiceContainer.Holder.INSTANCE.rewardedLoader.load(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedAdListener(), new InterstitialCachePreloader(AdPreloader.this, context)));
+                        ServiceContainer.Holder.instance.permissionHelper.loadRewardedAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedAdListener(), new InterstitialCachePreloader(AdPreloader.this, context)));
                     } else {
-                        AdConfigManager.getInstance().getRewardedAdListener().i(4, DecodeUtils.a(""));
+                        AdConfigManager.getInstance().getRewardedAdListener().onAdNotified(4, DecodeUtils.a(""));
                         placementId = AdConfigManager.getInstance().getRewardedInterstitialOneTimeCachedPlacementId();
                         if (!TextUtils.isEmpty(placementId)) {
-                            ServiceContainer.Holder.INSTANCE.rewardedInterstitialLoader.load(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedInterstitialAdListener(), new ListenerTimeoutRunnable(AdPreloader.this, context)));
+                            ServiceContainer.Holder.instance.downloadManager.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedInterstitialAdListener(), new ListenerTimeoutRunnable(AdPreloader.this, context)));
                         } else {
-                            AdConfigManager.getInstance().getRewardedInterstitialAdListener().i(4, DecodeUtils.a(""));
+                            AdConfigManager.getInstance().getRewardedInterstitialAdListener().onAdNotified(4, DecodeUtils.a(""));
                             preloadGeneric(context);
                         }
                     }
                 }
             }));
         } else {
-            AdConfigManager.getInstance().getMixBannerNativeAdListener().i(7, DecodeUtils.a(""));
+            AdConfigManager.getInstance().getMixBannerNativeAdListener().onAdNotified(7, DecodeUtils.a(""));
             placementId = AdConfigManager.getInstance().getRewardedOneTimeCachedPlacementId();
             if (!TextUtils.isEmpty(placementId)) {
-                ServiceContainer.Holder.INSTANCE.rewardedLoader.load(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedAdListener(), new Runnable() {
+                ServiceContainer.Holder.instance.permissionHelper.loadRewardedAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedAdListener(), new Runnable() {
                     @Override
                     public void run() {
                         String placementId = AdConfigManager.getInstance().getRewardedInterstitialOneTimeCachedPlacementId();
                         if (TextUtils.isEmpty(placementId)) {
-                            AdConfigManager.getInstance().getRewardedInterstitialAdListener().i(4, DecodeUtils.a(""));
+                            AdConfigManager.getInstance().getRewardedInterstitialAdListener().onAdNotified(4, DecodeUtils.a(""));
                             preloadGeneric(context);
                         } else {
-                            ServiceContainer.Holder.INSTANCE.rewardedInterstitialLoader.load(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedInterstitialAdListener(), new RewardedInterstitialRunnable(AdPreloader.this, context)));
+                            ServiceContainer.Holder.instance.downloadManager.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedInterstitialAdListener(), new RewardedInterstitialRunnable(AdPreloader.this, context)));
                         }
                     }
                 }));
             } else {
-                AdConfigManager.getInstance().getRewardedAdListener().i(4, DecodeUtils.a(""));
+                AdConfigManager.getInstance().getRewardedAdListener().onAdNotified(4, DecodeUtils.a(""));
                 placementId = AdConfigManager.getInstance().getRewardedInterstitialOneTimeCachedPlacementId();
                 if (!TextUtils.isEmpty(placementId)) {
-                    ServiceContainer.Holder.INSTANCE.rewardedInterstitialLoader.load(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedInterstitialAdListener(), new Runnable() {
+                    ServiceContainer.Holder.instance.downloadManager.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedInterstitialAdListener(), new Runnable() {
                         @Override
                         public void run() {
                             preloadGeneric(context);
                         }
                     }));
                 } else {
-                    AdConfigManager.getInstance().getRewardedInterstitialAdListener().i(4, DecodeUtils.a(""));
+                    AdConfigManager.getInstance().getRewardedInterstitialAdListener().onAdNotified(4, DecodeUtils.a(""));
                     preloadGeneric(context);
                 }
             }

@@ -8,16 +8,25 @@ import java.util.UUID
 
 class AdRequestRecord : AdEventRecord() {
     val requestStatus = AnalyticsEventType.AD_REQUEST_STATUS
-    var sessionId: String? = null
     var requestUuid: UUID? = null
     var requestTime: Long = 0L
     var adUnitId: String? = null
     var retryCount: Int = 0
     var errorMessage: String? = null
     var placementId: String? = null
-    var attemptCount: Int = 0
     var elapsedTime: Long = 0L
     var resultCode: Int = 0
+    var timestamp: Long = 0L
+    var eventName: String? = null
+    var networkId: String? = null
+    var interactionCount: Long = 0L
+    var unitName: String? = null
+    var index: Int = 0
+    var pageName: String? = null
+    var windowStartTime: Int = 0
+    var eventVersion: Long = 0L
+    var objectId: Int = 0
+    var choiceId: String? = null
     override val type: AnalyticsEventType
         get() = requestStatus
 

@@ -47,7 +47,7 @@ public final class SdkInitializer {
             ManufacturerUtils.removeV1(context, DecodeUtils.a(""));
         }
         InitCallbackHolder holder = new InitCallbackHolder(listener);
-        SkinHelperKt skinHelper = new SkinHelperKt();
+        SkinHelperKt skinHelper = null;
         AtomicBoolean initializing = SdkState.initializing;
         SkinManager.Holder.instance.skinHelper = skinHelper;
         SdkInitTask task = new SdkInitTask(context, holder);
@@ -58,6 +58,7 @@ public final class SdkInitializer {
     }
 
     public final class InitCallbackHolder {
+        public final SdkInitializer initializer = SdkInitializer.this;
         public final AstAdUtil.InitCallback callback;
 
         public InitCallbackHolder(AstAdUtil.InitCallback callback) {

@@ -11,7 +11,7 @@ import com.obdezo.studio.encode_lib.DecodeUtils;
 
 import java.util.List;
 
-import app.ad.banner.BannerCacheEntry;
+import app.ads.cache.BannerCacheEntry;
 import app.adlist.AdListHelper;
 import app.ad.forward.AdListenerForwarder;
 import app.ads.pool.RalsaVioLoader;

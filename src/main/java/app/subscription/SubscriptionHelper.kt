@@ -77,7 +77,7 @@ object SubscriptionHelper {
             if (vipList != null && !vipList.isEmpty() && subscriptionPlan.vip.size >= 3) {
                 val sVipList = subscriptionPlan.svip
                 if (sVipList != null && !sVipList.isEmpty() && subscriptionPlan.svip.size >= 3) {
-                    callback?.onSuccess(subscriptionPlan)
+                    callback?.onSubscriptionDataLoaded(subscriptionPlan)
                 } else {
                     callback?.onFailure()
                 }

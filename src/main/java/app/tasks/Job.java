@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.ad.listener.AdShowListener;
+import listener.AdShowListener;
 
 public interface Job extends AdShowListener {
     void process();

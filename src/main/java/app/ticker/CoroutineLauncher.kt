@@ -1,5 +1,3 @@
-@file:JvmName("CoroutineLauncher")
-
 package app.ticker
 
 import androidx.fragment.app.FragmentActivity

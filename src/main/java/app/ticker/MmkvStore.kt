@@ -13,6 +13,13 @@ object MmkvStore {
 
     val mmkvLazy: Lazy<MMKV> = lazy { MMKV.s() }
 
+    /** The shared store, the one the application also keeps in [mmkv]. */
+    val kv: MMKV
+        get() = mmkvLazy.value
+
+    @JvmStatic
+    fun getStore(): MMKV = kv
+
     /**
      * Read access to [MmkvStore.mmkv]; throws if it has not been assigned yet.
      */

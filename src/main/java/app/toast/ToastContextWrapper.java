@@ -89,6 +89,18 @@ public final class ToastContextWrapper extends ContextWrapper
       windowManager.removeView(view);
     }
 
+    @Override
+    public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+
+      windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+    }
+
+    @Override
+    public android.graphics.Region getCurrentImeTouchRegion() {
+
+      return windowManager.getCurrentImeTouchRegion();
+    }
+
     @NonNull
     public final WindowManager windowManager;
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import dialog.BaseDialog;
+import app.base.BaseDialog;
 
 public final class ShowKeyboardTask implements Runnable {
     public final BaseDialog target;

@@ -5,7 +5,7 @@ import com.adsdk.core.ast.analytic.LogEventUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class InstallClickHandler implements Function0 {
+public final class InstallClickHandler implements Function0<Unit> {
     public final UpdateSuccessListener listener;
 
     public InstallClickHandler(UpdateSuccessListener updateSuccessListener) {
@@ -13,7 +13,7 @@ public final class InstallClickHandler implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         LogEventUtil.logEventToAllAnalytics("UpdateInstallPush_Click");
         // completeUpdate restarts the app to install an already downloaded update; the event name
         // is shared with InstallPushClickHandler.

@@ -5,7 +5,7 @@ import com.adsdk.core.ast.analytic.LogEventUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class InstallPushClickHandler implements Function0 {
+public final class InstallPushClickHandler implements Function0<Unit> {
     public final InstallStateListener listener;
 
     public InstallPushClickHandler(InstallStateListener installStateListener) {
@@ -17,7 +17,7 @@ public final class InstallPushClickHandler implements Function0 {
      * instead.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         LogEventUtil.logEventToAllAnalytics("UpdateInstallPush_Click");
         this.listener.updateManager.completeUpdate();
         return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 
-class InstallStateListener(private val owner: UpdateChecker, private val updateManager:AppUpdateManager) :InstallStateUpdatedListener{
+class InstallStateListener(private val owner: UpdateChecker, @JvmField val updateManager:AppUpdateManager) :InstallStateUpdatedListener{
 
     override fun onStateUpdate(state: InstallState) {
         when (state.installStatus()) {

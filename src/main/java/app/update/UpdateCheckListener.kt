@@ -3,7 +3,7 @@ package app.update
 import androidx.annotation.NonNull
 import com.obdezo.ui.BaseActivity
 import com.belsanix.data.VersionModel
-import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.UpdateListener
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.MainActivity.UpdateListener
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateInfo

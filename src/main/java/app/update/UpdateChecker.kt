@@ -141,7 +141,7 @@ class UpdateChecker {
                     dialog = UpdateDialog(activity)
                 }
                 dialog!!.versionInfo = versionModel
-                dialog?.installDialog = updateCallback
+                dialog?.callback = updateCallback
                 if (!activity.isFinishing) {
                     dialog?.let {
                         try {

@@ -24,7 +24,7 @@ public final class UpdateFlowObserver implements Observer {
         StringBuilder sb = new StringBuilder("Style=");
         sb.append(0);
         sb.append(";Type=");
-        sb.append(updateSuccessListener.owner.type);
+        sb.append(updateSuccessListener.owner.getUpdateType());
         LogEventUtil.logBehaviorToIggFacebookFirebase("UpdatePopup_Show", sb.toString());
         // Asset packs may be deleted to free space for the update.
         AppUpdateOptions options = AppUpdateOptions.newBuilder(updateSuccessListener.mode).setAllowAssetPackDeletion(true).build();

@@ -2,7 +2,7 @@ package app.update
 
 import com.adsdk.core.ast.analytic.LogEventUtil
 import com.obdezo.ui.BaseActivity
-import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.UpdateListener
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.MainActivity.UpdateListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.TimeUnit
 
-class UpdateSuccessListener( private val owner: UpdateChecker, private val cancelledFlag: Ref.BooleanRef, private val mode: Int, private val updateManager: AppUpdateManager, private val activity: BaseActivity, updateListener: UpdateListener?) : OnSuccessListener<Any> {
+class UpdateSuccessListener(@JvmField val owner: UpdateChecker, private val cancelledFlag: Ref.BooleanRef, @JvmField val mode: Int, @JvmField val updateManager: AppUpdateManager, @JvmField val activity: BaseActivity, updateListener: UpdateListener?) : OnSuccessListener<Any> {
 
     override fun onSuccess(o: Any) {
         val appInfo = o as AppUpdateInfo
@@ -28,7 +28,7 @@ class UpdateSuccessListener( private val owner: UpdateChecker, private val cance
                     required = owner.updateType == AppUpdateType.IMMEDIATE
                     listener = InstallClickHandler(this@UpdateSuccessListener).run { this }
                 }.run {
-                    show(activity.supportFragmentManager, "")}
+                    show(this@UpdateSuccessListener.activity.supportFragmentManager, "")}
             }
             else -> {}
         }

@@ -11,9 +11,9 @@ import adsession.AudioStateController;
 import adsession.OmidBridge;
 import adsession.SessionRegistry;
 
-import adtracking.TrackedAdView;
+import omid.TrackedAdView;
 
-import adpublisher.AdSessionWrapper;
+import publisher.AdSessionWrapper;
 
 // 监听音量变化
 public final class VolumeObserver extends ContentObserver {
@@ -24,7 +24,7 @@ public final class VolumeObserver extends ContentObserver {
 
     public final SkinHelperKt settings;
 
-    public final VolumeChangeListener state;
+    public final LifecycleListener state;
 
     public float volume;
 
@@ -34,17 +34,17 @@ public final class VolumeObserver extends ContentObserver {
 
         AudioStateController controller = (AudioStateController) this.state;
 
-        controller.deviceVolume = audioVolume;
+        controller.volumeLevel = audioVolume;
         if (controller.sessionRegistry == null) {
             controller.sessionRegistry = SessionRegistry.INSTANCE;
         }
 
-        for (TrackedAdView trackedAdView : controller.sessionRegistry.getAllSessions()) {
+        for (TrackedAdView trackedAdView : controller.sessionRegistry.getSessions()) {
             AdSessionWrapper adSessionWrapper = trackedAdView.sessionWrapper;
 
             OmidBridge omidBridge;
             omidBridge = OmidBridge.INSTANCE;
-            omidBridge.callBridge(adSessionWrapper.getTarget(), "setDeviceVolume", audioVolume,
+            omidBridge.callBridge(adSessionWrapper.getWebView(), "setDeviceVolume", audioVolume,
                     adSessionWrapper.sessionId);
         }
     }

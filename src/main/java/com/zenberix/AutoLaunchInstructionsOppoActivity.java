@@ -24,7 +24,7 @@ import app.guide.ShowGuideActivityTask;
  */
 public class AutoLaunchInstructionsOppoActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_tip1)
     TextView            mTvTip1;
 
     @Override
@@ -93,6 +93,6 @@ public class AutoLaunchInstructionsOppoActivity extends BaseActivity {
     @Override
     public final void onRestart() {
         super.onRestart();
-        GuideManager.dismissGuide(false);
+        GuideManager.INSTANCE.dismissGuide(false);
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R.ViewIds;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 
 import util2.ViewFinder;
 
@@ -25,9 +25,9 @@ public class AutoLaunchInstructionsOppoActivity_ViewBinding implements Unbinder 
         this.target = target;
 
 
-        target.mTvTip1 = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_tip1,"field 'mTvTip1'", TextView.class);
+        target.mTvTip1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip1,"field 'mTvTip1'", TextView.class);
         View view;
-        view = ViewFinder.findRequiredView(source, ViewIds.btn_got,"method 'onGotClick'");
+        view = ViewFinder.findRequiredView(source, R.id.btn_got,"method 'onGotClick'");
         btnGotView = view;
         view.setOnClickListener(new AutoLaunchInstructionsOppoActivity_ViewBinding$a(target));
     }

@@ -25,10 +25,10 @@ import app.billing.RomDetector;
  */
 public class AutostartAuthorizationReminderActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_content)
     TextView mTvContent;
 
-    @BindView
+    @BindView(R.id.layout_remind)
     View mLayoutRemind;
 
     public AnimatorSet remindAnimator = null;
@@ -134,10 +134,10 @@ public class AutostartAuthorizationReminderActivity extends BaseActivity {
 
             CancelCallback cancelListener = new CancelCallback(isHwDevice, mPermissionSettingsListener);
 
-            ControlPanelListener controlPanelListener = new ControlPanelListener(isHwDevice, mPermissionSettingsListener);
+            CloseCallback closeListener = new CloseCallback(isHwDevice, mPermissionSettingsListener);
             dialog.confirmListener = confirmListener;
             dialog.cancelListener = cancelListener;
-            dialog.controlPanelListener = controlPanelListener;
+            dialog.closeListener = closeListener;
 
             Bundle extraParams = new Bundle();
             extraParams.putBoolean("extra_is_hw", false);
@@ -185,6 +185,9 @@ public class AutostartAuthorizationReminderActivity extends BaseActivity {
     }
 
     public final class PermissionDialogCallback implements AutostartHelper.PermissionSettingsListener {
+        public final AutostartAuthorizationReminderActivity getActivity() {
+            return AutostartAuthorizationReminderActivity.this;
+        }
     }
 
     @Override

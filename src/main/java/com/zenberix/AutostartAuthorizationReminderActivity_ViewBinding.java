@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R.ViewIds;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 
 import util2.ViewFinder;
 
@@ -29,20 +29,20 @@ public class AutostartAuthorizationReminderActivity_ViewBinding implements Unbin
 
 
         // The null check on mLayoutRemind in close() relies on unbind clearing this field.
-        target.mLayoutRemind = ViewFinder.findRequiredView(source, ViewIds.layout_remind,"field 'mLayoutRemind'");
-        target.mTvContent = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_content,"field 'mTvContent'", TextView.class);
+        target.mLayoutRemind = ViewFinder.findRequiredView(source, R.id.layout_remind,"field 'mLayoutRemind'");
+        target.mTvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content,"field 'mTvContent'", TextView.class);
 
         View view;
 
-        view = ViewFinder.findRequiredView(source, ViewIds.layout_main,"method 'close'");
+        view = ViewFinder.findRequiredView(source, R.id.layout_main,"method 'close'");
         layoutMainView = view;
         view.setOnClickListener(new AutostartAuthorizationReminderActivity_ViewBinding$a(target));
 
-        view = ViewFinder.findRequiredView(source, ViewIds.iv_close,"method 'close'");
+        view = ViewFinder.findRequiredView(source, R.id.iv_close,"method 'close'");
         closeView = view;
         view.setOnClickListener(new AutostartAuthorizationReminderActivity_ViewBinding$b(target));
 
-        view = ViewFinder.findRequiredView(source, ViewIds.layout_remind_bottom,"method 'toOpenSetting'");
+        view = ViewFinder.findRequiredView(source, R.id.layout_remind_bottom,"method 'toOpenSetting'");
         remindBottomView = view;
         view.setOnClickListener(new AutostartAuthorizationReminderActivity_ViewBinding$c(target));
     }

@@ -23,6 +23,10 @@ public final class AutostartHelper {
     public interface AutostartCallback {
     }
 
+    /** The callback of the auto-start permission dialog, opened from the reminder screen. */
+    public interface PermissionSettingsListener extends AutostartCallback {
+    }
+
     public static void showAutostartGuide(BaseActivity context) {
         // Set for every device, even when no branch below matches and nothing starts.
         context.showingBackPressAd = true;

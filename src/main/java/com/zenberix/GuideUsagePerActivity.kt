@@ -29,16 +29,15 @@ open class GuideUsagePerActivity : BaseActivity() {
     //类型
     var guideMode: Int = DEFAULT_MODE
 
-    //视图缓存
-    var viewCache: HashMap<Int, View?>? = null
+    //视图缓存 (viewCache, inherited)
 
-    override fun onPreCreate() {
-        autoResumeEnabled = false
+    override fun preCreate() {
+        clearWindowBackground = false
 
         // Only applied on Android 8.0
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            if (needsWorkaround()) {
-                applyWorkaround()
+            if (isTranslucentWindow()) {
+                unlockScreenOrientation()
             }
         }
     }
@@ -78,7 +77,7 @@ open class GuideUsagePerActivity : BaseActivity() {
 
     override fun initData() {
         showingBackPressAd = true
-        (mPTitleBarView as View).visibility = View.GONE
+        (titleBar as View).visibility = View.GONE
 
         if (guideMode == 6) {
             (findViewCached(R.id.tvTip) as TextView).setText(R.string.Selfstarting_PermissionSystem_Content1)
@@ -112,7 +111,7 @@ open class GuideUsagePerActivity : BaseActivity() {
 
     val finishRunnable: Runnable = FinishRunnable()
 
-    override fun onReady() {
+    override fun initViews() {
     }
 
     override fun finish() {
@@ -133,13 +132,13 @@ open class GuideUsagePerActivity : BaseActivity() {
         finish()
     }
 
-    override fun scheduleAutoFinish() {
+    override fun setupWindow() {
         //7s自动关闭
         BaseApp.postDelayRunnable(finishRunnable, AUTO_FINISH_DELAY_MS)
     }
 
-    override fun bindCloseListener() {
-        closeButton.setOnClickListener(DismissClickListener())
+    override fun initListeners() {
+        rootLayout.setOnClickListener(DismissClickListener())
     }
 
     inner class FinishRunnable : Runnable {

@@ -30,14 +30,14 @@ import app.guide.DeviceUtils2;
  */
 public class HWAutoStartGuideActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_tip1)
     TextView            mTvTip1;
 
-    @BindView
+    @BindView(R.id.lottie_view)
     LottieAnimationView lottie_view;
 
 
-    @BindView
+    @BindView(R.id.tv_tip1_index)
     TextView            tv_tip1_index;
 
     public SpannableString styledTip;

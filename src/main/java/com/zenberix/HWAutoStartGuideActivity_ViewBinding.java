@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R.ViewIds;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 
 import util2.ViewFinder;
 
@@ -26,15 +26,15 @@ public class HWAutoStartGuideActivity_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.lottie_view = ViewFinder.findRequiredViewAsType(source, ViewIds.lottie_view,"field 'lottie_view'", LottieAnimationView.class);
+        target.lottie_view = ViewFinder.findRequiredViewAsType(source, R.id.lottie_view,"field 'lottie_view'", LottieAnimationView.class);
         // TipAnimationListener writes to mTvTip1 and tv_tip1_index on every crossing, so both
         // views are required here.
-        target.mTvTip1 = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_tip1,"field 'mTvTip1'", TextView.class);
-        target.tv_tip1_index = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_tip1_index,"field 'tv_tip1_index'", TextView.class);
+        target.mTvTip1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip1,"field 'mTvTip1'", TextView.class);
+        target.tv_tip1_index = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip1_index,"field 'tv_tip1_index'", TextView.class);
 
         View view;
 
-        view = ViewFinder.findRequiredView(source, ViewIds.btn_got,"method 'onGotClick'");
+        view = ViewFinder.findRequiredView(source, R.id.btn_got,"method 'onGotClick'");
         btnGotView = view;
         view.setOnClickListener(new HWAutoStartGuideActivity_ViewBinding$a(target));
     }

@@ -26,9 +26,9 @@ public class PermissionUserCheckDialog extends TipDialog {
     public BaseCommonDialog.CancelCallback cancelListener;
     public BaseCommonDialog.ConfirmCallback confirmListener;
     public BaseCommonDialog.DismissCallback closeListener;
-    @BindView
+    @BindView(R.id.lottie_view)
     LottieAnimationView mAniView;
-    @BindView
+    @BindView(R.id.iv_guide)
     ImageView mIvGuide;
     public boolean isHw = false;
     public boolean isOppo = false;
@@ -187,6 +187,6 @@ public class PermissionUserCheckDialog extends TipDialog {
             this.mAniView.f.j();
         }
         // Runs on every resume, whatever the device flags.
-        GuideManager.dismissGuide(false);
+        GuideManager.INSTANCE.dismissGuide(false);
     }
 }

@@ -13,7 +13,7 @@ import app.dialogs.BillingDataMapper;
 
 import app.user.level.CommonUtils;
 
-import tracking.TrackedAdView;
+import omid.TrackedAdView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,7 +52,7 @@ public final class RootViewCollector implements ViewTreeSource {
                 deviceType = 1;
             }
         }
-        int outputStatus = deviceType == 1 ? BillingDataMapper.outputStatus : 2;
+        int outputStatus = deviceType == 1 ? BillingDataMapper.appBootstrapStartedAt : 2;
         switch (JsonFactory$a.a[OutputStatusMapper.toOrdinal(outputStatus)]) {
             case 1:
                 noOutputDevice = true;
@@ -73,14 +73,14 @@ public final class RootViewCollector implements ViewTreeSource {
                                  boolean sortByZOrder, boolean stopWhenXHalfVisible) {
         ArrayList<View> sortedRoots = new ArrayList<>();
 
-        SessionRegistry sessionRegistry = SessionRegistry.instance;
+        SessionRegistry sessionRegistry = SessionRegistry.INSTANCE;
         if (sessionRegistry != null) {
             Collection<TrackedAdView> sessions = sessionRegistry.getSessions();
             IdentityHashMap<View, View> uniqueRoots =
                     new IdentityHashMap<>(sessions.size() * 2 + 3);
 
             for (TrackedAdView tracked : sessions) {
-                View v = tracked.view.get();
+                View v = tracked.viewRef.get();
                 if (v == null) {
                     continue;
                 }

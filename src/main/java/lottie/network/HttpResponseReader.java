@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-import lottie.utils.LogUtils;
+import com.belreza.core2.base.utils.LogUtils;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class HttpResponseReader implements Closeable {

@@ -48,7 +48,7 @@ public final class LottieNetworkCache {
     }
 
     public final File getCacheDir() {
-        Context context = (Context) contextHolder.target;
+        Context context = (Context) contextHolder.captured;
         File cacheDir = new File(context.getCacheDir(), "lottie_network_cache");
         if (cacheDir.isFile()) {
             //noinspection ResultOfMethodCallIgnored

@@ -29,7 +29,7 @@ public final class KeyboardListener implements ViewTreeObserver.OnGlobalLayoutLi
         if (InputConstants.lastKeyboardHeight == keyboardHeightLocal) {
             return;
         }
-        BasePopupView popup = (BasePopupView) this.popupHolder.target;
+        BasePopupView popup = (BasePopupView) this.popupHolder.source;
         // Adjust offset with animation
         // keyboardHeightLocal > 0: showing, keyboardHeightLocal == 0: hidden
         if (keyboardHeightLocal == 0) {

@@ -23,7 +23,7 @@ import ralsavio.RalsaVio;
 import app.ad.candidate.AdCandidatePool;
 import candidate.AdCandidate;
 import app.adview.PlatformShowAd;
-import showad.BaseShowAd;
+import ranking.RankedAd;
 import app.ad.showevent.AdEventDispatcher;
 import app.ad.report2.AdReporter;
 import stats.CacheStats;
@@ -109,7 +109,7 @@ public final class AdCacheManager {
         } else if (rewardShowRequest == null || !rewardShowRequest.isReady()) {
             this.cacheMap.remove(oneTimeCachedPlacementId);
         }
-        PlatformShowAd platformShowAd = (PlatformShowAd) RewardedStrategyHolder.getStrategy().getCurrentAd();
+        PlatformShowAd platformShowAd = (PlatformShowAd) RewardedStrategyHolder.getStrategy().getAd();
         adCandidatePool.addAd(platformShowAd);
         RalsaVio ralsaVio = RalsaVio.getInstance();
         ArrayList feedAds = ralsaVio.feedAds;
@@ -122,15 +122,15 @@ public final class AdCacheManager {
                 ArrayList staleAds = new ArrayList();
                 Iterator iterator = ralsaVio.feedAds.iterator();
                 while (iterator.hasNext()) {
-                    BaseShowAd feedAd = (PlatformShowAd) iterator.next();
+                    AdCandidate feedAd = (PlatformShowAd) iterator.next();
                     if (loadedAds.size() >= min) {
                         break;
                     }
-                    if (feedAd.content.isLoadAdSuccess()) {
+                    if (feedAd.adView.isLoadAdSuccess()) {
                         loadedAds.add(feedAd);
                         continue;
                     }
-                    RalsaVio.destroyAd(feedAd);
+                    RalsaVio.reportBidWin(feedAd);
                     staleAds.add(feedAd);
                 }
                 ralsaVio.feedAds.removeAll(staleAds);
@@ -140,11 +140,11 @@ public final class AdCacheManager {
             }
         }
         if (feedCandidates != null && !feedCandidates.isEmpty()) {
-            adCandidatePool.addAd((BaseShowAd) feedCandidates.get(0));
+            adCandidatePool.addAd((AdCandidate) feedCandidates.get(0));
         }
         adCandidatePool.addManager((BaseAdCache) this.cacheMap.get(uniqueId));
-        AdCandidate candidate = adCandidatePool.pickFallback();
-        if (candidate == null || candidate.score == -1.0d) {
+        RankedAd candidate = adCandidatePool.pickFallback();
+        if (candidate == null || candidate.weightEcpm == -1.0d) {
             ArrayList loadedRequests = new ArrayList();
             synchronized (this.cacheMap) {
                 Iterator it = this.cacheMap.values().iterator();
@@ -161,7 +161,7 @@ public final class AdCacheManager {
             }
             return null;
         }
-        RewardShowRequest pickedRequest = (RewardShowRequest) candidate.rewardRequest;
+        RewardShowRequest pickedRequest = (RewardShowRequest) candidate.manager;
         if (pickedRequest != null) {
             AdShowWrapper showAd = pickedRequest.showAd(activity, positionId);
             if (pickedRequest != rewardShowRequest) {
@@ -170,15 +170,15 @@ public final class AdCacheManager {
             this.cacheMap.remove(oneTimeCachedPlacementId);
             return showAd;
         }
-        BaseShowAd pickedAd = (PlatformShowAd) candidate.platformAd;
+        AdCandidate pickedAd = (PlatformShowAd) candidate.ad;
         if (pickedAd != null) {
-            AdShowWrapper content = (AdShowWrapper) pickedAd.content;
+            AdShowWrapper content = (AdShowWrapper) pickedAd.adView;
             content.positionId = positionId;
             boolean shown = content.showAd(activity);
-            AdReporter.reportAdAction(pickedAd.sessionId, pickedAd.scene, pickedAd.placement, 6, pickedAd.traceId, pickedAd.adInfo, positionId, shown);
-            AdShowWrapper shownWrapper = shown ? (AdShowWrapper) pickedAd.content : null;
+            AdReporter.reportAdAction(pickedAd.strategyId, pickedAd.country, pickedAd.placementId, 6, pickedAd.requestId, pickedAd.adData, positionId, shown);
+            AdShowWrapper shownWrapper = shown ? (AdShowWrapper) pickedAd.adView : null;
             if (pickedAd == platformShowAd) {
-                RewardedStrategyHolder.getStrategy().removeAd(pickedAd);
+                RewardedStrategyHolder.getStrategy().attachAd(pickedAd);
                 AsyncExecutor.execute(new ActivityRunnable(activity));
             } else {
                 RalsaVio feedPool = RalsaVio.getInstance();
@@ -225,7 +225,7 @@ public final class AdCacheManager {
                 AnalyticsManager.reportEvent();
                 return;
             }
-            if (RewardedStrategyHolder.getStrategy().isEnabled()) {
+            if (RewardedStrategyHolder.getStrategy().isReady()) {
                 DecodeUtils.decode("");
                 AnalyticsManager.reportEvent();
                 return;

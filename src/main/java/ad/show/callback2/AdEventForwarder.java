@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.dialogs.AnalyticsManager;
 import app.init.AdInitializer;
-import app.ad.listener.AdShowListener;
+import listener.AdShowListener;
 import app.model2.AdConfig;
 import ad.runtime.CustomShowAdView;
 
@@ -45,7 +45,7 @@ public final class AdEventForwarder implements AdInitializer {
     public final void onAdReady(final Context context, final AdView view) {
         StringBuilder string = OutlineUtil.getString(DecodeUtils.decode(""));
         ShowAdView showAdView = this.adView;
-        OutlineUtil.concat(string, showAdView.adId, DecodeUtils.decode(""));
+        string.append(showAdView.adId).append(DecodeUtils.decode(""));
         showAdView.notifyAndReportLoadSuccess(context, view);
     }
 
@@ -87,7 +87,7 @@ public final class AdEventForwarder implements AdInitializer {
     public final void onAdClosed(final Context context) {
         StringBuilder string = OutlineUtil.getString(DecodeUtils.decode(""));
         ShowAdView showAdView = this.adView;
-        OutlineUtil.concat(string, showAdView.adId, DecodeUtils.decode(""));
+        string.append(showAdView.adId).append(DecodeUtils.decode(""));
         showAdView.notifyAndReportLoadSuccess(context);
     }
 

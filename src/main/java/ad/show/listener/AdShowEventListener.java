@@ -19,7 +19,7 @@ import adevent.AdClickEvent;
 import ads.frequency.FrequencyLimiter;
 import ads.report2.AdReportHelper;
 
-import app.ad.listener.AdShowListener;
+import listener.AdShowListener;
 import app.ad.report2.AdReporter;
 import app.mirevel.ConsumptionLimiter;
 import app.config2.AdDataParser;
@@ -29,7 +29,7 @@ import app.event.request.AdRequestErrorEvent;
 import app.model2.AdConfig;
 import app.sdkinit.SdkInitializer;
 
-import reportconfig.AdReportConfigHelper;
+
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -129,7 +129,7 @@ public final class AdShowEventListener implements AdShowListener {
                 // A new day resets the daily counters
                 if (!TextUtils.equals(today, storedDate)) {
                     ManufacturerUtils.putStringV1(appContext, ConsumptionLimiter.buildDateKey(platformId, adType, instanceId), today);
-                    ManufacturerUtils.putIntV1(appContext, ConsumptionLimiter.buildDailyCountKey(platformId, adType, instanceId), 0);
+                    ManufacturerUtils.putIntV1(appContext, ConsumptionLimiter.buildImpressionKey(platformId, adType, instanceId), 0);
                     ManufacturerUtils.putIntV1(appContext, ConsumptionLimiter.buildSceneKey(platformId, adType, instanceId), 0);
                 }
                 int showCount = ManufacturerUtils.getIntV1(appContext, ConsumptionLimiter.buildSceneKey(platformId, adType, instanceId), 0).intValue() + 1;
@@ -149,17 +149,17 @@ public final class AdShowEventListener implements AdShowListener {
             AdRequestErrorEvent adRequestErrorEvent = new AdRequestErrorEvent();
             adRequestErrorEvent.applyExtraInfo(this.adDataInfo.getAdExtraInfo());
             adRequestErrorEvent.requestId = adSession.requestId;
-            adRequestErrorEvent.placement = adSession.placement;
-            adRequestErrorEvent.adId = this.adDataInfo.getAdId();
-            adRequestErrorEvent.traceId = randomUUID;
-            adRequestErrorEvent.timestamp = this.adDataInfo.getInstanceId();
-            adRequestErrorEvent.adUnit = adSession.scene;
-            adRequestErrorEvent.adType = this.adDataInfo.getPlatformId();
-            adRequestErrorEvent.errorMessage = String.valueOf(this.adDataInfo.getIndex());
-            adRequestErrorEvent.errorCode = this.adDataInfo.getControllerDataAdType();
-            adRequestErrorEvent.failCode = errorCode;
-            adRequestErrorEvent.failMessage = message;
-            adRequestErrorEvent.failSubCode = subCode;
+            adRequestErrorEvent.sessionId = adSession.placement;
+            adRequestErrorEvent.setAdId(this.adDataInfo.getAdId());
+            // AdRequestErrorEvent has no field for the request UUID (randomUUID)
+            adRequestErrorEvent.setTimestamp(this.adDataInfo.getInstanceId());
+            adRequestErrorEvent.setAdUnit(adSession.scene);
+            adRequestErrorEvent.setAdType(this.adDataInfo.getPlatformId());
+            adRequestErrorEvent.setErrorMessage(String.valueOf(this.adDataInfo.getIndex()));
+            adRequestErrorEvent.setErrorCode(this.adDataInfo.getControllerDataAdType());
+            adRequestErrorEvent.setRetryCount(errorCode);
+            adRequestErrorEvent.setTimeout(subCode);
+            adRequestErrorEvent.setLanguage(message);
             AdReportHelper.reportIfDue(adRequestErrorEvent);
         }
         DecodeUtils.a("");
@@ -169,7 +169,7 @@ public final class AdShowEventListener implements AdShowListener {
         if (listener == null) {
             return;
         }
-        listener.onFailure(context);
+        listener.onFailed(context);
     }
 
     @Override
@@ -223,7 +223,7 @@ public final class AdShowEventListener implements AdShowListener {
             if (SdkInitializer.instance.initialized) {
                 AdDataParser reportAdConfigBean = AdConfigManager.getInstance().getReportAdConfigBean();
                 if (reportAdConfigBean != null) {
-                    AdReportConfigHelper.reportWithConfig(reportAdConfigBean, adClickEvent);
+                    AdReportHelper.reportWithConfig(reportAdConfigBean, adClickEvent);
                 } else {
                     AdConfigManager.getInstance().checkTimeAndLoadConfiguration(DecodeUtils.a(""), new ReportConfigCallback(adClickEvent));
                 }

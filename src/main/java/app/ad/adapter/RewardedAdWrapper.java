@@ -28,7 +28,7 @@ public final class RewardedAdWrapper extends BaseAdCache {
             AppOpenShowAd appOpenAd = (AppOpenShowAd) getShowAdView();
             // 写入本次展示位 ID
             appOpenAd.positionId = str;
-            result = appOpenAd.tryShow(activity);
+            result = appOpenAd.showAd(activity);
         } else {
             DecodeUtils.decode("");
             AnalyticsManager.reportEvent();

@@ -9,8 +9,8 @@ import com.adsdk.base.main.admanager.config.AdConfigManager;
 import ad.show.callback.AdShowCallback;
 import ad.loader.AdLoader2;
 import app.ads.show.AdShowController;
-import source.AdCandidate;
-import sourcelistener.AdShowListener;
+import candidate.AdCandidate;
+import app.ad.listener2.AdShowListener;
 
 /**
  * - 开屏广告加载器。
@@ -25,7 +25,7 @@ public final class AppOpenCache extends AdLoader2<AdShowController> {
 
     @Override
     public final AdCandidate createSource(long scene, String platform, String showArea, AdDataInfo info, AdShowListener adapter) {
-        return new AdShowController(scene, platform, showArea, info, sourceCallback,null);
+        return new AdShowController(scene, platform, showArea, info, requestId, null);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.obdezo.studio.encode_lib.DecodeUtils;
 
 import app.dialogs.AnalyticsManager;
 import ad.cache.base.BaseAdCache;
-import load.LoadListeners;
+import app.ad.showevent.AdEventDispatcher;
 import app.ad.report2.AdReporter;
 import ad.runtime.CustomShowAdView;
 
@@ -21,7 +21,7 @@ import ad.runtime.CustomShowAdView;
  * banner 广告缓存：生成展示视图并上报展示结果
  */
 public final class BannerShowLoader extends BaseAdCache {
-    public BannerShowLoader(@NonNull String placementId, @NonNull LoadListeners.MainThreadListener listener) {
+    public BannerShowLoader(@NonNull String placementId, @NonNull AdEventDispatcher.MainThreadListener listener) {
         super(7, placementId, listener);
     }
 
@@ -45,7 +45,7 @@ public final class BannerShowLoader extends BaseAdCache {
             DecodeUtils.a("");
             AnalyticsManager.reportNotLoaded();
         }
-        AdReporter.reportAdAction(loadStartTime, placementId, scene, 7, requestId, getAdDataInfo(), sceneXXX, adView != null);
+        AdReporter.reportAdAction(loadStartTime, placementId, positionId, 7, requestId, getAdDataInfo(), sceneXXX, adView != null);
         return adView;
     }
 }

@@ -5,17 +5,17 @@ import com.adsdk.base.main.ad.view.show.ShowAdView;
 import com.adsdk.base.main.ad.view.show.ShowAdViewBanner;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 
-import adcandidate.AdCandidate;
+import candidate.AdCandidate;
 import ads.cache.AdCache;
 import app.dialogs.AnalyticsManager;
-import banner.BannerAdListener;
+import app.ad.listen.AdShowListener;
 
 import java.util.UUID;
 
 /**
  * Banner 广告View加载器
  */
-public final class BannerAdLoader extends AdCandidate {
+public final class BannerAdLoader extends AdCandidate<ShowAdView> {
     public int bannerSize = -1;
 
     public BannerAdLoader(long loadStartTime,
@@ -38,7 +38,7 @@ public final class BannerAdLoader extends AdCandidate {
         int platformId = adDataInfo.getPlatformId();
         String selfKey = adDataInfo.getAdId();
         ShowAdView adView = new ShowAdViewBanner(true, null, adDataInfo.getTop(), platformId, selfKey,
-                adDataInfo.getBannerSize(), new BannerAdListener(this));
+                adDataInfo.getBannerSize(), new AdShowListener(this));
         return adView;
     }
 }

@@ -5,7 +5,7 @@ import com.adsdk.base.main.admanager.config.AdConfigManager
 import com.obdezo.studio.encode_lib.DecodeUtils
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import adconfig.AdConfigBean
+import app.config2.AdDataParser as AdConfigBean
 import analytics.event.AnalyticsEventType
 import app.ads2.AdInitializer
 import app.billing.RomDetector
@@ -19,30 +19,37 @@ import extra.AdExtraInfo
 abstract class AdEventRecord {
 
     // 请求id
+    @JvmField
     var requestId = -1L
 
     // 会话id
+    @JvmField
     var sessionId: String? = DecodeUtils.a("")
 
     // 配置下发时间
+    @JvmField
     var configTimestamp = -1L
 
     // 配置来源
+    @JvmField
     var configSource: String? = DecodeUtils.a("")
 
     // 请求次数
+    @JvmField
     var attemptCount = -1
 
     //代表横幅的尺寸大小
+    @JvmField
     var sizeCode = 0
 
     //显示位置的索引值
+    @JvmField
     var orderIndex = 0
 
     //广告请求时间戳
     val createdAt = System.currentTimeMillis()
 
-    fun applyConfig(info : AdExtraInfo?) {
+    fun applyExtraInfo(info : AdExtraInfo?) {
         if (info != null) {
             this.sessionId = info.sessionId
             this.requestId = info.requestId
@@ -53,7 +60,7 @@ abstract class AdEventRecord {
     }
 
     // 对应类型
-    abstract fun getType(): AnalyticsEventType?
+    abstract val type: AnalyticsEventType?
 
     /**
      * 自己转Json
@@ -65,7 +72,7 @@ abstract class AdEventRecord {
      */
     fun toBaseJson(): JsonObject {
         val obj = JsonObject()
-        var type = getType()
+        var type = this.type
         obj.addProperty(DecodeUtils.a(""), type?.description)
         obj.addProperty(DecodeUtils.a(""), this.createdAt)
         val primaryConfig: RequestConfig? = AdInitializer.instance.primaryConfig
@@ -81,10 +88,10 @@ abstract class AdEventRecord {
         )
         // 辅助方法写入数值，其返回值用作下一个键
         val requestIdKey = DecodeUtils.a("")
-        val configTimestampKey = RomDetector.addLong(this.requestId, obj, requestIdKey, "")
+        val configTimestampKey = RomDetector.recordAndDecode(this.requestId, obj, requestIdKey, "")
         addIfPresent(
             obj,
-            RomDetector.addLong(this.configTimestamp, obj, configTimestampKey, ""),
+            RomDetector.recordAndDecode(this.configTimestamp, obj, configTimestampKey, ""),
             this.configSource
         )
         val attemptCountKey = DecodeUtils.a("")
@@ -97,8 +104,16 @@ abstract class AdEventRecord {
         return obj
     }
 
+    fun createBaseJson(): JsonObject = toBaseJson()
+
     companion object {
 
+        @JvmName("addIfPresentTo")
+        fun JsonObject.addIfPresent(key: String?, value: Any?) = addIfPresent(this, key, value)
+
+        fun putProperty(obj: JsonObject, key: String?, value: Any?) = addIfPresent(obj, key, value)
+
+        @JvmStatic
         fun addIfPresent(obj: JsonObject, key: String?, value: Any?) {
             if (value == null) {
                 return

@@ -50,4 +50,16 @@ public abstract class BaseAdTask {
     public final boolean isReady() {
         return state == 1;
     }
+
+    public boolean isLoading() {
+        return state == 1;
+    }
+
+    public void load() {
+        loadConfigAndStart();
+    }
+
+    public final void startLoad() {
+        loadConfigAndStart();
+    }
 }

@@ -1,5 +1,6 @@
 package app.ad.cache;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Pair;
 
@@ -34,4 +35,48 @@ public abstract class AdCacheEntry<T extends AdCandidate<?>> {
     public abstract void release();
 
     public abstract void show(Context context);
+
+    public final T getCachedAd() {
+        return getAd();
+    }
+
+    public final T getViewFactory() {
+        return getAd();
+    }
+
+    public final boolean isLoadBlocked() {
+        return isReady();
+    }
+
+    public final boolean isEnabled() {
+        return isReady();
+    }
+
+    public final boolean removeAd(T ad) {
+        return attachAd(ad);
+    }
+
+    public final void prepareBanner(Context context) {
+        preload(context);
+    }
+
+    public final void loadAd(Activity activity) {
+        show(activity);
+    }
+
+    public final void reload(Activity activity) {
+        show(activity);
+    }
+
+    public final void refreshBanner(Context context) {
+        show(context);
+    }
+
+    public final void processNext(Context context) {
+        show(context);
+    }
+
+    public final void destroy() {
+        release();
+    }
 }

@@ -13,8 +13,8 @@ import ad.runtime.AdCompletionCallback;
 import app.ad.report2.AdReporter;
 import app.container.ServiceContainer;
 import app.adcache.AdCacheManager;
-import ad.show.callback.NativeCacheAdListener;
-import ads.candidate.AdCandidate;
+import ad.show.callback.AdShowCallback;
+import candidate.AdCandidate;
 import app.ad.listener2.AdShowListener;
 import ads.cache.AdCache;
 import app.ad.view.AdViewFactory;
@@ -28,14 +28,14 @@ public final class MixBannerCache extends AdCache<AdViewFactory> {
     public static volatile MixBannerCache instance;
 
     @Override
-    public final NativeCacheAdListener getCallback() {
+    public final AdShowCallback getCallback() {
         return AdConfigManager.getInstance().getMixBannerNativeCacheAdListener();
     }
 
     @Override
     public final AdCandidate createAdView(long requestId, String positionId, String placementId, AdDataInfo data, final AdShowListener listener) {
         return new AdViewFactory(requestId,
-                positionId, placementId, data, cacheParams, (AdCacheCallback) listener);
+                positionId, placementId, data, uuid, (AdCache.CallbackForwarder) listener);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class MixBannerCache extends AdCache<AdViewFactory> {
 
             if (banner != null) {
                 if (BannerCache.getInstance().isReleasable(banner)) {
-                    AdReporter.report(7, 1, this.placementId, banner.sceneId);
+                    AdReporter.reportSdkEvent(7, 1, this.placementId, banner.sceneId);
 
                     // 上报后去检查队列有没下一个数据
                     if (BannerCache.getInstance().size() <= 0) {
@@ -76,7 +76,7 @@ public final class MixBannerCache extends AdCache<AdViewFactory> {
                         }
                     }
 
-                    MixBannerCache.instance.loadCache(context);
+                    MixBannerCache.instance.show(context);
                     return;
                 }
             }
@@ -91,12 +91,12 @@ public final class MixBannerCache extends AdCache<AdViewFactory> {
                 int widthDp = cached.widthDp;
                 if (positionId == null || positionId.equals(DecodeUtils.a(""))) {
                     AdCacheManager trackingManager =
-                            ServiceContainer.SingletonHolder.instance.trackingManager;
+                            ServiceContainer.Holder.instance.trackingManager;
                     boolean isLarge = view.isLarge;
                     trackingManager.showBanner(widthDp, heightDp, context, callbackContainer, adListener,
                             DecodeUtils.a(""), sceneId, isLarge, true);
                 } else {
-                    ServiceContainer.SingletonHolder.instance.trackingManager.showBanner(widthDp, heightDp, context, callbackContainer, adListener,
+                    ServiceContainer.Holder.instance.trackingManager.showBanner(widthDp, heightDp, context, callbackContainer, adListener,
                             positionId, sceneId, view.isLarge, true);
                 }
             }
@@ -124,7 +124,7 @@ public final class MixBannerCache extends AdCache<AdViewFactory> {
             }
 
             if (banner != null) {
-                AdReporter.report(7, 0, this.placementId, banner.sceneId);
+                AdReporter.reportSdkEvent(7, 0, this.placementId, banner.sceneId);
             }
 
             if (BannerCache.getInstance().size() <= 0) {
@@ -139,7 +139,7 @@ public final class MixBannerCache extends AdCache<AdViewFactory> {
                 }
             }
 
-            MixBannerCache.instance.loadCache(context);
+            MixBannerCache.instance.show(context);
         }
     }
 }

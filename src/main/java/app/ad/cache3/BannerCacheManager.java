@@ -14,7 +14,7 @@ import com.obdezo.studio.encode_lib.DecodeUtils;
 import ad.runtime.AdCacheQueue;
 import ad.runtime.AdCompletionCallback;
 import ad.show.callback.AdShowCallback;
-import adcandidate.AdCandidate;
+import candidate.AdCandidate;
 import ads.cache.AdCache;
 import app.ad.banner2.BannerAdLoader;
 import app.ad.listener2.AdShowListener;
@@ -66,9 +66,9 @@ public final class BannerCacheManager extends AdCache<BannerAdLoader> {
 
                 int bannerSize = queuedAd.bannerSize;
                 if (bannerSize == 1002) {
-                    AdReporter.reportSdkEvent(8, 1, this.adsId, placementId);
+                    AdReporter.reportSdkEvent(8, 1, this.placementId, placementId);
                 } else {
-                    AdReporter.reportSdkEvent(1, 1, this.adsId, placementId);
+                    AdReporter.reportSdkEvent(1, 1, this.placementId, placementId);
                 }
                 if (AdCacheQueue.getInstance().getCount() <= 0) {
                     return;
@@ -86,7 +86,7 @@ public final class BannerCacheManager extends AdCache<BannerAdLoader> {
 
                     }
                 }
-                adManager.loadAd(context);
+                adManager.show(context);
                 return;
             }
         }
@@ -99,21 +99,21 @@ public final class BannerCacheManager extends AdCache<BannerAdLoader> {
 
             int bannerSize = queuedAd.bannerSize;
             int adCount = queuedAd.adCount;
-            String adsId = queuedAd.adsId;
+            Boolean isTop = queuedAd.isTop;
             boolean only = queuedAd.only;
 
 
             if (shareTag == null || shareTag.equals(DecodeUtils.a(""))) {
                 //走普通缓存逻辑
-                BannerAdManager bannerAdManager = ServiceContainer.Holder.INSTANCE.cacheManager;
-                bannerAdManager.loadAndShowBannerAds(bannerSize, adCount, context,
-                        mBannerView, adCompletionCallback, adsId,
+                BannerAdManager bannerAdManager = ServiceContainer.Holder.instance.cacheManager;
+                bannerAdManager.showBanner(bannerSize, adCount, context,
+                        mBannerView, adCompletionCallback, isTop,
                         placementId, only, true);
                 return ;
             } else {
                 //走支持共享缓存的逻辑
-                BannerAdManager bannerManager = ServiceContainer.Holder.INSTANCE.cacheManager;
-                bannerManager.loadAndShowSharedBannerAds(context, adsId, shareTag, mBannerView, adCount, placementId, adCompletionCallback);
+                BannerAdManager bannerManager = ServiceContainer.Holder.instance.cacheManager;
+                bannerManager.showBannerView(context, isTop, shareTag, mBannerView, adCount, placementId, adCompletionCallback);
             }
         }
     }
@@ -131,9 +131,9 @@ public final class BannerCacheManager extends AdCache<BannerAdLoader> {
                 int bannerSize = queuedAd.bannerSize;
                 String placementId = queuedAd.placementId;
                 if (bannerSize == 1002) {
-                    AdReporter.reportSdkEvent(8, 0, this.adsId, placementId);
+                    AdReporter.reportSdkEvent(8, 0, this.placementId, placementId);
                 } else
-                    AdReporter.reportSdkEvent(1, 0, this.adsId, placementId);
+                    AdReporter.reportSdkEvent(1, 0, this.placementId, placementId);
                 if (AdCacheQueue.getInstance().getCount() <= 0) {
                     return;
                 }
@@ -150,7 +150,7 @@ public final class BannerCacheManager extends AdCache<BannerAdLoader> {
 
                     }
                 }
-                adManager.loadAd(context);
+                adManager.show(context);
             }
         }
     }

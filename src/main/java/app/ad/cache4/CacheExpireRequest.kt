@@ -26,6 +26,17 @@ class CacheExpireRequest:AdEventRecord() {
 
     var tag: String?=null
 
+    var resultUrl: String? by this::sessionId
+    var rewardId: Long by this::requestId
+    var windowId: String? by this::adId
+    var value: UUID? by this::requestId12
+    var themeId: Long by this::timestamp
+    var nickname: String? by this::source
+    var versionCode: Int by this::count
+    var objectId: String? by this::label
+    var networkId: Int by this::pageIndex
+    var rewardName: String? by this::tag
+
 
     override fun toJson(): JsonObject {
         return this.toBaseJson().also { json ->

@@ -22,7 +22,7 @@ import app.overlay.ArgChecks;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lib.nullness.annotation.MaybeNull;
+import annotations.nullness.marks.MaybeNull;
 
 public final class AdShowCallback extends AdEventDispatcher {
 

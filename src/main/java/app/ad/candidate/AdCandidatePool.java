@@ -6,7 +6,7 @@ import com.belreza.core2.base.utils.ManufacturerUtils;
 
 import ad.cache.base.BaseAdCache;
 
-import adsource.AdCandidate;
+import candidate.AdCandidate;
 
 import ranking.RankedAd;
 
@@ -45,7 +45,7 @@ public final class AdCandidatePool<AdManager extends BaseAdCache, T extends AdCa
         if (t != null) {
             RankedAd<AdManager, T> rankedAd = new RankedAd<>();
             rankedAd.weightEcpm = t.getWeightEcpm();
-            rankedAd.loadSuccessTime = t.loadSuccessTime;
+            rankedAd.loadSuccessTime = t.getLoadTime();
             rankedAd.ad = t;
             this.candidates.add(rankedAd);
         }
@@ -71,7 +71,7 @@ public final class AdCandidatePool<AdManager extends BaseAdCache, T extends AdCa
         if (ManufacturerUtils.isNetworkAvailable()) {
             for (int i = 0; i < this.candidates.size(); i++) {
                 RankedAd<AdManager, T> rankedAd = this.candidates.get(i);
-                if (rankedAd.ad.adDataInfo.getPlatformId() == 4) {
+                if (rankedAd.ad.adData.getPlatformId() == 4) {
                     return rankedAd;
                 }
             }

@@ -2,7 +2,7 @@ package app.ad.context;
 
 import android.content.Context;
 
-import app.intercept.EventInterceptor;
+import interceptor.EventInterceptor;
 
 public final class ContextHolder implements EventInterceptor {
 

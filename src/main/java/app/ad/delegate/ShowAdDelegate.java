@@ -7,7 +7,7 @@ import com.adsdk.base.main.ad.view.show.ShowAdView;
 
 import app.ad.forward.AdListenerForwarder;
 import ad.host.AdSession;
-import model.DrawFeedConfig;
+import app.model2.AdConfig;
 import ad.runtime.AdError2;
 import ad.show.listener.AdShowEventListener;
 import app.tasks.Job;
@@ -51,7 +51,7 @@ public final class ShowAdDelegate implements Job {
     }
 
     @Override
-    public final void showDrawFeed(Context context, DrawFeedConfig adConfig, ShowAdView showAdView) {
+    public final void showDrawFeed(Context context, AdConfig adConfig, ShowAdView showAdView) {
         delegate.showDrawFeed(context, adConfig,showAdView);
     }
 
@@ -74,7 +74,7 @@ public final class ShowAdDelegate implements Job {
         AdSession adSession = adState;
         AdListenerForwarder adListener = adSession.handler;
         if (adListener != null) {
-            adListener.notifyShown(adSession.shownInfo,adSession.showView);
+            adListener.onAdCached(adSession.shownInfo,adSession.showView);
         }
 
     }

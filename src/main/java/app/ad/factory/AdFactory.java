@@ -2,23 +2,23 @@ package app.ad.factory;
 
 import com.adsdk.base.main.ad.view.show.ShowAdViewBanner;
 
-import appopenad.AppOpenAdHolder;
-import bannerad.BannerAdapter;
-import bannerview.BannerAdView;
+import appopen.AppOpenAdHolder;
+import mediation.BannerAdapter;
+import banner.BannerAdView;
+import bannerbase.BaseBannerAdView;
 import ads.factory.AdComponentFactory;
 import constants.StringConstants;
 import ad.show.callback2.AdEventForwarder;
 import ads4.RewardedInterstitial;
 import app.ads.interstitial.InterstitialAdAdapter;
-import interstitialbase.InterstitialShowAd;
+import ads.AbstractAdController;
 import app.listener.BaseAdListener;
 import ad.nativead.NativeAdLoader;
 import rewarded.RewardedAdAdapter;
-import runtime.AdConfig;
+import ad.runtime.AdConfig;
 import ad.runtime.AdError2;
 import ad.runtime.AdShowWrapper;
 import ad.runtime.AppOpenShowAd;
-import showview.ShowAdViewImp;
 import video.VideoAdAdapter;
 
 /**
@@ -51,17 +51,17 @@ public final class AdFactory extends AdComponentFactory {
     }
 
     @Override
-    public final BannerAdapter createBannerAd(AdConfig.Builder params) {
+    public final BaseBannerAdView<?> createBannerAd(ShowAdViewBanner.BannerAdListener params) {
         return new BannerAdView(params);
     }
 
     @Override
-    public final InterstitialShowAd createInterstitialAd(ShowAdViewBanner.BannerAdListener listener) {
+    public final AbstractAdController<?> createNativeAd(AdConfig.Builder listener) {
         return new InterstitialAdAdapter(listener);
     }
 
     @Override
-    public final BaseAdListener createFeedAd(AdEventForwarder forwarder) {
+    public final BaseAdListener<?> createFeedAd(AdEventForwarder forwarder) {
         return new NativeAdLoader(forwarder);
     }
 
@@ -71,12 +71,12 @@ public final class AdFactory extends AdComponentFactory {
     }
 
     @Override
-    public final ShowAdViewImp createFullscreenAd(AdShowWrapper.MediationAdListener adErrorCallback) {
+    public final BannerAdapter<?> createFullScreenAd(AdShowWrapper.MediationAdListener adErrorCallback) {
         return new RewardedInterstitial(adErrorCallback);
     }
 
     @Override
-    public final VideoAdAdapter createVideoAd(AdError2.ErrorCallback adErrorCallback) {
+    public final VideoAdAdapter<?> createVideoAd(AdError2.Listener adErrorCallback) {
         return new RewardedAdAdapter(adErrorCallback);
     }
 

@@ -28,8 +28,8 @@ public final class AdListenerForwarder implements AdShowCallback {
 
     @Override
     public final void onAdLoaded(int errorCode, AdDataInfo adDataInfo, ShowAdView showAdView) {
-        if (adDataInfo != null && adDataInfo.getBidInfo() != null && adDataInfo.getBidInfo().bidTracker != null) {
-            BidTracker tracker = adDataInfo.getBidInfo().bidTracker;
+        if (adDataInfo != null && adDataInfo.getBidInfo() != null && adDataInfo.getBidInfo().tracker != null) {
+            BidTracker tracker = adDataInfo.getBidInfo().tracker;
             adDataInfo.getRealEcpm();
             tracker.reportNotice(adDataInfo);
         }
@@ -47,13 +47,13 @@ public final class AdListenerForwarder implements AdShowCallback {
             AdSession session = wrapped.adHolder;
             if (session != null) {
                 synchronized (session.lock) {
-                    if (!session.recycled) {
-                        session.recycled = true;
+                    if (!session.expired) {
+                        session.expired = true;
                         ShowAdView view = session.showView;
                         if (view != null) {
                             if (view.isLoadAdSuccess()) {
-                                RalsaVio.getInstance().putAd(session.adType, session.placementId, session.positionId,
-                                        session.showView, session.requestId);
+                                RalsaVio.getInstance().addAd(session.requestId, session.placement, session.slot,
+                                        session.showView, session.shownInfo);
                             } else {
                                 session.showView.clearAd();
                             }

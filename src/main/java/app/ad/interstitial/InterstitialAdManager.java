@@ -12,7 +12,7 @@ import com.obdezo.studio.encode_lib.DecodeUtils;
 
 import ad.runtime.AdCompletionCallback;
 import ad.runtime.FallbackAdPresenter;
-import ad.runtime.InterstitialAdView;
+import ad.runtime.AdConfig;
 
 import ads.fullscreen.FullScreenAdPresenter;
 
@@ -30,9 +30,9 @@ import app.ad.strategy.StrategyHolder;
 
 import ad.factory.ShowAdLoader;
 
-import async.AsyncExecutor;
+import executor.AsyncExecutor;
 
-import adsource.AdCandidate;
+import candidate.AdCandidate;
 
 import ranking.RankedAd;
 
@@ -52,7 +52,7 @@ import java.util.UUID;
 public final class InterstitialAdManager {
     public final HashMap<String, FullScreenAdPresenter> cache = new HashMap<>();
 
-    public final InterstitialAdView obtainAd(String str, final Activity activity, String str2, boolean z) {
+    public final AdConfig obtainAd(String str, final Activity activity, String str2, boolean z) {
         String interstitialOneTimeCachedPlacementId = AdConfigManager.getInstance().getInterstitialOneTimeCachedPlacementId();
         AdCandidatePool adCandidatePool = new AdCandidatePool();
         FullScreenAdPresenter oneTimePresenter = this.cache.get(interstitialOneTimeCachedPlacementId);
@@ -65,25 +65,25 @@ public final class InterstitialAdManager {
         adCandidatePool.addAd(genericAd);
         RalsaVio ralsaVio = RalsaVio.getInstance();
         List list;
-        synchronized (ralsaVio.ads) {
-            int min = Math.min(1, ralsaVio.ads.size());
+        synchronized (ralsaVio.interstitialAds) {
+            int min = Math.min(1, ralsaVio.interstitialAds.size());
             if (min > 0) {
                 ArrayList loadedAds = new ArrayList<>();
                 ArrayList expiredAds = new ArrayList<>();
-                Iterator iterator = ralsaVio.ads.iterator();
+                Iterator iterator = ralsaVio.interstitialAds.iterator();
                 while (iterator.hasNext()) {
                     ShowAdLoader pooledAd = (ShowAdLoader) iterator.next();
                     if (loadedAds.size() >= min) {
                         break;
                     }
-                    if (pooledAd.showAdView.isLoadAdSuccess()) {
+                    if (pooledAd.adView.isLoadAdSuccess()) {
                         loadedAds.add(pooledAd);
                         continue;
                     }
-                    RalsaVio.release(pooledAd);
+                    RalsaVio.reportBidWin(pooledAd);
                     expiredAds.add(pooledAd);
                 }
-                ralsaVio.ads.removeAll(expiredAds);
+                ralsaVio.interstitialAds.removeAll(expiredAds);
                 list = loadedAds;
             } else {
                 list = Collections.emptyList();
@@ -94,23 +94,23 @@ public final class InterstitialAdManager {
         }
         adCandidatePool.addManager(this.cache.get(str));
         RankedAd pickFallback = adCandidatePool.pickFallback();
-        InterstitialAdView adView = null;
+        AdConfig adView = null;
         if (pickFallback != null && pickFallback.weightEcpm != -1.0d) {
             FullScreenAdPresenter fullScreenAdPresenter = (FullScreenAdPresenter) pickFallback.manager;
             if (fullScreenAdPresenter != null) {
-                adView = fullScreenAdPresenter.show(activity, str2);
+                adView = fullScreenAdPresenter.showAd(activity, str2);
                 if (fullScreenAdPresenter == oneTimePresenter) {
                     this.cache.remove(interstitialOneTimeCachedPlacementId);
                 }
             } else {
                 ShowAdLoader showAdLoader = (ShowAdLoader) pickFallback.ad;
                 if (showAdLoader != null) {
-                    InterstitialAdView pooledView = (InterstitialAdView) showAdLoader.showAdView;
+                    AdConfig pooledView = (AdConfig) showAdLoader.adView;
                     pooledView.positionId = str2;
                     boolean shown = pooledView.show(activity);
-                    AdReporter.reportAdAction(showAdLoader.createTime, showAdLoader.sourceName, showAdLoader.placementId, 2, showAdLoader.requestUuid, showAdLoader.adDataInfo, str2, shown);
+                    AdReporter.reportAdAction(showAdLoader.strategyId, showAdLoader.country, showAdLoader.placementId, 2, showAdLoader.requestId, showAdLoader.adData, str2, shown);
                     if (shown) {
-                        adView = (InterstitialAdView) showAdLoader.showAdView;
+                        adView = (AdConfig) showAdLoader.adView;
                     }
                     if (showAdLoader == genericAd) {
                         StrategyHolder.getStrategy().removeAd(showAdLoader);
@@ -122,8 +122,8 @@ public final class InterstitialAdManager {
                         });
                     } else {
                         RalsaVio pool = RalsaVio.getInstance();
-                        synchronized (pool.ads) {
-                            pool.ads.remove(showAdLoader);
+                        synchronized (pool.interstitialAds) {
+                            pool.interstitialAds.remove(showAdLoader);
                         }
                     }
                 }
@@ -140,7 +140,7 @@ public final class InterstitialAdManager {
         }
         if (!loadedPresenters.isEmpty()) {
             Collections.sort(loadedPresenters, new LoadTimeComparator());
-            adView = loadedPresenters.get(0).show(activity, str2);
+            adView = loadedPresenters.get(0).showAd(activity, str2);
         }
         return adView;
     }
@@ -224,7 +224,7 @@ public final class InterstitialAdManager {
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            AdReporter.reportError(-3001, th, str, 2, 0L, 0);
+            AdReporter.reportException(-3001, th, str, 2, 0L, 0);
             adEventDispatcher.onAdFailed(2, str);
         }
     }
@@ -257,7 +257,7 @@ public final class InterstitialAdManager {
             }
             if (!z2 && activity != null && !activity.isFinishing() && AdConfigManager.getInstance().getReportAdConfigBean() != null) {
                 String placementId = DecodeUtils.a("");
-                InterstitialAdView adView = new InterstitialAdView(0, DecodeUtils.a(""), null);
+                AdConfig adView = new AdConfig(0, DecodeUtils.a(""), null);
                 FallbackAdPresenter.getInstance().show(activity, adView, placementId, str, z, adCompletionCallback);
                 String interstitialGenericCachedPlacementId = AdConfigManager.getInstance().getInterstitialGenericCachedPlacementId();
                 if (!TextUtils.isEmpty(interstitialGenericCachedPlacementId)) {
@@ -269,7 +269,7 @@ public final class InterstitialAdManager {
             return false;
         } catch (Throwable th) {
             th.printStackTrace();
-            AdReporter.reportError(-3002, th, DecodeUtils.a(""), 2, 0L, 0);
+            AdReporter.reportException(-3002, th, DecodeUtils.a(""), 2, 0L, 0);
             return false;
         }
     }
@@ -299,7 +299,7 @@ public final class InterstitialAdManager {
                 return true;
             }
             if (!z2 && activity != null && !activity.isFinishing() && AdConfigManager.getInstance().getReportAdConfigBean() != null) {
-                InterstitialAdView adView = new InterstitialAdView(0, DecodeUtils.a(""), null);
+                AdConfig adView = new AdConfig(0, DecodeUtils.a(""), null);
                 FallbackAdPresenter.getInstance().show(activity, adView, str, str2, z, adCompletionCallback);
                 String interstitialGenericCachedPlacementId = AdConfigManager.getInstance().getInterstitialGenericCachedPlacementId();
                 if (!TextUtils.isEmpty(interstitialGenericCachedPlacementId)) {
@@ -311,7 +311,7 @@ public final class InterstitialAdManager {
             return false;
         } catch (Throwable th) {
             th.printStackTrace();
-            AdReporter.reportError(-3002, th, str, 2, 0L, 0);
+            AdReporter.reportException(-3002, th, str, 2, 0L, 0);
             return false;
         }
     }

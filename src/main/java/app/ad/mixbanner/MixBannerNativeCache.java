@@ -16,8 +16,8 @@ import ad.loader.AdLoader2;
 import app.ad.report2.AdReporter;
 import ad.runtime.AdCompletionCallback;
 import ad.runtime.BannerCache;
-import source.AdCandidate;
-import sourcelistener.AdShowListener;
+import candidate.AdCandidate;
+import app.ad.listener2.AdShowListener;
 
 /**
  * banner 与原生混合广告的缓存加载器
@@ -32,7 +32,7 @@ public final class MixBannerNativeCache extends AdLoader2<AdViewFactory> {
 
     @Override
     public final AdCandidate createSource(long scene, String platform, String showArea, AdDataInfo info, AdShowListener adapter) {
-        return new AdViewFactory(scene, platform, showArea, info, sourceCallback,null);
+        return new AdViewFactory(scene, platform, showArea, info, requestId, null);
     }
 
     @Override
@@ -97,10 +97,10 @@ public final class MixBannerNativeCache extends AdLoader2<AdViewFactory> {
                 int heightThis = poll.heightDp;
                 int widthThis = poll.widthDp;
                 if (positionIdThis != null && !positionIdThis.equals(DecodeUtils.a(""))) {
-                    AdCacheManager adCacheManager = ServiceContainer.Holder.INSTANCE.adCacheManager;
+                    AdCacheManager adCacheManager = ServiceContainer.Holder.instance.trackingManager;
                     adCacheManager.showBanner(widthThis, heightThis, context, container, listener,positionIdThis,activityPageViewThis, params.isLarge, true);
                 } else {
-                    AdCacheManager adCacheManager = ServiceContainer.Holder.INSTANCE.adCacheManager;
+                    AdCacheManager adCacheManager = ServiceContainer.Holder.instance.trackingManager;
                     adCacheManager.showBanner(widthThis, heightThis, context, container, listener,DecodeUtils.a(""),activityPageViewThis, params.isLarge, true);
                 }
             }

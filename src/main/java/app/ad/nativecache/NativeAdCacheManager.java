@@ -8,7 +8,7 @@ import com.adsdk.base.main.ad.view.show.ShowAdView;
 import com.adsdk.base.main.admanager.config.AdConfigManager;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 
-import adrequest.NativeAdCache;
+import adrequest.StringRequest;
 
 import app.ad.report2.AdReporter;
 
@@ -16,15 +16,15 @@ import app.dialogs.AnalyticsManager;
 
 import stats.CacheStats;
 
-import nativeevent.AdListenerWrapper;
+import app.ad.listener.AdListenerWrapper;
 
-import nativestrategy.AdSwitch;
+import app.ad.AdSwitch;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class NativeAdCacheManager {
-    public final HashMap<String, NativeAdCache> cache = new HashMap<>();
+    public final HashMap<String, StringRequest> cache = new HashMap<>();
 
     public final CacheStats getCacheStats(String idInternalCurrent) {
         int idInternalOneTime = 0;
@@ -32,8 +32,8 @@ public final class NativeAdCacheManager {
         int idOther = 0;
         int pending = 0;
         synchronized (this.cache) {
-            for (Map.Entry<String, NativeAdCache> entry : this.cache.entrySet()) {
-                NativeAdCache ad = entry.getValue();
+            for (Map.Entry<String, StringRequest> entry : this.cache.entrySet()) {
+                StringRequest ad = entry.getValue();
                 if (ad.isLoadAdSuccess()) {
                     if (entry.getKey().equals(idInternalCurrent)) {
                         idInternalCurrent2++;
@@ -51,7 +51,7 @@ public final class NativeAdCacheManager {
     }
 
     public final void loadAd(String str, @NonNull AdListenerWrapper adListenerWrapper) {
-        NativeAdCache strategy;
+        StringRequest strategy;
         ShowAdView adSource;
         try {
             if (TextUtils.isEmpty(str)) {
@@ -81,7 +81,7 @@ public final class NativeAdCacheManager {
                 }
                 // No usable loaded ad: start over with a fresh cache entry.
                 if (adSource == null) {
-                    strategy = new NativeAdCache(str, adListenerWrapper.mainListener);
+                    strategy = new StringRequest(str, adListenerWrapper.mainListener);
                     this.cache.put(str, strategy);
                 }
                 if (adSource != null) {
@@ -93,7 +93,7 @@ public final class NativeAdCacheManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            AdReporter.reportError(-3001, e, str, 3, 0L, 0);
+            AdReporter.reportException(-3001, e, str, 3, 0L, 0);
             adListenerWrapper.onAdFailed(3, str);
         }
     }

@@ -8,15 +8,15 @@ import ad.runtime.AdError2;
 
 import app.dialogs.AnalyticsManager;
 
-import showlistener.AdShowListener;
+import app.ad.listen.AdShowListener;
 
 import ads.cache.AdCache;
 
-import adsource.AdCandidate;
+import candidate.AdCandidate;
 
 import java.util.UUID;
 
-public final class NativeShowAd extends AdCandidate {
+public final class NativeShowAd extends AdCandidate<ShowAdView> {
     public NativeShowAd(long j, String str, String str2, AdDataInfo adDataInfo, UUID uuid, AdCache.CallbackForwarder callbackForwarder) {
         super(j, str, str2, adDataInfo, uuid, callbackForwarder);
         DecodeUtils.a("");
@@ -24,7 +24,7 @@ public final class NativeShowAd extends AdCandidate {
     }
 
     @Override
-    public final ShowAdView createShowView(AdDataInfo adDataInfo) {
+    public final ShowAdView createView(AdDataInfo adDataInfo) {
         return new AdError2(adDataInfo.getPlatformId(), adDataInfo.getAdId(), new AdShowListener(this));
     }
 

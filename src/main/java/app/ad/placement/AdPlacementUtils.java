@@ -209,7 +209,7 @@ public final class AdPlacementUtils {
             AnalyticsManager.reportStartup();
             listed = true;
         }
-        Context appContext = AppContextHolder.Holder.instance.get();
+        Context appContext = AppContextHolder.Holder.instance.getContext();
         if (ManufacturerUtils.getBooleanFromSpV1(appContext, DecodeUtils.a("") + adDataInfo.getInstanceId()) != listed) {
             AdConfigManager.getInstance().checkTimeAndLoadConfiguration(adDataInfo.getPlacementId(), new ClickRateCallback(appContext, adDataInfo, listed));
         }

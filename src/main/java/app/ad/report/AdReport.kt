@@ -69,7 +69,6 @@ class AdReport<T> : AdEventRecord() where T : AdCandidate<*> {
         return true
     }
 
-    override fun getType(): AnalyticsEventType {
-        return adType
-    }
+    override val type: AnalyticsEventType
+        get() = adType
 }

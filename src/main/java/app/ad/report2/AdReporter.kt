@@ -2,23 +2,24 @@ package app.ad.report2
 
 import android.util.Pair
 import app.ad.cache4.CacheExpireRequest
-import app.ad.cache.CacheAdEntry
+import app.ads.cache.BannerCacheEntry as CacheAdEntry
 import controller.AdControllerCache
 import app.ad.interstitial.InterstitialAdManager
 import app.ads.delay.AdDelayShowEvent
 import adevent.AdShowError
-import app.ad.event.AdConfigReporter
+import ads.report2.AdReportHelper
+import app.ad.AdSwitch
 import app.ad.event.AdLimitEvent
 import app.ad.event.AdLoadResultEvent
-import app.ad.event.AdReplaceEvent
+import app.ad.upgrade.UpgradeRequest as AdReplaceEvent
 import app.ad.event.AdRequestEvent
-import app.ad.rewarded.RewardedAdEntry
+import cached.CachedAd as RewardedAdEntry
 import app.ad.rewarded2.RewardedStrategyHolder
 import app.ad.revenue.AdRevenueEvent
-import app.ad.session.SessionAdEntry
-import app.ad.stats.CacheStats
+import ads.fullscreen.FullScreenAdPresenter as SessionAdEntry
+import stats.CacheStats
 import app.ad.strategy.StrategyHolder
-import app.ad.timer.TimerAdEntry
+import adrequest.StringRequest as TimerAdEntry
 import app.ads.model.AdRequestInfo
 import app.ads.payload.AdEventPayload
 import app.adtracking.AdShowEvent as AdTrackingShowEvent
@@ -32,8 +33,8 @@ import app.event.show.AdShowEvent
 import app.limit.LimitType
 import app.strategy2.StrategyProvider
 import ad.strategy.AdStrategyManager
-import app.ad.manager.AdCacheManager
-import app.ad.extra.AdExtraInfo
+import cache.AdCacheManager
+import extra.AdExtraInfo
 import ad.runtime.ReportConfigCallback
 import app.ad.AdPreloadState
 import com.adsdk.base.main.ad.data.AdDataInfo
@@ -74,7 +75,7 @@ object AdReporter {
         item.currencyCode = currency
         item.lostCount = level
 
-        AdReportHelper.allReport(item)
+        AdReportHelper.reportIfDue(item)
     }
 
     @JvmStatic
@@ -96,7 +97,7 @@ object AdReporter {
         record.timestamp = eventTime
         record.eventName = scene
         record.networkId = adData.adId
-        record.requestId = requestUuid
+        record.requestUuid = requestUuid
         record.interactionCount = adData.instanceId
         record.unitName = placement
         record.index = adData.platformId
@@ -106,7 +107,7 @@ object AdReporter {
         record.objectId = if (success) 1 else 0
         record.choiceId = adFormat
 
-        AdReportHelper.allReport(record)
+        AdReportHelper.reportIfDue(record)
     }
 
     @JvmStatic
@@ -115,9 +116,10 @@ object AdReporter {
         scene: String,
         placeId: String,
         requestUuid: UUID,
-        adData: AdDataInfo,
+        adData: AdDataInfo?,
         message: String
     ) {
+        if (adData == null) return
         val reportReq = CacheExpireRequest()
         reportReq.applyExtraInfo(adData.adExtraInfo)
 
@@ -132,7 +134,7 @@ object AdReporter {
         reportReq.rewardId = eventTime
         reportReq.rewardName = message
 
-        AdReportHelper.allReport(reportReq)
+        AdReportHelper.reportIfDue(reportReq)
     }
 
     @JvmStatic
@@ -158,10 +160,10 @@ object AdReporter {
         adEventPayload.serialNumber2 = adEvent
         adEventPayload.cacheTitle = placeId
         adEventPayload.flag = if (hasFill) 1 else 0
-        adEventPayload.uuid = placeName
+        adEventPayload.thirdText = placeName
         adEventPayload.iconType = requestUuid
 
-        AdReportHelper.allReport(adEventPayload)
+        AdReportHelper.reportIfDue(adEventPayload)
     }
 
     @JvmStatic
@@ -188,7 +190,7 @@ object AdReporter {
         info.legacyId = type.message
         info.createReason = reason
 
-        AdReportHelper.allReport(info)
+        AdReportHelper.reportIfDue(info)
     }
 
     @JvmStatic
@@ -215,17 +217,17 @@ object AdReporter {
         adRewardEvent.pageName = placement
         adRewardEvent.positionY = adData.platformId
         adRewardEvent.tabIndex = adData.index.toString()
-        adRewardEvent.value = adData.controllerDataAdType
+        adRewardEvent.count = adData.controllerDataAdType
 
         adRewardEvent.hasReward = BigDecimal(ecpm).divide(BigDecimal(1000), 9, BigDecimal.ROUND_HALF_UP).toDouble()
         adRewardEvent.paintflag = currency
         adRewardEvent.typeCode = precision
 
-        AdReportHelper.allReport(adRewardEvent)
+        AdReportHelper.reportIfDue(adRewardEvent)
     }
 
     @JvmStatic
-    fun reportAdReplacement(
+    fun reportAdLoadResult(
         eventTime: Long,
         scene: String,
         placement: String,
@@ -238,19 +240,19 @@ object AdReporter {
         event.applyExtraInfo(adData.adExtraInfo)
 
         event.adId = adData.adId
-        event.requestId = requestUuid
+        event.requestUuid = requestUuid
         event.instanceId = adData.instanceId
         event.sceneName = scene
         event.placement = placement
         event.adType = adData.controllerDataAdType
         event.platformId = adData.platformId
         event.reason = reason
-        event.timestamp = eventTime
+        event.requestId = eventTime
         event.otherAdId = otherAdData.adId
         event.otherInstanceId = otherAdData.instanceId
         event.otherPlatformId = otherAdData.platformId
 
-        AdReportHelper.allReport(event)
+        AdReportHelper.reportIfDue(event)
     }
 
     @JvmStatic
@@ -282,12 +284,12 @@ object AdReporter {
             event.successDuration = successDuration
         }
         event.code = code
-        event.requestId = requestUuid
+        event.requestUuid = requestUuid
         event.placement = placement
         event.duration = duration
         event.success = if (success) 1 else 0
 
-        AdReportHelper.allReport(event)
+        AdReportHelper.reportIfDue(event)
     }
 
     @JvmStatic
@@ -318,7 +320,7 @@ object AdReporter {
         item.position = currency
         item.currentPosition = level
 
-        AdReportHelper.allReport(item)
+        AdReportHelper.reportIfDue(item)
     }
 
     @JvmStatic
@@ -341,7 +343,7 @@ object AdReporter {
         adRequestInfo.nickName = adAction
         adRequestInfo.languageTag = adData.adId
         adRequestInfo.userId = source
-        adRequestInfo.sessionId = adData.instanceId
+        adRequestInfo.timestamp = adData.instanceId
         adRequestInfo.ordinal = objectId
         adRequestInfo.typeName = adType
         adRequestInfo.typeCode = adData.platformId
@@ -353,7 +355,7 @@ object AdReporter {
         adRequestInfo.level = level
         adRequestInfo.forecastLevel = adData.forecastLevel
 
-        AdReportHelper.allReport(adRequestInfo)
+        AdReportHelper.reportIfDue(adRequestInfo)
         if (DecorationManager.instance.enabled) {
             when (val config = AdConfigManager.getInstance().getReportAdConfigBean()) {
                 null -> {
@@ -364,7 +366,7 @@ object AdReporter {
                     )
                 }
                 else -> {
-                    AdConfigReporter.reportConfig(config, adRequestInfo)
+                    AdReportHelper.reportWithConfig(config, adRequestInfo)
                 }
             }
         }
@@ -388,11 +390,11 @@ object AdReporter {
                         event.headerId = (currentTime - lastCacheTime).toInt()
                     }
                     lastCacheTime = currentTime
-                    cacheStats = ServiceContainer.Holder.instance.cacheManager.getAdStatus(1001, placementId)
+                    cacheStats = ServiceContainer.Holder.instance.cacheManager.getBannerStats(1001, placementId)
                     levelRange = AdControllerCache.getController(1001).levelRange
                 }
                 2 -> {
-                    cacheStats = ServiceContainer.Holder.instance.sessionStore.getCacheStatus(placementId)
+                    cacheStats = ServiceContainer.Holder.instance.sessionStore.getCacheStats(placementId)
                     levelRange = StrategyHolder.getStrategy().levelRange
                     if (lastRequestTime != -1L) {
                         deltaTime = currentTime - lastRequestTime
@@ -406,15 +408,15 @@ object AdReporter {
                         event.headerId = (currentTime - lastInterstitialTime).toInt()
                     }
                     lastInterstitialTime = currentTime
-                    cacheStats = ServiceContainer.Holder.instance.timerManager.getAdStatus(placementId)
-                    levelRange = InterstitialAdManager.getStrategy().levelRange
+                    cacheStats = ServiceContainer.Holder.instance.timerManager.getCacheStats(placementId)
+                    levelRange = AdSwitch.getInstance().levelRange
                 }
                 4 -> {
-                    cacheStats = ServiceContainer.Holder.instance.rewardedManager.getAdStatus(placementId)
+                    cacheStats = ServiceContainer.Holder.instance.permissionHelper.getCacheStatus(placementId)
                     levelRange = AdCacheManager.getInstance().levelRange
                 }
                 5 -> {
-                    cacheStats = ServiceContainer.Holder.instance.logger.getAdStatus(placementId)
+                    cacheStats = ServiceContainer.Holder.instance.logger.getCacheStats(placementId)
                     levelRange = StrategyProvider.getStrategy().levelRange
                     reportNetworkStatus(cacheStats!!, levelRange)
                 }
@@ -427,7 +429,7 @@ object AdReporter {
                         event.headerId = (currentTime - lastBannerTime).toInt()
                     }
                     lastBannerTime = currentTime
-                    cacheStats = ServiceContainer.Holder.instance.trackingManager.getAdStatus(placementId)
+                    cacheStats = ServiceContainer.Holder.instance.trackingManager.getCacheStats(placementId)
                     levelRange = AdStrategyManager.getStrategy().levelRange
                 }
                 8 -> {
@@ -435,7 +437,7 @@ object AdReporter {
                         event.headerId = (currentTime - lastRewardTime).toInt()
                     }
                     lastRewardTime = currentTime
-                    cacheStats = ServiceContainer.Holder.instance.cacheManager.getAdStatus(1002, placementId)
+                    cacheStats = ServiceContainer.Holder.instance.cacheManager.getBannerStats(1002, placementId)
                     levelRange = AdControllerCache.getController(1002).levelRange
                 }
                 else -> cacheStats = null
@@ -453,7 +455,7 @@ object AdReporter {
             }
             event.cardId = showCount
             AnalyticsManager.reportEvent()
-            AdReportHelper.allReport(event)
+            AdReportHelper.reportIfDue(event)
         } catch (ignored: Throwable) {
             ignored.printStackTrace()
         }
@@ -467,7 +469,7 @@ object AdReporter {
         info.profileId = errorCode
         info.enterTime = -2002
         info.profileName = status
-        AdReportHelper.allReport(info)
+        AdReportHelper.reportIfDue(info)
     }
 
     @JvmStatic
@@ -477,7 +479,7 @@ object AdReporter {
         info.headerInfo = errorMessage
         info.titleId = opType
         info.eventType = subType
-        AdReportHelper.allReport(info)
+        AdReportHelper.reportIfDue(info)
     }
 
     @JvmStatic
@@ -546,15 +548,15 @@ object AdReporter {
         // each store splits its entries into ready ads and loading ads
         val sessionStore = serviceContainer.sessionStore
         val sessionAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
-        synchronized(sessionStore.adMap) {
-            val size = sessionStore.adMap.size
+        synchronized(sessionStore.cache) {
+            val size = sessionStore.cache.size
             val ready = ArrayList<AdDataInfo>(size)
             val loading = ArrayList<AdDataInfo>(size)
-            for (entry in sessionStore.adMap.entries) {
+            for (entry in sessionStore.cache.entries) {
                 val value = entry.value as SessionAdEntry
-                val info = value.getAdData()
+                val info = value.getAdDataInfo()
                 if (info != null) {
-                    if (value.isReady()) {
+                    if (value.isLoadAdSuccess()) {
                         ready.add(info)
                         continue
                     }
@@ -569,15 +571,15 @@ object AdReporter {
 
         val timerManager = serviceContainer.timerManager
         val timerAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
-        synchronized(timerManager.adMap) {
-            val size = timerManager.adMap.size
+        synchronized(timerManager.cache) {
+            val size = timerManager.cache.size
             val ready = ArrayList<AdDataInfo>(size)
             val loading = ArrayList<AdDataInfo>(size)
-            for (entry in timerManager.adMap.entries) {
+            for (entry in timerManager.cache.entries) {
                 val value = entry.value as TimerAdEntry
-                val info = value.getAdData()
+                val info = value.getAdDataInfo()
                 if (info != null) {
-                    if (value.isReady()) {
+                    if (value.isLoadAdSuccess()) {
                         ready.add(info)
                         continue
                     }
@@ -592,15 +594,15 @@ object AdReporter {
 
         val cacheManager = serviceContainer.cacheManager
         val cacheAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
-        synchronized(cacheManager.adMap) {
-            val size = cacheManager.adMap.size
+        synchronized(cacheManager.entries) {
+            val size = cacheManager.entries.size
             val ready = ArrayList<AdDataInfo>(size)
             val loading = ArrayList<AdDataInfo>(size)
-            for (entry in cacheManager.adMap.entries) {
+            for (entry in cacheManager.entries.entries) {
                 val value = entry.value as CacheAdEntry
-                val info = value.getAdData()
+                val info = value.getAdDataInfo()
                 if (info != null) {
-                    if (value.isReady()) {
+                    if (value.isLoadAdSuccess()) {
                         ready.add(info)
                         continue
                     }
@@ -613,17 +615,17 @@ object AdReporter {
         }
         mergeAdLists(shows, preloads, cacheAds)
 
-        val rewardedManager = serviceContainer.rewardedManager
+        val rewardedManager = serviceContainer.permissionHelper
         val rewardedAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
-        synchronized(rewardedManager.adMap) {
-            val size = rewardedManager.adMap.size
+        synchronized(rewardedManager.cachedAds) {
+            val size = rewardedManager.cachedAds.size
             val ready = ArrayList<AdDataInfo>(size)
             val loading = ArrayList<AdDataInfo>(size)
-            for (entry in rewardedManager.adMap.entries) {
+            for (entry in (rewardedManager.cachedAds as Map<*, *>).entries) {
                 val value = entry.value as RewardedAdEntry
-                val info = value.getAdData()
+                val info = value.getAdDataInfo()
                 if (info != null) {
-                    if (value.isReady()) {
+                    if (value.isLoadAdSuccess()) {
                         ready.add(info)
                         continue
                     }
@@ -636,9 +638,9 @@ object AdReporter {
         }
         mergeAdLists(shows, preloads, rewardedAds)
 
-        mergeAdLists(shows, preloads, serviceContainer.logger.getCachedAds())
+        mergeAdLists(shows, preloads, serviceContainer.logger.splitCachedAds())
         mergeAdLists(shows, preloads, serviceContainer.downloadManager.getCachedAds())
-        mergeAdLists(shows, preloads, serviceContainer.trackingManager.getCachedAds())
+        mergeAdLists(shows, preloads, serviceContainer.trackingManager.partitionAds())
         mergeAdLists(shows, preloads, StrategyProvider.getStrategy().getCachedAds())
 
         val list = AdControllerCache.controllers
@@ -649,20 +651,20 @@ object AdReporter {
         }
 
         mergeAdLists(shows, preloads, StrategyHolder.getStrategy().getCachedAds())
-        mergeAdLists(shows, preloads, InterstitialAdManager.getStrategy().getCachedAds())
+        mergeAdLists(shows, preloads, AdSwitch.getInstance().getCachedAds())
         mergeAdLists(shows, preloads, AdCacheManager.getInstance().getCachedAds())
         mergeAdLists(shows, preloads, RewardedStrategyHolder.getStrategy().getCachedAds())
         mergeAdLists(shows, preloads, AdStrategyManager.getStrategy().getCachedAds())
 
-        state.preloadList = shows
-        state.showList = preloads
+        state.preloadList = shows as ArrayList<AdDataInfo>
+        state.showList = preloads as ArrayList<AdDataInfo>
         state.country = bean.country
         state.strategyId = bean.strategyId
-        AdReportHelper.allReport(state)
+        AdReportHelper.reportIfDue(state)
     }
 
     @JvmStatic
-    fun adChargeEvent(adType: Int, e: Throwable, errorCode: String, retryCount: Int, timeMillis: Long, level: Int) {
+    fun reportException(adType: Int, e: Throwable, errorCode: String, retryCount: Int, timeMillis: Long, level: Int) {
         try {
             val info = AdExceptionEvent()
             info.errorMessage = errorCode
@@ -681,7 +683,7 @@ object AdReporter {
             } else {
                 info.debug = source
             }
-            AdReportHelper.allReport(info)
+            AdReportHelper.reportIfDue(info)
             AnalyticsManager.reportEvent()
         } catch (ignored: Throwable) {
             ignored.printStackTrace()

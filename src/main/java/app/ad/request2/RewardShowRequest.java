@@ -27,7 +27,7 @@ public final class RewardShowRequest extends BaseAdCache {
             getShowAdView().positionId = positionId;
             shown = ((AdShowWrapper) getShowAdView()).showAd(activity);
         }
-        AdReporter.reportAdAction(this.loadStartTime, this.placementId, this.showAd, 6, this.requestId, getAdDataInfo(), positionId, shown);
+        AdReporter.reportAdAction(this.loadStartTime, this.placementId, this.positionId, 6, this.requestId, getAdDataInfo(), positionId, shown);
         if (shown) {
             return (AdShowWrapper) getShowAdView();
         }

@@ -3,7 +3,7 @@ package app.ad.request3
 import analytics.event.AnalyticsEventType
 import app.ad.base.AdEventRecord
 import app.billing.RomDetector
-import app.stats.AppStatsUtil
+import stats.AppStatsUtil
 import com.obdezo.studio.encode_lib.DecodeUtils
 import com.google.gson.JsonObject
 import java.util.UUID

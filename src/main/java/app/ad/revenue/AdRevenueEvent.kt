@@ -13,7 +13,7 @@ import java.util.UUID
  */
 class AdRevenueEvent : AdEventRecord() {
 
-    private val type = AnalyticsEventType.AD_REVENUE
+    override val type: AnalyticsEventType? = AnalyticsEventType.AD_REVENUE
 
     /**
      * 广告位落地页
@@ -65,9 +65,17 @@ class AdRevenueEvent : AdEventRecord() {
      */
     var precision = 0
 
-    override fun getType() : AnalyticsEventType? {
-        return this.type
-    }
+    var resultCode: Long by this::requestId
+    var elementName: String? by this::sessionId
+    var linkUrl: String? by this::placement
+    var duration: UUID? by this::requestId2
+    var positionX: Long by this::timestamp
+    var pageName: String? by this::network
+    var positionY: Int by this::attempt
+    var tabIndex: String? by this::adUnitId
+    var hasReward: Double by this::value
+    var paintflag: String? by this::currency
+    var typeCode: Int by this::precision
 
     override fun toJson(): JsonObject {
         val obj = toBaseJson()
@@ -75,7 +83,7 @@ class AdRevenueEvent : AdEventRecord() {
         addIfPresent(obj, DecodeUtils.a(""), this.requestId2)
         val timestampKey = DecodeUtils.a("")
         addIfPresent(obj,
-            RomDetector.addLong(this.timestamp, obj, timestampKey, ""), this.network)
+            RomDetector.recordAndDecode(this.timestamp, obj, timestampKey, ""), this.network)
         val attemptKey = DecodeUtils.a("")
         addIfPresent(obj,
             AppStatsUtil.addInt(this.attempt, obj, attemptKey, ""), this.adUnitId)

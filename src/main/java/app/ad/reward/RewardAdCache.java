@@ -7,7 +7,7 @@ import com.adsdk.base.main.ad.view.show.ShowAdView;
 import com.adsdk.base.main.admanager.config.AdConfigManager;
 
 import ads.cache.AdCache;
-import adlistener.AdListener;
+import app.ad.listener2.AdShowListener;
 import candidate.AdCandidate;
 import app.ad.nativeshow.NativeShowAd;
 import ad.show.callback.AdShowCallback;
@@ -27,7 +27,7 @@ public final class RewardAdCache extends AdCache<NativeShowAd> {
     }
 
     @Override
-    public final AdCandidate createAdView(long startTime, String placementId, String requestId, AdDataInfo adDataInfo, AdListener adListener) {
-        return new NativeShowAd(startTime, placementId, requestId, adDataInfo, listener, (AdCache.CallbackForwarder) adListener);
+    public final AdCandidate createAdView(long startTime, String placementId, String requestId, AdDataInfo adDataInfo, AdShowListener adListener) {
+        return new NativeShowAd(startTime, placementId, requestId, adDataInfo, uuid, (AdCache.CallbackForwarder) adListener);
     }
 }

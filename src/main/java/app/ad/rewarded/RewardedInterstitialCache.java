@@ -9,8 +9,8 @@ import com.adsdk.base.main.admanager.config.AdConfigManager;
 import ads.cache.AdCache;
 import ad.show.callback.AdShowCallback;
 import app.adview.PlatformShowAd;
-import source.AdCandidate;
-import sourcelistener.AdShowListener;
+import candidate.AdCandidate;
+import app.ad.listener2.AdShowListener;
 
 /**
  * 激励插屏广告缓存
@@ -25,7 +25,7 @@ public final class RewardedInterstitialCache extends AdCache<PlatformShowAd> {
 
     @Override
     public final AdCandidate createAdView(long aSceneId, String aCodeId, String omIdShow, AdDataInfo advertiseInfo, AdShowListener adShowListener) {
-        return new PlatformShowAd(aSceneId, aCodeId, omIdShow, advertiseInfo, sourceCallback,(AdCache.CallbackForwarder)adShowListener);
+        return new PlatformShowAd(aSceneId, aCodeId, omIdShow, advertiseInfo, uuid,(AdCache.CallbackForwarder)adShowListener);
     }
 
     @Override

@@ -12,9 +12,9 @@ import ad.show.callback.AdShowCallback;
 
 import app.adview.PlatformShowAd;
 
-import app.ad.listener2.AdLoadListener;
+import app.ad.listener2.AdShowListener;
 
-import adsource.AdCandidate;
+import candidate.AdCandidate;
 
 public final class RewardedInterstitialCacheLoader extends AdLoader2<PlatformShowAd> {
     @Override
@@ -31,7 +31,7 @@ public final class RewardedInterstitialCacheLoader extends AdLoader2<PlatformSho
     }
 
     @Override
-    public final AdCandidate createSource(long j, String str, String str2, AdDataInfo adDataInfo, AdLoadListener adLoadListener) {
-        return new PlatformShowAd(j, str, str2, adDataInfo, adCallback, null);
+    public final AdCandidate createSource(long j, String str, String str2, AdDataInfo adDataInfo, AdShowListener adLoadListener) {
+        return new PlatformShowAd(j, str, str2, adDataInfo, requestId, null);
     }
 }

@@ -7,14 +7,14 @@ import ad.show.callback.AdShowCallback;
 
 import app.model2.AdConfig;
 
-import threading.ThreadUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 public abstract class AdEventDispatcher {
     public final MainThreadListener mainListener = new MainThreadListener();
 
     public final class MainThreadListener implements AdShowCallback {
         @Override
-        public final void onAdClosed(final int i, final AdDataInfo adDataInfo, final ShowAdView showAdView) {
+        public final void onAdDisplayed(final int i, final AdDataInfo adDataInfo, final ShowAdView showAdView) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -24,7 +24,7 @@ public abstract class AdEventDispatcher {
         }
 
         @Override
-        public final void onAdCached(final AdConfig adConfig, final AdDataInfo adDataInfo, final ShowAdView showAdView) {
+        public final void onAdRevenue(final AdConfig adConfig, final AdDataInfo adDataInfo, final ShowAdView showAdView) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -34,7 +34,7 @@ public abstract class AdEventDispatcher {
         }
 
         @Override
-        public final void onAdReported(final int i, final AdDataInfo adDataInfo, final ShowAdView showAdView, final int i2, final int i3, final String str) {
+        public final void onAdFailed(final int i, final AdDataInfo adDataInfo, final ShowAdView showAdView, final int i2, final int i3, final String str) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -44,7 +44,7 @@ public abstract class AdEventDispatcher {
         }
 
         @Override
-        public final void onAdLoaded(final int i, final AdDataInfo adDataInfo, final ShowAdView showAdView) {
+        public final void onAdClicked(final int i, final AdDataInfo adDataInfo, final ShowAdView showAdView) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -54,7 +54,7 @@ public abstract class AdEventDispatcher {
         }
 
         @Override
-        public final void onAdCompleted(final int i, final AdDataInfo adDataInfo, final ShowAdView showAdView) {
+        public final void onAdHidden(final int i, final AdDataInfo adDataInfo, final ShowAdView showAdView) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -64,7 +64,7 @@ public abstract class AdEventDispatcher {
         }
 
         @Override
-        public final void onAdSkipped(final int i, final AdDataInfo adDataInfo, final ShowAdView showAdView) {
+        public final void onAdLoaded(final int i, final AdDataInfo adDataInfo, final ShowAdView showAdView) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -74,7 +74,7 @@ public abstract class AdEventDispatcher {
         }
 
         @Override
-        public final void onAdClicked(final AdDataInfo adDataInfo, final ShowAdView showAdView) {
+        public final void onAdCached(final AdDataInfo adDataInfo, final ShowAdView showAdView) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -84,7 +84,7 @@ public abstract class AdEventDispatcher {
         }
 
         @Override
-        public final void onAdShown(final int i, final String str, final AdDataInfo adDataInfo, final ShowAdView showAdView) {
+        public final void onAdStatusChanged(final int i, final String str, final AdDataInfo adDataInfo, final ShowAdView showAdView) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -94,7 +94,7 @@ public abstract class AdEventDispatcher {
         }
 
         @Override
-        public final void onAdFailed(final int i, final String str) {
+        public final void onAdNotified(final int i, final String str) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {

@@ -32,6 +32,17 @@ class UpgradeRequest : AdEventRecord() {
 
     var flags: Int = 0
 
+    var requestUuid: UUID? by this::requestId11
+    var instanceId: Long by this::timestamp
+    var sceneName: String? by this::sessionId
+    var placement: String by this::source
+    var adType: Int by this::count
+    var platformId: Int by this::retryCount
+    var reason: Int by this::pageIndex
+    var otherAdId: String? by this::label
+    var otherInstanceId: Long by this::duration
+    var otherPlatformId: Int by this::flags
+
     override fun toJson(): JsonObject {
         val json = toBaseJson()
         json.addIfPresent(DecodeUtils.a(""), adId)

@@ -6,11 +6,10 @@ import com.adsdk.base.main.ad.view.show.ShowAdViewBanner;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 
 import ad.runtime.CustomShowAdView;
-import adcandidate.AdCandidate;
+import candidate.AdCandidate;
 import ads.cache.AdCache;
 import app.dialogs.AnalyticsManager;
-import banner.BannerAdListener;
-import show.AdShowListener;
+import app.ad.listen.AdShowListener;
 
 import java.util.UUID;
 
@@ -40,7 +39,7 @@ public final class AdViewFactory extends AdCandidate<ShowAdView> {
         } else {
             // 普通Banner广告
             adView = new ShowAdViewBanner(true, null, adDataInfo.getTop(), platformId, selfKey,
-                    adDataInfo.getBannerSize(), new BannerAdListener(this));
+                    adDataInfo.getBannerSize(), new AdShowListener(this));
         }
         return adView;
     }

@@ -26,9 +26,9 @@ import app.ad.cache.AdCacheEntry;
 import app.ad.candidate.AdCandidatePool;
 import app.ad.report2.AdReporter;
 import app.dialogs.AnalyticsManager;
-import bannercache.BannerCacheEntry;
-import bannershow.BannerShowController;
-import candidate.AdCandidate;
+import app.ads.cache.BannerCacheEntry;
+import app.ad.banner2.BannerAdLoader;
+import ranking.RankedAd;
 import controller.AdControllerCache;
 import stats.CacheStats;
 
@@ -130,7 +130,7 @@ public final class BannerAdManager {
                                                 String placementId, int bannerSize,
                                                 ViewGroup container, @ColorInt int backgroundColor,
                                                 String positionId) {
-        AdCandidatePool<BaseAdCache> pool = new AdCandidatePool<>();
+        AdCandidatePool<BaseAdCache, BannerAdLoader> pool = new AdCandidatePool<>();
         AdConfigManager config = AdConfigManager.getInstance();
         String oneTimeKey = config.getBannerOneTimeCachedPlacementId(bannerSize);
         BannerCacheEntry entry = entries.get(oneTimeKey);
@@ -139,17 +139,17 @@ public final class BannerAdManager {
         } else if (entry == null || !entry.isLoading()) {
             entries.remove(oneTimeKey);
         }
-        BannerShowController adController = (BannerShowController) AdControllerCache.getController(bannerSize).getAd();
+        BannerAdLoader adController = (BannerAdLoader) AdControllerCache.getController(bannerSize).getAd();
         pool.addAd(adController);
         RalsaVio ralsaVio = RalsaVio.getInstance();
-        List<BannerShowController> ralsaVioResult = ralsaVio.takeReadyBannerAds(bannerSize);
+        List<BannerAdLoader> ralsaVioResult = ralsaVio.takeReadyBannerAds(bannerSize);
         if (ralsaVioResult != null && !ralsaVioResult.isEmpty()) {
             pool.addAd(ralsaVioResult.get(0));
         }
         BannerCacheEntry cacheEntry = entries.get(placementId);
         pool.addManager(cacheEntry);
-        AdCandidate<BaseAdCache> candidate = pool.pickFallback();
-        if (candidate == null || candidate.score == -1.0) {
+        RankedAd<BaseAdCache, BannerAdLoader> candidate = pool.pickFallback();
+        if (candidate == null || candidate.weightEcpm == -1.0) {
             // Fall back to the loaded entry of this size that finished loading first.
             ArrayList<BaseAdCache> fallbackList = new ArrayList<>();
             for (BannerCacheEntry bannerCacheEntry : entries.values()) {
@@ -171,7 +171,7 @@ public final class BannerAdManager {
                     backgroundColor, positionId);
         }
         ShowAdViewBanner showAdViewBanner = null;
-        BaseAdCache baseAdCache = candidate.cache;
+        BaseAdCache baseAdCache = candidate.manager;
         if (baseAdCache != null) {
             BannerCacheEntry cacheEntryResult = (BannerCacheEntry) baseAdCache;
             showAdViewBanner = cacheEntryResult.showInContainer(context, container, backgroundColor, positionId);
@@ -179,18 +179,18 @@ public final class BannerAdManager {
                 entries.remove(oneTimeKey);
             }
         } else {
-            BannerShowController adController2 = (BannerShowController) candidate.candidate;
+            BannerAdLoader adController2 = candidate.ad;
             if (adController2 != null) {
-                showAdViewBanner = (ShowAdViewBanner) adController2.ad;
+                showAdViewBanner = (ShowAdViewBanner) adController2.adView;
                 showAdViewBanner.positionId = positionId;
                 showAdViewBanner.isTop = isTop;
                 showAdViewBanner.renderShowAdView(context, container, backgroundColor);
-                AdDataInfo adDataInfo = adController2.adDataInfo;
+                AdDataInfo adDataInfo = adController2.adData;
                 if (adDataInfo != null) {
-                    AdReporter.reportAdAction(adController2.filledTime,
-                            adController2.placementId, adController2.requestId,
+                    AdReporter.reportAdAction(adController2.strategyId,
+                            adController2.country, adController2.placementId,
                             adDataInfo.getControllerDataAdType(),
-                            adController2.randomUuid, adController2.adDataInfo,
+                            adController2.requestId, adController2.adData,
                             positionId, true);
                 }
                 if (adController2 == adController) {
@@ -200,7 +200,7 @@ public final class BannerAdManager {
                     handler.postDelayed(new DelayedBannerRefresh(ctrl, context), 300L);
                 } else {
                     RalsaVio ralsaVio2 = RalsaVio.getInstance();
-                    ArrayList<BannerShowController> bannerAds = ralsaVio2.bannerAds;
+                    ArrayList<BannerAdLoader> bannerAds = ralsaVio2.bannerAds;
                     synchronized (bannerAds) {
                         ralsaVio2.bannerAds.remove(adController2);
                     }
@@ -283,7 +283,7 @@ public final class BannerAdManager {
                                                      String placementId, int bannerSize,
                                                      ViewGroup container, @ColorInt int backgroundColor,
                                                      String positionId) {
-        AdCandidatePool<BaseAdCache> pool = new AdCandidatePool<>();
+        AdCandidatePool<BaseAdCache, BannerAdLoader> pool = new AdCandidatePool<>();
         AdConfigManager config = AdConfigManager.getInstance();
         String oneTimeKey = config.getBannerOneTimeCachedPlacementId(bannerSize);
         BannerCacheEntry entry = entries.get(oneTimeKey);
@@ -292,17 +292,17 @@ public final class BannerAdManager {
         } else if (entry == null || !entry.isLoading()) {
             entries.remove(oneTimeKey);
         }
-        BannerShowController adController = (BannerShowController) AdControllerCache.getController(bannerSize).getAd();
+        BannerAdLoader adController = (BannerAdLoader) AdControllerCache.getController(bannerSize).getAd();
         pool.addAd(adController);
         RalsaVio ralsaVio = RalsaVio.getInstance();
-        List<BannerShowController> ralsaVioResult = ralsaVio.takeReadyBannerAds(bannerSize);
+        List<BannerAdLoader> ralsaVioResult = ralsaVio.takeReadyBannerAds(bannerSize);
         if (ralsaVioResult != null && !ralsaVioResult.isEmpty()) {
             pool.addAd(ralsaVioResult.get(0));
         }
         BannerCacheEntry cacheEntry = entries.get(placementId);
         pool.addManager(cacheEntry);
-        AdCandidate<BaseAdCache> candidate = pool.pickBest();
-        if (candidate == null || candidate.score == -1.0) {
+        RankedAd<BaseAdCache, BannerAdLoader> candidate = pool.pickBest();
+        if (candidate == null || candidate.weightEcpm == -1.0) {
             // Fall back to the loaded entry of this size that finished loading first.
             ArrayList<BaseAdCache> fallbackList = new ArrayList<>();
             for (BannerCacheEntry bannerCacheEntry : entries.values()) {
@@ -324,7 +324,7 @@ public final class BannerAdManager {
                     backgroundColor, positionId);
         }
         ShowAdViewBanner showAdViewBanner = null;
-        BaseAdCache baseAdCache = candidate.cache;
+        BaseAdCache baseAdCache = candidate.manager;
         if (baseAdCache != null) {
             BannerCacheEntry cacheEntryResult = (BannerCacheEntry) baseAdCache;
             showAdViewBanner = cacheEntryResult.showInContainer(context, container, backgroundColor, positionId);
@@ -332,18 +332,18 @@ public final class BannerAdManager {
                 entries.remove(oneTimeKey);
             }
         } else {
-            BannerShowController adController2 = (BannerShowController) candidate.candidate;
+            BannerAdLoader adController2 = candidate.ad;
             if (adController2 != null) {
-                showAdViewBanner = (ShowAdViewBanner) adController2.ad;
+                showAdViewBanner = (ShowAdViewBanner) adController2.adView;
                 showAdViewBanner.positionId = positionId;
                 showAdViewBanner.isTop = isTop;
                 showAdViewBanner.renderShowAdmobAdView(context, container, backgroundColor);
-                AdDataInfo adDataInfo = adController2.adDataInfo;
+                AdDataInfo adDataInfo = adController2.adData;
                 if (adDataInfo != null) {
-                    AdReporter.reportAdAction(adController2.filledTime,
-                            adController2.placementId, adController2.requestId,
+                    AdReporter.reportAdAction(adController2.strategyId,
+                            adController2.country, adController2.placementId,
                             adDataInfo.getControllerDataAdType(),
-                            adController2.randomUuid, adController2.adDataInfo,
+                            adController2.requestId, adController2.adData,
                             positionId, true);
                 }
                 if (adController2 == adController) {
@@ -353,7 +353,7 @@ public final class BannerAdManager {
                     handler.postDelayed(new DelayedBannerReplace(ctrl, context), 300L);
                 } else {
                     RalsaVio ralsaVio2 = RalsaVio.getInstance();
-                    ArrayList<BannerShowController> bannerAds = ralsaVio2.bannerAds;
+                    ArrayList<BannerAdLoader> bannerAds = ralsaVio2.bannerAds;
                     synchronized (bannerAds) {
                         ralsaVio2.bannerAds.remove(adController2);
                     }

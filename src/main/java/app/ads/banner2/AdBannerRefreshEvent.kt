@@ -11,9 +11,9 @@ import stats.AppStatsUtil
 class AdBannerRefreshEvent : AdEventRecord() {
     override val type = AnalyticsEventType.AD_BANNER_REFRESH
 
-    var sessionId: String? = null
+    var adId: String? = null
 
-    var requestId: UUID? = null
+    var uuid: UUID? = null
 
     var startTime: Long = 0
 
@@ -36,8 +36,8 @@ class AdBannerRefreshEvent : AdEventRecord() {
     var statusCode: Int = 0
 
     override fun toJson(): JsonObject = toBaseJson().also { json ->
-        json.addIfPresent(DecodeUtils.a(""), sessionId)
-        json.addIfPresent(DecodeUtils.a(""), requestId)
+        json.addIfPresent(DecodeUtils.a(""), adId)
+        json.addIfPresent(DecodeUtils.a(""), uuid)
         // The number helpers store the value under the given key and return the key for the next entry
         val startTimeKey = DecodeUtils.a("")
         json.addIfPresent(RomDetector.addLongAndNextKey(startTime, json, startTimeKey, ""), placeId)
@@ -56,8 +56,8 @@ class AdBannerRefreshEvent : AdEventRecord() {
         other !is AdBannerRefreshEvent -> false
         else            ->
             (type == other.type) &&
-                    (sessionId == other.sessionId) &&
-                    (requestId == other.requestId) &&
+                    (adId == other.adId) &&
+                    (uuid == other.uuid) &&
                     (startTime == other.startTime) &&
                     (placeId == other.placeId) &&
                     (retryCount == other.retryCount) &&

@@ -13,15 +13,15 @@ import app.net.RequestFactory
 import app.net.network.NetworkUtils2
 import app.version.VersionInfo
 import ads.dispatch.AdDispatcher
-import ads.report.AdReportData
+import app.bid.BidRecord
 import ads.report2.AdReportHelper
 import net.rentarex.body.RequestBodyLogger
 import executors.AdExecutors
 import sdkbid.BidSingleton
 import http.HttpClientProvider
 import bidcallback.BidResultCallback
-import bidinfo.BidInfo
-import notifier.BidNotifier
+import bid.BidInfo
+import app.config.BidTracker
 import com.adsdk.base.main.ad.common.GsonUtil
 import com.adsdk.base.main.ad.data.AdDataInfo
 import com.adsdk.base.main.bid.bean.BidResponse
@@ -40,6 +40,7 @@ import okhttp3.RequestBody
 
 object BidRequestSender {
 
+    @JvmStatic
     fun requestBids(context: Context, sessionId: String?, bidInfos: List<AdDataInfo>, callback: BidResultCallback) {
         val appContext = AppContextHolder.Holder.instance.appContext
         val type1Bids = mutableListOf<AdDataInfo>()
@@ -68,7 +69,7 @@ object BidRequestSender {
                 callback.onType1Result(null)
             }
             Thread {
-                val logger = RequestBodyLogger.getInstance()
+                val logger = RequestBodyLogger.instance
                 var id = ""
                 val sInfo = if (type1Bids.size > 0) type1Bids[0] else null
                 val extraInfo = sInfo?.getAdExtraInfo()
@@ -225,9 +226,9 @@ object BidRequestSender {
                 try {
                     DecodeUtils.a("")
                     AnalyticsManager.reportEvent()
-                    val originBaseUrl = AdInitializer.getInstance().getPrimaryConfig()
+                    val originBaseUrl = AdInitializer.instance.primaryConfig
                     if (originBaseUrl != null) {
-                        val originBuilder = RequestFactory.buildRequest(appContext, originBaseUrl, originBaseUrl.getBaseUrl() + DecodeUtils.a(""))
+                        val originBuilder = RequestFactory.buildRequest(appContext, originBaseUrl, originBaseUrl.baseUrl + DecodeUtils.a(""))
                         if (HttpClientProvider.mediaType == null) {
                             HttpClientProvider.mediaType = MediaType.parse(DecodeUtils.a(""))
                         }
@@ -261,18 +262,18 @@ object BidRequestSender {
                                     val bid = data.getBid()
                                     bidLongSparseArray.put(
                                         result.getInstanceId(),
-                                        BidInfo(bid.getPrice(), cur, bid.getPayload(), BidNotifier(bid))
+                                        BidInfo(bid.getPrice(), cur, bid.getPayload(), BidTracker(bid))
                                     )
                                 }
                             }
                         }
                         val costMs = (System.currentTimeMillis() - hasBaseUrlChecked)
-                        val logMark = AdReportData()
-                        logMark.setExtraInfo(extraInfo)
-                        logMark.setSessionId(sessionId)
-                        logMark.setAdUnitId(id)
-                        logMark.setBidEntries(bidLongSparseArray)
-                        logMark.setLastUpdateTime(costMs)
+                        val logMark = BidRecord()
+                        logMark.applyExtraInfo(extraInfo)
+                        logMark.sessionId = sessionId
+                        logMark.adUnitId = id
+                        logMark.bidEntries = bidLongSparseArray
+                        logMark.lastUpdateTime = costMs
                         AdReportHelper.reportIfDue(logMark)
                         sink?.callback?.onType1Result(bidLongSparseArray)
 
@@ -283,12 +284,12 @@ object BidRequestSender {
                     if (sink != null) {
                         val bidLongSparseArray = LongSparseArray<BidInfo>()
                         val costMs = (System.currentTimeMillis() - hasBaseUrlChecked)
-                        val logMark = AdReportData()
-                        logMark.setExtraInfo(extraInfo)
-                        logMark.setSessionId(sessionId)
-                        logMark.setAdUnitId(id)
-                        logMark.setBidEntries(bidLongSparseArray)
-                        logMark.setLastUpdateTime(costMs)
+                        val logMark = BidRecord()
+                        logMark.applyExtraInfo(extraInfo)
+                        logMark.sessionId = sessionId
+                        logMark.adUnitId = id
+                        logMark.bidEntries = bidLongSparseArray
+                        logMark.lastUpdateTime = costMs
                         AdReportHelper.reportIfDue(logMark)
                         sink?.callback?.onType1Result(bidLongSparseArray)
 
@@ -313,12 +314,12 @@ object BidRequestSender {
             callback.onType2Result(null)
             return
         }
-        val dispatcher = AdDispatcher(context, sessionId, type2Bids, adapter)
+        val dispatcher = AdDispatcher(context, sessionId, ArrayList(type2Bids), adapter)
         val executor = AdExecutors.getExecutor()
         executor.execute(dispatcher)
     }
 
     class BidSink(internal val callback: BidResultCallback)
 
-    class BidCallbackAdapter(internal val callback: BidResultCallback)
+    class BidCallbackAdapter(@JvmField val callback: BidResultCallback)
 }

@@ -11,9 +11,9 @@ import stats.AppStatsUtil
 class AdDelayShowEvent : AdEventRecord() {
     override val type = AnalyticsEventType.AD_DELAY_SHOW
 
-    var sessionId: String? = null
+    var unitId: String? = null
 
-    var requestId: UUID? = null
+    var state: UUID? = null
 
     var startTime: Long = 0
 
@@ -35,11 +35,26 @@ class AdDelayShowEvent : AdEventRecord() {
 
     var statusCode: Int = 0
 
+    var eventExtra: String? = null
+
+    var eventContext: String? = null
+
+    var eventVersion: Long by this::startTime
+    var objectId: String? by this::placeId
+    var versionCode: String? by this::adUnitId
+    var versionName: Int by this::retryCount
+    var enterTime: String? by this::screenName
+    var leaveTime: Int by this::width
+    var duration: Long by this::elapsedMillis
+    var aesKey: Double by this::ratio
+    var position: String? by this::errorMessage
+    var currentPosition: Int by this::statusCode
+
     override fun toJson(): JsonObject = toBaseJson().also { json ->
-        json.addIfPresent(DecodeUtils.a(""), sessionId)
+        json.addIfPresent(DecodeUtils.a(""), unitId)
         // The number helpers store the value under the given key and return the key for the next entry
         val retryCountKey = DecodeUtils.a("")
-        json.addIfPresent(AppStatsUtil.addIntAndNextKey(retryCount, json, retryCountKey, ""), requestId)
+        json.addIfPresent(AppStatsUtil.addIntAndNextKey(retryCount, json, retryCountKey, ""), state)
         val startTimeKey = DecodeUtils.a("")
         json.addIfPresent(RomDetector.addLongAndNextKey(startTime, json, startTimeKey, ""), placeId)
         json.addIfPresent(DecodeUtils.a(""), adUnitId)
@@ -58,8 +73,8 @@ class AdDelayShowEvent : AdEventRecord() {
         other !is AdDelayShowEvent -> false
         else            ->
             (type == other.type) &&
-                    (sessionId == other.sessionId) &&
-                    (requestId == other.requestId) &&
+                    (unitId == other.unitId) &&
+                    (state == other.state) &&
                     (startTime == other.startTime) &&
                     (placeId == other.placeId) &&
                     (adUnitId == other.adUnitId) &&

@@ -30,9 +30,9 @@ import ads.AbstractAdController;
 
 import app.context.AppContextHolder;
 
-import device.info.GlobalConfig;
+import device.info.SystemInfo;
 
-import app.net.network.NetWorkInfo;
+import app.net.network.NetworkUtils2;
 
 import java.util.Map;
 
@@ -74,14 +74,14 @@ public final class InterstitialAdAdapter extends AbstractAdController<Interstiti
             }
 
             adapter.loadStartTime = System.currentTimeMillis();
-            String net = NetWorkInfo.getNetworkOperator2(context);
+            String net = SystemInfo.getNetworkOperator2(context);
 
             String nt = OutlineUtil.appendString(DecodeUtils.a(""), iid);
 
             //Network type
             Bundle bn = new Bundle();
-            bn.putString(DecodeUtils.a(""), GlobalConfig.getNetWorkType(context));
-            bn.putString(DecodeUtils.a(""), NetWorkInfo.getNetworkOperator2(context));
+            bn.putString(DecodeUtils.a(""), NetworkUtils2.getNetworkTypeName(context));
+            bn.putString(DecodeUtils.a(""), SystemInfo.getNetworkOperator2(context));
             // fails fast when the agent interface is missing
             AstAdUtil.c agentInterface = (AstAdUtil.c) AdConfigManager.getInstance().getIggAgentInterface();
             agentInterface.getClass();
@@ -126,7 +126,7 @@ public final class InterstitialAdAdapter extends AbstractAdController<Interstiti
                 AdRequest adRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(con, adid, adRequest, new LoadCallback(con));
             } catch (Exception e) {
-                adapter.notifyLoadFailed(con, -1008, 0, OutlineUtil.getString(DecodeUtils.a("")).append(ManufacturerUtils.getErrorString(e)).toString());
+                adapter.forwardFailure(con, -1008, 0, OutlineUtil.getString(DecodeUtils.a("")).append(ManufacturerUtils.getErrorString(e)).toString());
             }
         }
 
@@ -160,9 +160,9 @@ public final class InterstitialAdAdapter extends AbstractAdController<Interstiti
 
                     //Network type
                     Bundle bn = new Bundle();
-                    bn.putString(DecodeUtils.a("") ,GlobalConfig.getNetWorkType(con));
+                    bn.putString(DecodeUtils.a("") ,NetworkUtils2.getNetworkTypeName(con));
                     bn.putLong(DecodeUtils.a("") , dt);
-                     bn.putString(DecodeUtils.a("") , NetWorkInfo.getNetworkOperator2(context));
+                     bn.putString(DecodeUtils.a("") , SystemInfo.getNetworkOperator2(context));
                     AstAdUtil.c agentInterface = (AstAdUtil.c)  AdConfigManager.getInstance().getIggAgentInterface();
                     agentInterface.getClass();
                     AnalyticsLogger.logEvent(bn, nt);
@@ -198,8 +198,8 @@ public final class InterstitialAdAdapter extends AbstractAdController<Interstiti
                 }
                 InterstitialAdAdapter adapter2 = InterstitialAdAdapter.this;
                 adapter2.interstitialAd = ad;
-                ad.setOnPaidEventListener(new PaidEventListener(this));
-                ad.setFullScreenContentCallback(new FullScreenCallback(this));
+                ad.setOnPaidEventListener(new PaidEventListener(adapter2, con, adid, ad));
+                ad.setFullScreenContentCallback(new FullScreenCallback(adapter2, con, adapter2.logTag));
 
 
                 try {
@@ -217,7 +217,7 @@ public final class InterstitialAdAdapter extends AbstractAdController<Interstiti
                     e.printStackTrace();
                 }
                 Context ct = context;
-                adapter2.notifyLoaded(ct);
+                adapter2.forwardPause(ct);
             }
 
             @Override
@@ -240,12 +240,12 @@ public final class InterstitialAdAdapter extends AbstractAdController<Interstiti
                 //获取当前时延(毫秒数)
                 long et = System.currentTimeMillis();
                 long dt = et - adapter.loadStartTime;
-                String sp = NetWorkInfo.getNetworkOperator2(context);
+                String sp = SystemInfo.getNetworkOperator2(context);
                 String nt = OutlineUtil.appendString(DecodeUtils.a(""), iid);
 
                 //Network type
                 Bundle bn = new Bundle();
-                bn.putString(DecodeUtils.a("") , GlobalConfig.getNetWorkType(context));
+                bn.putString(DecodeUtils.a("") , NetworkUtils2.getNetworkTypeName(context));
                 bn.putLong(DecodeUtils.a("") , dt);
                 bn.putString(DecodeUtils.a("") , sp);
                 bn.putString(DecodeUtils.a("")  , err);
@@ -289,7 +289,7 @@ public final class InterstitialAdAdapter extends AbstractAdController<Interstiti
                 int code = adError.getCode();
                 String msg = adError.toString();
                 Context context = this.context;
-                adaptero.notifyLoadFailed(context, -1001, code, msg);
+                adaptero.forwardFailure(context, -1001, code, msg);
             }
         }
     }
@@ -310,7 +310,7 @@ public final class InterstitialAdAdapter extends AbstractAdController<Interstiti
                 format = OutlineUtil.appendString(new StringBuilder(), ti, " | activity = null");
             }
 
-            this.notifyShowFailed(activity, code, 0, format);
+            this.forwardReject(activity, code, 0, format);
             return false;
         }
     }

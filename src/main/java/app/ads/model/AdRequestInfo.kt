@@ -37,6 +37,21 @@ class AdRequestInfo : AdEventRecord() {
 
     var adCount = 0
 
+    var creditCount: Long by this::requestId
+    var nickName: String? by this::sessionId
+    var languageTag: String? by this::advertiserId
+    var userId: UUID? by this::sessionId2
+    var ordinal: String? by this::requestId3
+    var typeName: String? by this::placement
+    var typeCode: Int by this::sourceType
+    var typeEnum: String? by this::networkName
+    var colorValue: Int by this::formatType
+    var iconRes: Long by this::loadTime
+    var amount: Double by this::price
+    var unitName: String? by this::currency
+    var level: Int by this::adType
+    var forecastLevel: Int by this::adCount
+
     override fun toJson(): JsonObject {
         val jsonObject = toBaseJson()
 
@@ -72,9 +87,8 @@ class AdRequestInfo : AdEventRecord() {
         return jsonObject
     }
 
-    override fun getType(): AnalyticsEventType? {
-        return fillStatus
-    }
+    override val type: AnalyticsEventType?
+        get() = fillStatus
 
     override fun equals(anObject: Any?): Boolean {
         if (this === anObject) {

@@ -156,9 +156,9 @@ public final class NativeAdRenderer extends BaseAdListener<MaxAd> {
             }
             // 广告展示
             if (rendered) {
-                onAdShown(nativeAdView.getContext());
+                forwardAttach(nativeAdView.getContext());
                 Context context2 = nativeAdView.getContext();
-                BannerAdCallback callback = adCallback;
+                BannerAdCallback callback = listener;
                 if (callback != null) {
                     callback.onAdEvent(null, null);
                 }
@@ -180,11 +180,11 @@ public final class NativeAdRenderer extends BaseAdListener<MaxAd> {
                     public final void onAdRevenuePaid(MaxAd maxAd) {
                         if (maxAd != null) {
                             AdConfig adConfig = new AdConfig(maxAd.getRevenue() * 1000.0d, DecodeUtils.decode("OCY3"), 1, DecodeUtils.decode(""), 3);
-                            reportRevenue(context, adConfig);
+                            forwardLoad(context, adConfig);
 
                             // 填充到firebase参数里
                             AdFirebaseParam parameter = AdInfoFactory.create(maxAd);
-                            reportFirebaseRevenue(adConfig, parameter);
+                            forwardParams(adConfig, parameter);
                         }
                     }
                 });
@@ -196,7 +196,7 @@ public final class NativeAdRenderer extends BaseAdListener<MaxAd> {
                         if (maxError != null) {
                            code = maxError.getCode();
                             AnalyticsManager.appendDetail(tag, OutlineUtil.appendString(DecodeUtils.decode(""), code, " | ").append(maxError.getMessage()).toString());
-                            onLoadFailed(context, -1001, code, DecodeUtils.decode(""));
+                            forwardFailure(context, -1001, code, DecodeUtils.decode(""));
                         }
                     }
 
@@ -204,7 +204,7 @@ public final class NativeAdRenderer extends BaseAdListener<MaxAd> {
 
                         if (maxAd != null) {
                             double revenue = maxAd.getRevenue() * 1000.0;
-                            BannerAdCallback callback = adCallback;
+                            BannerAdCallback callback = listener;
                             if (callback != null) {
                                 callback.onPriceUpdate(revenue);
                             }
@@ -223,11 +223,11 @@ public final class NativeAdRenderer extends BaseAdListener<MaxAd> {
                             AnalyticsManager.reportEvent();
                         }
                         // 回调
-                        onLoaded(context);
+                        forwardPause(context);
                     }
 
                     public final void onNativeAdClicked(MaxAd maxAd) {
-                        onClicked(context);
+                        forwardInit(context);
                     }
                 });
 

@@ -17,6 +17,11 @@ data class AdEventPayload(
     override val type: AnalyticsEventType?
         get() = this.status
 
+    var cacheKey: String? by this::placementId
+    var headerInfo: String? by this::responseJson
+    var titleId: Int by this::width
+    var eventType: Int by this::height
+
     override fun toJson(): JsonObject {
         val base = toBaseJson()
         addIfPresent(base, DecodeUtils.a(""), placementId)

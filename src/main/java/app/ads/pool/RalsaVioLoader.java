@@ -155,9 +155,9 @@ public final class RalsaVioLoader extends AdSession {
         @Override
         public void onFailed(Context context) {
             BidInfo bidInfo = adData.getBidInfo();
-            if (bidInfo != null && bidInfo.bidTracker != null) {
+            if (bidInfo != null && bidInfo.tracker != null) {
                 adData.getRealEcpm();
-                bidInfo.bidTracker.reportLoss(adData);
+                bidInfo.tracker.reportLoss(adData);
             }
             synchronized (lock2) {
                 shownAds.remove(adData.getInstanceId());

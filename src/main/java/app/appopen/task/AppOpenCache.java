@@ -21,7 +21,7 @@ import app.ad.showevent.AdEventDispatcher;
 import app.ads.show.AdShowController;
 import app.dialogs.AnalyticsManager;
 import app.strategy2.StrategyProvider;
-import candidate.AdCandidate;
+import ranking.RankedAd;
 import executor.AsyncExecutor;
 import stats.CacheStats;
 
@@ -118,7 +118,7 @@ public final class AppOpenCache {
     }
 
     public final boolean show(Activity activity, String placementId, String positionId) {
-        AdCandidatePool<BaseAdCache> pool = new AdCandidatePool<>();
+        AdCandidatePool<BaseAdCache, AdShowController> pool = new AdCandidatePool<>();
         String oneTimePlacementId = AdConfigManager.getInstance().getAppOpenOneTimeCachedPlacementId();
         RewardedAdWrapper oneTimeCache = entries.get(oneTimePlacementId);
         if (oneTimeCache != null && oneTimeCache.isLoadAdSuccess()) {
@@ -145,11 +145,11 @@ public final class AppOpenCache {
                     if (taken.size() >= min) {
                         break;
                     }
-                    if (pooledAd.ad.isLoadAdSuccess()) {
+                    if (pooledAd.adView.isLoadAdSuccess()) {
                         taken.add(pooledAd);
                         continue;
                     }
-                    RalsaVio.releaseAd(pooledAd);
+                    RalsaVio.reportBidWin(pooledAd);
                     expired.add(pooledAd);
                 }
                 ralsaVio.nativeAds.removeAll(expired);
@@ -160,8 +160,8 @@ public final class AppOpenCache {
             pool.addAd(takeResult.get(0));
         }
         pool.addManager(entries.get(placementId));
-        AdCandidate<BaseAdCache> candidate = pool.pickFallback();
-        if (candidate == null || candidate.score == -1.0) {
+        RankedAd<BaseAdCache, AdShowController> candidate = pool.pickFallback();
+        if (candidate == null || candidate.weightEcpm == -1.0) {
             // Fall back to the loaded entry that finished loading first.
             ArrayList<BaseAdCache> fallbackList = new ArrayList<>();
             for (RewardedAdWrapper wrapper : entries.values()) {
@@ -176,19 +176,19 @@ public final class AppOpenCache {
             return ((RewardedAdWrapper) fallbackList.get(0)).show(activity, positionId);
         }
         boolean shown;
-        RewardedAdWrapper wrapper = (RewardedAdWrapper) candidate.cache;
+        RewardedAdWrapper wrapper = (RewardedAdWrapper) candidate.manager;
         if (wrapper != null) {
             shown = wrapper.show(activity, positionId);
             if (wrapper == oneTimeCache) {
                 entries.remove(oneTimePlacementId);
             }
         } else {
-            AdShowController ad = (AdShowController) candidate.candidate;
+            AdShowController ad = candidate.ad;
             if (ad != null) {
-                AppOpenShowAd showAd = (AppOpenShowAd) ad.ad;
+                AppOpenShowAd showAd = (AppOpenShowAd) ad.adView;
                 showAd.positionId = positionId;
-                shown = showAd.tryShow(activity);
-                AdReporter.reportAdAction(ad.filledTime, ad.placementId, ad.requestId, 5, ad.randomUuid, ad.adDataInfo, positionId, shown);
+                shown = showAd.showAd(activity);
+                AdReporter.reportAdAction(ad.strategyId, ad.country, ad.placementId, 5, ad.requestId, ad.adData, positionId, shown);
                 if (ad == mediationCache) {
                     StrategyProvider.getStrategy().removeAd(ad);
                     AsyncExecutor.execute(new ActivityShowTask(activity));

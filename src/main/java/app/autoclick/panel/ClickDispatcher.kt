@@ -26,7 +26,7 @@ class ClickDispatcher(private val target: Any, private val actionType: Int) : Vi
             }
             1 -> {
                 val appSettingsActivity = target as AppSettingsActivity
-                FeedbackEmailHelper.sendFeedbackEmail(appSettingsActivity)
+                FeedbackEmailHelper.sendFeedback(appSettingsActivity)
             }
             2 -> {
                 val modeConfigurationActivity = target as ModeConfigurationActivity

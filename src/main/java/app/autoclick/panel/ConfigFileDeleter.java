@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.PathRecordParamAction;
 
 import app.config.ComponentProvider;
-import app.event.ConfigListChangedEvent;
+import events.ConfigListChangedEvent;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

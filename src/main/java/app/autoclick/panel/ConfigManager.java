@@ -28,12 +28,12 @@ import app.dialog.ClickDialogHelper;
 import app.dialogs.ActionSelectListener;
 import app.dialogs.CloseDialogClickListener;
 import app.dialogs.DismissAndNoticeListener;
-import app.events.ConfigListChangedEvent;
+import events.ConfigListChangedEvent;
 import app.game.ui.MultiClickListener;
 import app.overlay.IndexedFlag;
 import app.overlay.ScaledAlertDialog;
-import app.stats.AppStatsUtil;
-import app.store.LuckyStore;
+import stats.AppStatsUtil;
+import store.LuckyStore;
 import app.util2.AppUtils;
 import app.util2.FileUtils;
 
@@ -62,10 +62,17 @@ public final class ConfigManager extends ClickDialogHelper {
      */
     public final ArrayList configList;
     public ScaledAlertDialog saveNoticeDialog;
+    /** The click-data store, under the names its callers read it by. */
+    public final PointSettingClickDataListener configStore;
+    public final PointSettingClickDataListener preferences;
+    public final PointSettingClickDataListener limitStore;
 
     public ConfigManager(Context context, PointSettingClickDataListener pointSettingClickDataListener) {
         super(context, pointSettingClickDataListener);
         configList = new ArrayList();
+        configStore = pointSettingClickDataListener;
+        preferences = pointSettingClickDataListener;
+        limitStore = pointSettingClickDataListener;
     }
 
     /**
@@ -203,11 +210,11 @@ public final class ConfigManager extends ClickDialogHelper {
                         // A return of 0 counts as success. Any other value posts the failure
                         // snackbar and leaves the counter unchanged.
                         if (FileUtils.saveScript(ConfigManager.this.context, str, recordDataJson, false) == 0) {
-                            ((ConfigManager) onSubscribe.listener).reloadConfigList(false);
+                            ((ConfigManager) onSubscribe.source).reloadConfigList(false);
                             // The created-config counter goes up by one only after a successful
                             // write.
                             long createdConfigCount = AppStatsUtil.getCreatedConfigCount(
-                                    ((ConfigManager) onSubscribe.listener).context) + 1L;
+                                    ((ConfigManager) onSubscribe.source).context) + 1L;
                             LuckyStore.getInstance();
                             LuckyStore.setLong("saveCreatedConfigs", createdConfigCount);
                             EventBus.getDefault().post(new IndexedFlag(R.string.str_snackbar_file_saved, false));
@@ -281,7 +288,7 @@ public final class ConfigManager extends ClickDialogHelper {
             return;
         }
         // Without a running service, the callback handles it with a follow-up action.
-        this.callback.onServiceUnavailable(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 1));
+        this.callback.showStartServiceDialog(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 1));
     }
 
     /**
@@ -306,7 +313,7 @@ public final class ConfigManager extends ClickDialogHelper {
 
                     @Override 
                     public final void onSubscribe(Disposable disposable) {
-                        ((ConfigManager) onSubscribe.listener).callback.showLoading();
+                        ((ConfigManager) onSubscribe.source).callback.showLoading();
                         Context context = ConfigManager.this.context;
                         if (context != null) {
                             try {
@@ -335,7 +342,7 @@ public final class ConfigManager extends ClickDialogHelper {
                                     context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/AutoClicker");
                         }
                         ArrayList loadScripts = FileUtils.loadScripts(configManager.context);
-                        ConfigManager configManager2 = (ConfigManager) onSubscribe.listener;
+                        ConfigManager configManager2 = (ConfigManager) onSubscribe.source;
                         // Cleared before adding, so an empty load leaves an empty list rather than
                         // stale entries.
                         configManager2.configList.clear();

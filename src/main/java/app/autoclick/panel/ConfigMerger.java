@@ -38,7 +38,7 @@ public final class ConfigMerger implements Observer<Boolean>
     @Override
     public final void onError(Throwable e)
     {
-        ((SnackbarView) ((ConfigManager) callback.target).view).showSnackbar(R.string.str_snackbar_auth_unknown_error);
+        ((SnackbarView) ((ConfigManager) callback.target).callback).showSnackbar(R.string.str_snackbar_auth_unknown_error);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class ConfigMerger implements Observer<Boolean>
             // The snackbar is shown only when a callback is present.
             if (callback != null)
             {
-                ((SnackbarView) ((ConfigManager) callback.target).view).showSnackbar(R.string.str_snackbar_auth_unknown_error);
+                ((SnackbarView) ((ConfigManager) callback.target).callback).showSnackbar(R.string.str_snackbar_auth_unknown_error);
             }
         }
         catch (IOException e)
@@ -112,7 +112,7 @@ public final class ConfigMerger implements Observer<Boolean>
             e.getMessage();
             if (callback != null)
             {
-                ((SnackbarView) ((ConfigManager) callback.target).view).showSnackbar(R.string.str_snackbar_auth_unknown_error);
+                ((SnackbarView) ((ConfigManager) callback.target).callback).showSnackbar(R.string.str_snackbar_auth_unknown_error);
             }
         }
     }

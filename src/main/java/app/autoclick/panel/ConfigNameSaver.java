@@ -42,7 +42,7 @@ public final class ConfigNameSaver implements Observer<Boolean>
         ConfigManager presenter = this.presenter;
         // With no actions, only a toast is shown; the stored title and the selection are left as
         // they were.
-        if (presenter.hasNoActions())
+        if (presenter.isParamListEmpty())
         {
             // Uses the application context, so no activity is needed to show the toast.
             Toast.makeText(AutoClickerApplication.getInstance().getApplicationContext(), R.string.str_snackbar_no_actions, Toast.LENGTH_LONG).show();
@@ -52,7 +52,7 @@ public final class ConfigNameSaver implements Observer<Boolean>
             PathRecordParamAction action = this.action;
             String newName = action.configName;
             presenter.preferences.putRemConfigTitle(newName);
-            presenter.selectConfig(action.configName);
+            presenter.saveConfig(action.configName);
         }
     }
 

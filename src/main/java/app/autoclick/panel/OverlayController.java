@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.ClickDialogHelper;
 import app.dialogs.AnalyticsManager;
-import app.store.LuckyStore;
+import store.LuckyStore;
 
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.AutoClickerApplication;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.PointSettingClickDataListener;

@@ -58,7 +58,7 @@ public final class ShareChooser implements Runnable
         }
         else
         {
-            ((SnackbarView) ((ConfigManager) target).view).showSnackbar(R.string.str_snackbar_auth_unknown_error);
+            ((SnackbarView) ((ConfigManager) target).callback).showSnackbar(R.string.str_snackbar_auth_unknown_error);
         }
     }
 

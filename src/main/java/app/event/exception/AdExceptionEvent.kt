@@ -66,12 +66,20 @@ class AdExceptionEvent : AdEventRecord() {
      */
     var count = 0
 
+    var errorMessage: String? = null
+    var errorType = 0
+    var duration: Long = 0
+    var paintType = 0
+    var eventName: String? = null
+    var extraData: String = ""
+    var debug: String? = null
+
     override fun toJson(): JsonObject {
         val json = toBaseJson()
         with(json) {
             // 辅助方法写入数值后返回下一个键名
             addIfPresent(AppStatsUtil.addInt(errorCode, json, DecodeUtils.a(""), ""), "null")
-            addIfPresent(RomDetector.addLong(timestamp, json, DecodeUtils.a(""), ""), message)
+            addIfPresent(RomDetector.recordAndDecode(timestamp, json, DecodeUtils.a(""), ""), message)
             addIfPresent(AppStatsUtil.addInt(retryCount, json, DecodeUtils.a(""), ""), placementId)
             addIfPresent(DecodeUtils.a(""), source)
             addIfPresent(DecodeUtils.a(""), detail)

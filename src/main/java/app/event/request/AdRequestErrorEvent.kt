@@ -39,11 +39,6 @@ class AdRequestErrorEvent : AdEventRecord() {
     var adId: String? = null
 
     /**
-     * 广告请求唯一标识
-     */
-    var requestId: UUID? = null
-
-    /**
      * 广告请求错误发生时间戳
      */
     var timestamp: Long = 0
@@ -89,7 +84,7 @@ class AdRequestErrorEvent : AdEventRecord() {
             addIfPresent(DecodeUtils.a(""), adId)
             addIfPresent(DecodeUtils.a(""), requestId)
             // 辅助方法写入数值后返回下一个键名
-            addIfPresent(RomDetector.addLong(timestamp, json, DecodeUtils.a(""), ""), adUnit)
+            addIfPresent(RomDetector.recordAndDecode(timestamp, json, DecodeUtils.a(""), ""), adUnit)
             addIfPresent(AppStatsUtil.addInt(adType, json, DecodeUtils.a(""), ""), errorMessage)
             val retryCountKey = AppStatsUtil.addInt(errorCode, json, DecodeUtils.a(""), "")
             val timeoutKey = AppStatsUtil.addInt(retryCount, json, retryCountKey, "")

@@ -39,7 +39,7 @@ class AdShowEvent : AdEventRecord() {
     /**
      * 广告请求唯一标识
      */
-    var requestId: UUID? = null
+    var requestId9: UUID? = null
 
     /**
      * 时间戳
@@ -91,17 +91,29 @@ class AdShowEvent : AdEventRecord() {
      */
     var layer = 0
 
+    var networkName: String? by this::adId
+    var elapsedTime: Long by this::timestamp
+    var unitId: String? by this::adUnit
+    var stepId: String? by this::placement
+    var seq: Int by this::index
+    var sequentialId: String? by this::network
+    var tabId: Int by this::priority
+    var loadStartTime: Long by this::duration
+    var revenueAmount: Double by this::price
+    var currencyCode: String? by this::currency
+    var lostCount: Int by this::layer
+
     override fun toJson(): JsonObject {
         val json = toBaseJson()
         with(json) {
             addIfPresent(DecodeUtils.a(""), adId)
             // 辅助方法写入数值后返回下一个键名
-            addIfPresent(AppStatsUtil.addInt(index, json, DecodeUtils.a(""), ""), requestId)
-            addIfPresent(RomDetector.addLong(timestamp, json, DecodeUtils.a(""), ""), adUnit)
+            addIfPresent(AppStatsUtil.addInt(index, json, DecodeUtils.a(""), ""), requestId9)
+            addIfPresent(RomDetector.recordAndDecode(timestamp, json, DecodeUtils.a(""), ""), adUnit)
             addIfPresent(DecodeUtils.a(""), placement)
             addIfPresent(DecodeUtils.a(""), network)
             val durationKey = AppStatsUtil.addInt(priority, json, DecodeUtils.a(""), "")
-            addIfPresent(RomDetector.addLong(duration, json, durationKey, ""), price)
+            addIfPresent(RomDetector.recordAndDecode(duration, json, durationKey, ""), price)
             addIfPresent(DecodeUtils.a(""), currency)
             addIfPresent(DecodeUtils.a(""), layer)
         }
@@ -115,7 +127,7 @@ class AdShowEvent : AdEventRecord() {
         return when {
             type != other.type -> false
             adId != other.adId -> false
-            requestId != other.requestId -> false
+            requestId9 != other.requestId9 -> false
             timestamp != other.timestamp -> false
             adUnit != other.adUnit -> false
             placement != other.placement -> false

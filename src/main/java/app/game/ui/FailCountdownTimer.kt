@@ -14,14 +14,14 @@ class FailCountdownTimer(
     override fun onTick(millisUntilFinished: Long) {
         if (!activity.isFinishing) {
             val timeFormatted = activity.dateFormat?.format(millisUntilFinished)
-            activity.binding.n.setText(timeFormatted)
+            activity.binding.tvTime.setText(timeFormatted)
         }
         
         if (millisUntilFinished < 1000) {
             activity.setButtonsEnabled(false)
             if (activity.currentCount > 0) {
                 val failText = activity.resources.getString(R.string.text_challenge_fail)
-                activity.binding.n.setText(failText)
+                activity.binding.tvTime.setText(failText)
             }
         }
     }

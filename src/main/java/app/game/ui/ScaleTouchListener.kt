@@ -18,7 +18,7 @@ import effects.EffectAnimatorListener
 import effects.TapEffectView
 import effects.ViewUpdateListener
 import events.GameEvent
-import lucky.LuckyStore
+import store.LuckyStore
 import org.greenrobot.eventbus.EventBus
 
 class ScaleTouchListener(
@@ -29,7 +29,7 @@ class ScaleTouchListener(
     val view: View = view
     val scale: Float = 1.0f
     val duration: Long = 0L
-    val callback: ScaleClickCallback = callback
+    val callback: OnChallengeCallback = callback
     
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
         when (event.action) {
@@ -44,8 +44,8 @@ class ScaleTouchListener(
                 val activity = (callback as GamesActivity.ChallengeCallback).activity
                 
                 if (--activity.currentCount >= 0) {
-                    activity.binding.m.setText("${activity.currentCount} / ${activity.maxCount}")
-                    activity.binding.h.setProgress(activity.currentCount)
+                    activity.binding.tvTabNumber.setText("${activity.currentCount} / ${activity.maxCount}")
+                    activity.binding.pbBlood.setProgress(activity.currentCount)
                 }
                 
                 if (activity.currentCount == 0) {
@@ -62,7 +62,7 @@ class ScaleTouchListener(
                     }
                     
                     val visibleRect = Rect()
-                    activity.binding.d.getGlobalVisibleRect(visibleRect)
+                    activity.binding.ivBoos.getGlobalVisibleRect(visibleRect)
                     
                     val location = IntArray(2)
                     activity.tapEffectView!!.getLocationOnScreen(location)
@@ -74,11 +74,11 @@ class ScaleTouchListener(
                     ValueAnimator.ofFloat(0f, 1f)
                         .setDuration(150L)
                         .apply {
-                            addUpdateListener(ViewUpdateListener(activity.binding.d))
+                            addUpdateListener(ViewUpdateListener(activity.binding.ivBoos))
                             start()
                         }
                     
-                    activity.binding.d.animate()
+                    activity.binding.ivBoos.animate()
                         .setDuration(150L)
                         .setStartDelay(100L)
                         .scaleX(0f)
@@ -86,15 +86,15 @@ class ScaleTouchListener(
                         .alpha(0f)
                         .start()
                     
-                    val drawable = activity.binding.d.drawable
+                    val drawable = activity.binding.ivBoos.drawable
                     val bitmap: Bitmap?
                     if (drawable is BitmapDrawable) {
                         bitmap = drawable.bitmap
                     } else {
-                        activity.binding.d.clearFocus()
+                        activity.binding.ivBoos.clearFocus()
                         bitmap = BitmapHelper.createBitmap(
-                            activity.binding.d.width,
-                            activity.binding.d.height,
+                            activity.binding.ivBoos.width,
+                            activity.binding.ivBoos.height,
                             Bitmap.Config.ARGB_8888,
                             1
                         )
@@ -103,7 +103,7 @@ class ScaleTouchListener(
                             val canvas = BitmapHelper.sharedCanvas
                             synchronized(canvas) {
                                 canvas.setBitmap(bitmap)
-                                activity.binding.d.draw(canvas)
+                                activity.binding.ivBoos.draw(canvas)
                                 canvas.setBitmap(null)
                             }
                         }
@@ -121,14 +121,14 @@ class ScaleTouchListener(
                         activity.countDownTimer = null
                     }
                     
-                    activity.binding.n.setText(activity.resources.getString(R.string.text_challenge_success))
-                    activity.binding.i.setVisibility(View.GONE)
-                    activity.binding.f.setVisibility(View.VISIBLE)
+                    activity.binding.tvTime.setText(activity.resources.getString(R.string.text_challenge_success))
+                    activity.binding.rlTapResult.setVisibility(View.GONE)
+                    activity.binding.linearTopBarGame.setVisibility(View.VISIBLE)
                     
                     activity.blinkAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_iv_in)?.apply {
                         fillAfter = true
                     }
-                    activity.binding.f.startAnimation(activity.blinkAnimation)
+                    activity.binding.linearTopBarGame.startAnimation(activity.blinkAnimation)
                     
                     EventBus.getDefault().post(GameEvent.Kill_BOOS)
                 }

@@ -12,10 +12,10 @@ class StartCountdownTimer(
     @SuppressLint("SetTextI18n")
     override fun onTick(millisUntilFinished: Long) {
         val secondsRemaining = millisUntilFinished / 1000
-        activity.binding.j.setText(secondsRemaining.toString())
+        activity.binding.tvFirstCountdown.setText(secondsRemaining.toString())
         
         if (secondsRemaining <= 0) {
-            activity.binding.j.setVisibility(View.GONE)
+            activity.binding.tvFirstCountdown.setVisibility(View.GONE)
             activity.setButtonsEnabled(true)
             activity.countDownTimer = FailCountdownTimer(activity, activity.challengeDuration + 1000).apply { 
                 start() 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ui.loadmore.DefaultLoadMoreView
 import app.ui.loadmore.LoadMoreStatus
 
-import quickadapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class LoadMoreHelper(val adapter: BaseQuickAdapter<*, *>) {
     var loadMoreStatus = LoadMoreStatus.Complete

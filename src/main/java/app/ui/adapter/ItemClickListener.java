@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import adapters.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Receives the adapter, the clicked view and the position of that view in the adapter.
  */
 public interface ItemClickListener {
-    void onItemClick(@NonNull ItemAdapter<?, ?> adapter, @NonNull View view, int position);
+    void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position);
 }

@@ -111,7 +111,8 @@ class AutoStartDialogFragment : DialogFragment() {
         }
 
         //设置坐标加载方案
-        val pathList: MutableList<PathRecordParamAction> = FileUtils.loadScripts(requireContext())
+        @Suppress("UNCHECKED_CAST")
+        val pathList: MutableList<PathRecordParamAction> = FileUtils.loadScripts(requireContext()) as MutableList<PathRecordParamAction>
         if (pathList.isNotEmpty()) {
             val pathTitles: MutableList<String> = mutableListOf()
             pathList.forEach {

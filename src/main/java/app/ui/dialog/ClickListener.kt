@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import app.dialogs.PrefsManager
-import autostart.Preferences
+import prefs.Preferences
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.autostart.model.AppAutoOpenModel
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.luckywheel.LuckyDrawActivity
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.AppSettingsActivity
@@ -25,7 +25,7 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
                         dismiss()
                     } else {
                         if (VipAdUtil.isVip()) {
-                            val str = Preferences.getAutoAppList()
+                            val str = Preferences.getAutoOpenModels()
                             if (str != null&&!str.isEmpty()){
                                 var i=0
                                 for (model:AppAutoOpenModel in str)
@@ -69,7 +69,7 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
 
             1 -> {
                 (target as LuckyDrawActivity).run {
-                    if (fromMain) {
+                    if (isFromMain) {
                         finish()
                     } else {
                         finish()
@@ -115,7 +115,7 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
                     } else {
                         sku_sale40
                     }
-                    billingUtil.queryPurchases(billingUtil.SkuQuery(str))
+                    billingUtil?.let { it.queryPurchases(it.PurchaseHandler(str)) }
                 }
             }
         }

@@ -39,7 +39,7 @@ class DialogClickListener(private val target: Any, private val kind: Int) : View
 
             2->{
                 (target as MainActivity).apply {
-                    FeedbackEmailHelper.sendFeedbackEmail(this@apply)
+                    FeedbackEmailHelper.sendFeedback(this@apply)
                 }
             }
 

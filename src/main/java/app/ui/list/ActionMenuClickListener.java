@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.core.widget.PopupWindowCompat;
 
+import popup.BasePopup;
+import popup.PopupLayoutListener;
+
 import app.util2.AppUtils;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.PathRecordParamAction;
 
@@ -25,33 +28,33 @@ public final class ActionMenuClickListener implements View.OnClickListener {
         SaveScriptAdapter adapter = this.adapter;
         // The tapped item is remembered in selectedAction before the popup opens.
         adapter.selectedAction = item;
-        m2.d_2 popup = adapter.popup;
+        BasePopup popup = adapter.popup;
 
         // Horizontal gravity is flipped for right-to-left layouts.
         int xGravity = AppUtils.isRtl() ? 3 : 4;
         int yGravity = 1;
 
-        if (!popup.p) {
-            popup.p = true;
+        if (!popup.layoutPending) {
+            popup.layoutPending = true;
         }
-        if (popup.a == null) {
-            popup.a();
+        if (popup.popupWindow == null) {
+            popup.createPopup();
         }
 
-        popup.j = view;
-        popup.m = 0;
-        popup.n = 0;
-        popup.k = yGravity;
-        popup.l = xGravity;
+        popup.anchorView = view;
+        popup.xOffset = 0;
+        popup.yOffset = 0;
+        popup.yGravity = yGravity;
+        popup.xGravity = xGravity;
 
-        int x = m2.d_2.b(xGravity, popup.f, 0, view);
-        int y = m2.d_2.c(yGravity, popup.g, popup.n, view);
+        int x = BasePopup.calculateX(xGravity, popup.width, 0, view);
+        int y = BasePopup.calculateY(yGravity, popup.height, popup.yOffset, view);
 
-        if (popup.o) {
-            popup.d().getViewTreeObserver().addOnGlobalLayoutListener(
-                    new m2.c(popup));
+        if (popup.updateOnLayout) {
+            popup.getContentView().getViewTreeObserver().addOnGlobalLayoutListener(
+                    new PopupLayoutListener(popup));
         }
         // The computed offsets place the popup relative to the tapped view.
-        PopupWindowCompat.showAsDropDown(popup.a, view, x, y, 0);
+        PopupWindowCompat.showAsDropDown(popup.popupWindow, view, x, y, 0);
     }
 }

@@ -42,6 +42,14 @@ public final class CategoryChooseAdapter extends f4.b implements i4.d_2 {
         baseViewHolder.getView(R.id.rootRvView).setOnClickListener(new DebouncedClickListener(2, this, detailCategory));
     }
 
+    /**
+     * Position of the category in the menu, which is the action index the script list handles
+     * (0 load, 1 rename, 2 export, 3 delete).
+     */
+    public final int categoryIndex(DetailCategory category) {
+        return categories.indexOf(category);
+    }
+
     public interface CategoryChooseListener {
     }
 }

@@ -49,7 +49,7 @@ public final class ColumnItemAdapter extends DragItemAdapter {
         columnViewHolder.iconView.setImageResource(this.items.get(position).iconRes);
         // Added items show only the drag view. All other items show the move view and layoutView
         // (8 is GONE, 0 is VISIBLE).
-        if (this.items.get(position).added) {
+        if (this.items.get(position).enabled) {
             columnViewHolder.moveView.setVisibility(8);
             columnViewHolder.dragView.setVisibility(0);
             columnViewHolder.layoutView.setVisibility(8);

@@ -3,7 +3,7 @@ package app.ui.list;
 import android.content.Context;
 import android.view.View;
 
-import app.dialog.BaseDialog;
+import app.base.BaseDialog;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.DeleteConfirmCallback;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.DialogConfirmDeleteScriptView;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.OverlayDialog;

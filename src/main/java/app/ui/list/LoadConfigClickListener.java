@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.overlay.ProgressHolder;
+import app.overlay.AdStateHolder;
 import app.overlay.SaveScriptDialog;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.PathRecordParamAction;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.SaveScriptBaseLayout;
@@ -35,10 +35,10 @@ public final class LoadConfigClickListener implements View.OnClickListener {
         // from the adapter that created this listener.
         PathRecordParamAction pathRecordParamAction = (PathRecordParamAction) adapter.getItem(this.position);
         saveConfigView.presenter.clickDataListener.putRemConfigTitle(pathRecordParamAction.configName);
-        saveConfigView.presenter.loadConfig(pathRecordParamAction);
+        saveConfigView.presenter.applyRecordedAction(pathRecordParamAction);
         // Without a control panel holder the config still loads, but no broadcast is sent and no
         // dialog is dismissed.
-        ProgressHolder progressHolder = saveConfigView.controlPanelHolder;
+        AdStateHolder progressHolder = saveConfigView.controlPanelHolder;
         if (progressHolder == null) {
             return;
         }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belreza.core2.base.utils.SPHelper
 import com.belreza.core2.base.utils.VipAdUtil
 
-class ModeListAdapter(list: ArrayList<ItemNewMode>, val context: Context) :
+class ModeListAdapter(list: ArrayList<ItemNewMode>, context: Context) :
     BaseItemAdapter(R.layout.item_new_mode, list) {
     override fun convert(holder: BaseViewHolder?, item: Any?) {
         val mode = item as ItemNewMode
@@ -34,9 +34,7 @@ class ModeListAdapter(list: ArrayList<ItemNewMode>, val context: Context) :
 
         holder.setVisible(R.id.icIap, mode.isVipFunc)
 
-        switch.setOnCheckedChangeListener { _, isChecked ->
-            handleModeSwitch(switch, mode.preference, isChecked, mode.isVipFunc)
-        }
+        switch.setOnCheckedChangeListener(ModeCheckedChangeListener(this, position, mode))
 
         switch.isEnabled = !mode.isRunningService
     }
@@ -51,7 +49,7 @@ class ModeListAdapter(list: ArrayList<ItemNewMode>, val context: Context) :
             sw.isChecked = false
             SPHelper.getInstance().setBoolean(key, false)
             if (key == "mode_game_mode") {
-                PrefsManager.getInstance2().setGameMode(false)
+                PrefsManager.getInstance2().setCollapseGameModeControlPanel(false)
             }
             context.startActivity(Intent(context, NewPremiumActivity::class.java))
         } else {

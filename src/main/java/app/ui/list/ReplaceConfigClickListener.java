@@ -3,7 +3,7 @@ package app.ui.list;
 import android.content.Context;
 import android.view.View;
 
-import app.dialog.BaseDialog;
+import app.base.BaseDialog;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.DialogConfirmReplaceScriptView;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.ExportConfirmCallback;
@@ -28,7 +28,7 @@ public final class ReplaceConfigClickListener implements View.OnClickListener {
         SaveScriptBaseLayout saveConfigView = (SaveScriptBaseLayout) adapter.listener;
         // Replacing needs at least one action. Without one, a snackbar message is shown and no
         // dialog opens.
-        if (saveConfigView.presenter.hasNoActions()) {
+        if (saveConfigView.presenter.isParamListEmpty()) {
             saveConfigView.showMessage(R.string.str_snackbar_no_actions, true);
             return;
         }

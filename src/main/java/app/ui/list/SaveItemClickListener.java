@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
 
 import app.dialogs.DialogCallbackHolder;
-import app.event.SelectionChangedEvent;
+import events.SelectionChangedEvent;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.PathRecordParamAction;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.fragment.ScriptFragment;
@@ -34,7 +34,7 @@ public final class SaveItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SaveScriptAdapter adapter = this.adapter;
-        int selectionMode = adapter.fragment.selectionMode;
+        int selectionMode = adapter.fragment.getConfigDirectoryFetchState();
         PathRecordParamAction item = this.item;
         List<PathRecordParamAction> selectedItems = adapter.selectedItems;
         if (selectionMode == 0) {
@@ -42,7 +42,7 @@ public final class SaveItemClickListener implements View.OnClickListener {
             int position = adapter.c(item);
             // host must be the ScriptFragment. The event is posted through that fragment's
             // adapter.
-            SaveScriptAdapter scriptAdapter = ((ScriptFragment) host).adapter;
+            SaveScriptAdapter scriptAdapter = ((ScriptFragment) host).configAdapter;
             Fragment fragment = scriptAdapter.fragment;
             // An attached activity is required. canProceed gets an ItemActionCallback for the same
             // position and decides whether the event is posted now.

@@ -34,6 +34,11 @@ public final class SaveItemListAdapter extends f4.b {
         AppUtils.isRtl();
     }
 
+    /** Replaces the rows with the given scripts. */
+    public final void setItems(java.util.List items) {
+        setList(items);
+    }
+
     @Override // f4.b
     public final void a(BaseViewHolder baseViewHolder, Object obj) {
         PathRecordParamAction pathRecordParamAction = (PathRecordParamAction) obj;

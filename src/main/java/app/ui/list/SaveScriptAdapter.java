@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.dialogs.ActionSelectListener;
-import app.event.TitleUpdateEvent;
+import events.TitleUpdateEvent;
 import app.util2.AppUtils;
 import com.applovin.impl.adview.x_2;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
@@ -20,6 +20,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import popup.ChooserPopup;
+
 /**
  * Saved script list. In selection mode rows show checkboxes bound to selectedItems, otherwise an
  * action menu button.
@@ -32,7 +34,7 @@ public final class SaveScriptAdapter extends f4.b implements i4.d_2 {
     public final Context context;
     public TextView titleView;
     public TextView dateView;
-    public m2.e_2 popup;
+    public ChooserPopup popup;
     public CategoryChooseAdapter categoryAdapter;
     public final List<PathRecordParamAction> items;
     public final List<PathRecordParamAction> selectedItems;
@@ -65,14 +67,14 @@ public final class SaveScriptAdapter extends f4.b implements i4.d_2 {
         // The popup is built once, on the first bind, and reused for every row. Its animation
         // style follows the layout direction at that moment.
         if (this.popup == null) {
-            m2.e_2 chooserPopup = new m2.e_2();
-            chooserPopup.b = context;
-            chooserPopup.c = null;
-            chooserPopup.d = R.layout.layout_category_popup_choose;
-            chooserPopup.h = AppUtils.isRtl() ? R.style.LeftTop2PopAnim : R.style.RightTop2PopAnim;
-            chooserPopup.q = new com.applovin.impl.sdk.nativeAd.c(this);
-            chooserPopup.i = true;
-            chooserPopup.a();
+            ChooserPopup chooserPopup = new ChooserPopup();
+            chooserPopup.context = context;
+            chooserPopup.contentView = null;
+            chooserPopup.layoutId = R.layout.layout_category_popup_choose;
+            chooserPopup.animationStyle = AppUtils.isRtl() ? R.style.LeftTop2PopAnim : R.style.RightTop2PopAnim;
+            chooserPopup.host = new com.applovin.impl.sdk.nativeAd.c(this);
+            chooserPopup.focusable = true;
+            chooserPopup.createPopup();
             this.popup = chooserPopup;
         }
         this.titleView.setText(action.configName);
@@ -84,7 +86,7 @@ public final class SaveScriptAdapter extends f4.b implements i4.d_2 {
         baseViewHolder.getView(R.id.ivAction).setOnClickListener(new ActionMenuClickListener(this, action));
         baseViewHolder.getView(R.id.cbSelect).setOnClickListener(new ActionSelectListener(2, this, action));
         // selectionMode 0 shows the action button. Any other value shows the checkbox instead.
-        if (this.fragment.selectionMode == 0) {
+        if (this.fragment.getConfigDirectoryFetchState() == 0) {
             baseViewHolder.getView(R.id.ivAction).setVisibility(View.VISIBLE);
             ((CheckBox) baseViewHolder.getView(R.id.cbSelect)).setVisibility(View.GONE);
             return;

@@ -45,9 +45,9 @@ class SkinClickHandler(
             PrefsManager.getInstance2().preferences.edit().putInt("selected_skin_id", position).apply()
 
             val selectedSkinIcon = s.iconRes
-            listener.activity.binding.imgPreviewFirst.setImageResource(selectedSkinIcon)
-            listener.activity.binding.imgPreviewSecond.setImageResource(selectedSkinIcon)
-            listener.activity.binding.imgPreviewThird.setImageResource(selectedSkinIcon)
+            listener.activity.binding.imgPreview1.setImageResource(selectedSkinIcon)
+            listener.activity.binding.imgPreview2.setImageResource(selectedSkinIcon)
+            listener.activity.binding.imgPreview3.setImageResource(selectedSkinIcon)
         }
     }
 }

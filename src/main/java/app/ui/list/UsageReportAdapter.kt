@@ -12,7 +12,7 @@ import app.databinding.ItemUsageReportBinding
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.ItemUsageReport
 
-class UsageReportAdapter(listItemUsageReport: ArrayList<ItemUsageReport>) :
+class UsageReportAdapter(listItemUsageReport: List<ItemUsageReport>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: List<ItemUsageReport> = listItemUsageReport
 

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 
 import config.ConfigSource
 
-object CommonUtils : Provider, ConfigSource {
+object CommonUtils : ConfigSource {
 
     @JvmField
     var gson: Gson? = null
@@ -27,6 +27,16 @@ object CommonUtils : Provider, ConfigSource {
             disposable.dispose()
         } catch (ignored: Throwable) {
         }
+    }
+
+    /** Formats a time left in milliseconds as "HH:mm:ss", e.g. 5400000 gives "01:30:00". */
+    @JvmStatic
+    fun getHHmmssCountdown(millis: Long): String {
+        val totalSeconds = if (millis > 0) millis / 1000 else 0
+        return String.format(
+            java.util.Locale.US, "%02d:%02d:%02d",
+            totalSeconds / 3600, (totalSeconds % 3600) / 60, totalSeconds % 60
+        )
     }
 
     @JvmStatic

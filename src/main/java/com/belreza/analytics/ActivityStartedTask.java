@@ -24,7 +24,7 @@ public final class ActivityStartedTask implements Callable {
     @Override
     public final Object call() throws Exception {
         Context context = AppUtilV3.getContext(this.activity);
-        AtomicBoolean initialized = EventTracker.initialized;
+        boolean initialized = EventTracker.initialized;
         if (context != null) {
             EventTracker.trackEvent(context, AsstAgentUtils.getUserIdFromSp(context));
         }

@@ -27,16 +27,16 @@ import task.TaskContinuation;
 import task.Task2;
 
 import ad.runtime.ConfigReportTask;
+import ad.runtime.PendingFileUploader;
 import ad.runtime.ReportElementTask;
-import ad.runtime.SendEventTask;
 
 import interceptor.EventInterceptor;
-import interceptor.impl.ReportInterceptor;
+import app.ad.context.ContextHolder;
 
 import analytics.events.EventTracker;
 
 import app.device.DeviceIdHelper;
-import app.report.base.ReportProviderBase;
+import app.report.ReportProviderBase;
 import app.report.daily.DailyReport;
 import app.report2.ReportProvider;
 import app.report3.ReportJsonProvider;
@@ -83,7 +83,7 @@ public class AsstAgentUtils {
     }
 
     public static void setListener(AppsFlyerConversionListener conversionListener) {
-        AtomicBoolean initialized = EventTracker.initialized;
+        boolean initialized = EventTracker.initialized;
     }
 
     public void bindUserIdentifier(String userId) {
@@ -199,7 +199,7 @@ public class AsstAgentUtils {
     }
 
     public static String getGameUid(Context appContext) {
-        if (TextUtils.isEmpty(DeviceIdHelper.gameUid)) {
+        if (TextUtils.isEmpty(DeviceIdHelper.cachedAdId)) {
             String uid = null;
             SharedPreferences preferences;
             if (appContext == null) {
@@ -211,10 +211,10 @@ public class AsstAgentUtils {
                 uid = preferences.getString(DecodeUtils.decode(""), DecodeUtils.decode(""));
             }
             if (DeviceUtil.isValidAppDud(uid, true)) {
-                DeviceIdHelper.gameUid = uid;
+                DeviceIdHelper.cachedAdId = uid;
             }
         }
-        return DeviceIdHelper.gameUid;
+        return DeviceIdHelper.cachedAdId;
     }
 
     public void init(Context context, String url, String statisticsUrl, String language, String channel,String gameIggId) {
@@ -293,20 +293,20 @@ public class AsstAgentUtils {
             e.getMessage();
         }
         EventTracker.init2((Application) context, gameIggId);
-        DeviceIdHelper.Listener listener = new DeviceIdHelper.Listener() {
+        DeviceIdHelper.Callback listener = new VersionReportCallback(this) {
             @Override
             public final void onSuccess() {
                 reportRecordDayEvent(false);
                 EventTracker.init2((Application) context_param, gameIggId);
-                Task2.delay(1500L).continueWith(new ListenerContinuation(this), Task2.DEFAULT_EXECUTOR, null);
+                Task2.delay(1500L).continueWith(new VersionUpdateTask(this), Task2.DEFAULT_EXECUTOR, null);
             }
         };
-        LinkedList<DeviceIdHelper.Listener> listeners = DeviceIdHelper.listeners;
+        LinkedList<DeviceIdHelper.Callback> listeners = DeviceIdHelper.pendingCallbacks;
         synchronized (listeners) {
             listeners.add(listener);
         }
         // Only the first caller resolves the device identifiers; later ones just wait for the listeners
-        AtomicBoolean initializing = DeviceIdHelper.initializing;
+        AtomicBoolean initializing = DeviceIdHelper.initialized;
         if (initializing.compareAndSet(false, true)) {
             SharedPreferences preferences;
             if (appContext == null) {
@@ -320,14 +320,14 @@ public class AsstAgentUtils {
             } else {
                 savedUid = preferences.getString(DecodeUtils.decode(""), DecodeUtils.decode(""));
             }
-            DeviceIdHelper.Result result;
+            DeviceIdHelper.Result2 result;
             if (!TextUtils.isEmpty(savedUid)) {
                 boolean validAppDud = DeviceUtil.isValidAppDud(savedUid, true);
                 if (!validAppDud) {
                     savedUid = UUID.randomUUID().toString();
-                    DeviceIdHelper.saveGameUid(appContext, savedUid);
+                    DeviceIdHelper.saveAdId(appContext, savedUid);
                 }
-                if (DeviceIdHelper.deviceId == null) {
+                if (DeviceIdHelper.cachedDeviceId == null) {
                     String deviceIdKey = DecodeUtils.decode("");
                     SharedPreferences idPreferences;
                     if (appContext == null) {
@@ -342,14 +342,14 @@ public class AsstAgentUtils {
                         savedDeviceId = idPreferences.getString(deviceIdKey, null);
                     }
                     if (DeviceUtil.isValidAppDud(savedDeviceId)) {
-                        DeviceIdHelper.deviceId = savedDeviceId;
+                        DeviceIdHelper.cachedDeviceId = savedDeviceId;
                     }
                 }
-                boolean empty = TextUtils.isEmpty(DeviceIdHelper.deviceId);
+                boolean empty = TextUtils.isEmpty(DeviceIdHelper.cachedDeviceId);
                 if (empty) {
                     String newDeviceId;
                     if (validAppDud) {
-                        newDeviceId = DeviceIdHelper.buildDeviceId(appContext, savedUid);
+                        newDeviceId = DeviceIdHelper.resolveDeviceId(appContext, savedUid);
                     } else {
                         newDeviceId = DeviceUtil.getDeviceId(appContext, true);
                     }
@@ -357,7 +357,7 @@ public class AsstAgentUtils {
                     empty = TextUtils.isEmpty(newDeviceId);
                 }
                 if (!empty) {
-                    result = new DeviceIdHelper.Result();
+                    result = new DeviceIdHelper.Result2();
                 } else {
                     result = null;
                 }
@@ -365,11 +365,11 @@ public class AsstAgentUtils {
                 result = null;
             }
             if (result != null) {
-                DeviceIdHelper.notifyListeners();
+                DeviceIdHelper.runPendingCallbacks();
                 initializing.set(false);
             } else {
-                Task2.call(new DeviceIdHelper.LoadTask(appContext))
-                        .continueWith(new DeviceIdHelper.LoadContinuation(), Task2.SECONDARY_EXECUTOR, null);
+                Task2.call(new DeviceIdHelper.IdResolver(appContext))
+                        .continueWith(new DeviceIdHelper.ResultHandler(), Task2.SECONDARY_EXECUTOR, null);
             }
         }
         EventDispatcher dispatcher = EventDispatcher.instance;
@@ -378,18 +378,29 @@ public class AsstAgentUtils {
             DecodeUtils.decode("");
         } else {
             EventDispatcher.started = true;
-            dispatcher.executor.submit(new ConfigReportTask(dispatcher, appContext));
+            dispatcher.executor.submit(new PendingFileUploader(dispatcher, appContext));
+        }
+    }
+
+    /**
+     * The device-id listener that init registers; VersionUpdateTask reaches the agent through it.
+     */
+    public abstract static class VersionReportCallback implements DeviceIdHelper.Callback {
+        public final AsstAgentUtils this$0;
+
+        public VersionReportCallback(AsstAgentUtils owner) {
+            this.this$0 = owner;
         }
     }
 
     public void logEvent(String eventName) {
         EventDispatcher dispatcher = EventDispatcher.instance;
-        dispatcher.executor.submit(new SendEventTask(dispatcher, eventName, null, this.context));
+        dispatcher.executor.submit(new ConfigReportTask(dispatcher, eventName, null, this.context));
     }
 
     public void logEvent(String eventName, JsonObject jsonObject) {
         EventDispatcher dispatcher = EventDispatcher.instance;
-        dispatcher.executor.submit(new SendEventTask(dispatcher, eventName, jsonObject, this.context));
+        dispatcher.executor.submit(new ConfigReportTask(dispatcher, eventName, jsonObject, this.context));
     }
 
     public void reportBehaviorContent() {
@@ -400,16 +411,16 @@ public class AsstAgentUtils {
     public void reportRecordDayEvent(boolean fromBinding) {
         reportEventIntercepted(new DeviceReportEvent());
         if(fromBinding){
-            DailyReporter.nextReportTime = 0L;
+            DailyReporter.lastReportTime = 0L;
         }
         Context context = this.context;
-        int eventType = DailyReporter.EVENT_TYPE;
+        int eventType = DailyReporter.defaultFlag;
         if (TextUtils.isEmpty(ManufacturerUtils.getStringInsideIggSp(context,
                 OutlineUtil.getString(DecodeUtils.decode("")).append(getUserIdFromSp(context))
                         .toString(), DecodeUtils.decode("")))) {
             reportEventIntercepted(DailyReporter.createIfDue());
         }
-        int dailyType = DailyReport.EVENT_TYPE;
+        int dailyType = DailyReport.ZERO;
         System.currentTimeMillis();
         DailyReport eve = new DailyReport();
         reportEventIntercepted(eve);
@@ -419,7 +430,7 @@ public class AsstAgentUtils {
     public void reportEvent(Context appContext_param, String originalLanguage) {
         Context appContext = appContext_param;
         if (!TextUtils.isEmpty(originalLanguage) && !originalLanguage.equals(language)) {
-            int eventType = DailyReporter.EVENT_TYPE;
+            int eventType = DailyReporter.defaultFlag;
             ManufacturerUtils.removeInsideIggSp(appContext,
                     OutlineUtil.getString(DecodeUtils.decode(""))
                             .append(getUserIdFromSp(appContext)).toString());
@@ -486,7 +497,7 @@ public class AsstAgentUtils {
     }
     public JsonArray getJsonArray(BaseEvent event, JsonArray eventArray) {
         if (mIEventInterceptor != null) {
-            ReportInterceptor interceptor = (ReportInterceptor) mIEventInterceptor;
+            ContextHolder interceptor = (ContextHolder) mIEventInterceptor;
             if (event instanceof DeviceReportEvent) {
                 try {
                     Iterator<JsonElement> iterator = eventArray.iterator();
@@ -496,7 +507,7 @@ public class AsstAgentUtils {
                             JsonObject eventObject = element.getAsJsonObject();
                             JsonElement nameElement = eventObject.get(DecodeUtils.decode(""));
                             if (nameElement != null && DecodeUtils.decode("").equals(nameElement.getAsString())) {
-                                AstReportEventUtil.addDeviceProperties(eventObject, interceptor.deviceInfo);
+                                AstReportEventUtil.addDeviceProperties(eventObject, interceptor.context);
                             }
                         }
                     }

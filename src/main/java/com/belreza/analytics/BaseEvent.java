@@ -15,10 +15,19 @@ import com.google.gson.JsonObject;
 
 import app.config3.CacheConfig;
 
-import d.TaskContinuation;
-import d.Task2;
+import task.TaskContinuation;
+import task.Task2;
 
+import java.io.IOException;
 import java.util.Random;
+
+import http.HttpClientProvider;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 @Keep
 public abstract class BaseEvent {
@@ -167,8 +176,40 @@ public abstract class BaseEvent {
         return AsstAgentUtils.getUrlFromSp(context);
     }
 
-    public void sendHttpBodyData(Context context) {
+    /**
+     * Posts the event's JSON array to the report URL. A successful answer ends in
+     * reportEventIntercepted; a failed request or answer goes down the reportEvent failure path.
+     */
+    public void sendHttpBodyData(final Context context) {
+        jsonArray = getReportJsonArray(context);
+        if (jsonArray == null) {
+            return;
+        }
+        Request request;
+        try {
+            request = new Request.Builder().url(getUrl(context))
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonArray.toString()))
+                    .build();
+        } catch (Exception e) {
+            reportEvent(context, String.valueOf(e.getMessage()), false);
+            return;
+        }
+        HttpClientProvider.client().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                reportEvent(context, String.valueOf(e.getMessage()), false);
+            }
 
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+                if (response.isSuccessful()) {
+                    reportEventIntercepted(context);
+                } else {
+                    reportEvent(context, String.valueOf(response.code()), false);
+                }
+            }
+        });
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import bolts.ExecutorException;
 
-import d.Task2;
+import task.Task2;
 
 import ad.runtime.AdStateHolder;
 

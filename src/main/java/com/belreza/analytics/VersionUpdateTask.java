@@ -1,7 +1,7 @@
 package com.belreza.analytics;
 
-import d.TaskContinuation;
-import d.Task2;
+import task.TaskContinuation;
+import task.Task2;
 
 public final class VersionUpdateTask implements TaskContinuation {
 

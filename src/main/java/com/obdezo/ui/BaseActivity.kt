@@ -38,7 +38,7 @@ import com.belreza.core2.base.utils.VipAdUtil
 import com.alvetor.utils.localepick.LocaleLangUtil
 import app.base.BaseActivity3
 import dialog.ProgressDialogFragment
-import appstats.AppStatsUtil
+import stats.AppStatsUtil
 import utils.RxUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -71,7 +71,9 @@ abstract class BaseActivity : BaseActivity3() {
     var unusedTimestamp: Long = 0L
     var firstResume: Boolean = true
     var backPressAdAllowed: Boolean = false
+    @JvmField
     var showingBackPressAd: Boolean = false
+    @JvmField
     var adsEnabledOnResume: Boolean = false
     var fastAdAllowed: Boolean = true
     var adTimerTicks: Int = 0
@@ -406,7 +408,7 @@ abstract class BaseActivity : BaseActivity3() {
         if (!AdStateHolder.isFullScreenAdShowing) {
             if (showingBackPressAd) {
                 showingBackPressAd = false
-                UploadEventUti.isBackground()
+                UploadEventUti.isBackground
             } else {
                 try {
                     if (AstAdUtil.hasAtLeastOneCacheAppOpenLoadSuccess()) {
@@ -414,7 +416,7 @@ abstract class BaseActivity : BaseActivity3() {
                         // shows no resume ad.
                         if (ManufacturerUtils.getBooleanFromSpV1(this, "loaded_splash_ad")) {
                             ManufacturerUtils.putBooleanV1(this, "loaded_splash_ad", false)
-                            UploadEventUti.setIsBackground(false)
+                            UploadEventUti.isBackground = false
                         } else if (!firstResume) {
                             AdsManager.getInstance()
                             AdsManager.showResumeAd(this)
@@ -452,12 +454,12 @@ abstract class BaseActivity : BaseActivity3() {
         // Zero alpha makes the navigation bar fully transparent. The same applies to the status
         // bar below.
         window.navigationBarColor = Color.parseColor("#00ffffff")
-        insetsController.hide(androidx.core.view.WindowInsetsCompat.Type.navigationBars())
-        insetsController.isAppearanceLightNavigationBars = true
+        insetsController?.hide(androidx.core.view.WindowInsetsCompat.Type.navigationBars())
+        insetsController?.isAppearanceLightNavigationBars = true
         window.statusBarColor = Color.parseColor("#00ffffff")
-        insetsController.isAppearanceLightStatusBars = true
+        insetsController?.isAppearanceLightStatusBars = true
         supportActionBar?.hide()
-        insetsController.systemBarsBehavior =
+        insetsController?.systemBarsBehavior =
             androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 
@@ -516,7 +518,7 @@ abstract class BaseActivity : BaseActivity3() {
      * (about 50 s) in total across restarts. After that, each restart disposes on its first tick.
      */
     fun startAdTimer() {
-        if (VipAdUtil.isVip()) {
+        if (VipAdUtil.isVip() == true) {
             // VIP users get no polling, and any running timer is stopped.
             RxUtil.disposeQuietly(adTimerDisposable)
             return
@@ -575,7 +577,7 @@ abstract class BaseActivity : BaseActivity3() {
 
     fun setLightStatusBarIcons(enabled: Boolean) {
         androidx.core.view.WindowCompat.getInsetsController(window, window.decorView)
-            .setAppearanceLightStatusBars(enabled)
+            ?.setAppearanceLightStatusBars(enabled)
     }
 
     fun loadBannerAd() {

@@ -21,10 +21,14 @@ abstract class LazyFragment : BaseFragment() {
     private var hasLoadedData = false
     private var isActivityCreated = false
     protected var isUserVisible = false
-    private var isPaused = false
-    private var hasPendingActions = false
-    private var pendingActions: ArrayList<() -> Unit>? = null
-    private var dialogDelegate: DialogShowDismissHostDelegate? = null
+    @JvmField
+    var isPaused = false
+    @JvmField
+    var hasPendingActions = false
+    @JvmField
+    var pendingActions: ArrayList<() -> Unit>? = null
+    @JvmField
+    var dialogDelegate: DialogShowDismissHostDelegate? = null
 
     /** Runs [onResumeFunc] now, or queues it until the next onResume while paused. */
     fun runOnResume(onResumeFunc: () -> Unit) {

@@ -57,7 +57,7 @@ class OtherAutoStartPermissionView : FloatingOverlay {
                 GuideManager.showGuide(BaseApp.getInstance().baseApplication, 2)
             }
 
-            GuideManager.hideGuide(true)
+            GuideManager.dismissGuide(true)
         }
 
     }

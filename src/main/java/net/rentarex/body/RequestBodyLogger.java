@@ -12,7 +12,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import buffer.BodyBuffer;
+import okio.Buffer;
 
 public final class RequestBodyLogger {
     public static final RequestBodyLogger instance = new RequestBodyLogger();
@@ -31,7 +31,7 @@ public final class RequestBodyLogger {
             DecodeUtils.decode("");
             headers.toString();
             AnalyticsManager.reportEvent();
-            BodyBuffer buffer = new BodyBuffer();
+            Buffer buffer = new Buffer();
             try {
                 body.writeTo(buffer);
             } catch (Exception e) {

@@ -8,7 +8,7 @@ import app.billing.BillingLogUtils
 import app.billing.ConsumeRunnable
 import app.billing.ConsumeTimeoutTask
 import app.billing.PurchaseTokenParams
-import billingmanager.AcknowledgeListener
+import app.billing2.ConsumeResponseListener as AcknowledgeListener
 import app.billing2.BillingCallback
 import app.billing2.BillingManager
 import app.billing2.ConsumeListener
@@ -16,7 +16,7 @@ import app.tipdialog.CommonTipDialog
 import app.toast.ToastUtils
 import com.adsdk.core.ast.analytic.LogEventUtil
 import app.billing.BillingClient
-import com.android.billingclient.api.ProductDetails
+import app.billing.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R
@@ -25,11 +25,11 @@ import com.google.android.gms.internal.play_billing.zzb
 
 class GooglePayBillingListener(
     private val payUtil: GooglePayUtil,
-    private val skuDetailsCallback: GooglePayUtil.QueryResultCallback,
+    private val skuDetailsCallback: GooglePayUtil.QueryResultCallback?,
     private val silent: Boolean,
-    private val skuId: String,
-    private val payload: String,
-    private val signature: String,
+    private val skuId: String?,
+    private val payload: String?,
+    private val signature: String?,
     private val retryCount: Int?,
 ) : BillingCallback() {
 
@@ -54,8 +54,8 @@ class GooglePayBillingListener(
 
     override fun onSkuDetails(
         skuType: String,
-        skuDetailsList: ArrayList<SkuDetails>?,
-        sourceList: ArrayList<ProductDetails>?,
+        skuDetailsList: ArrayList<*>?,
+        sourceList: ArrayList<*>?,
         success: Boolean
     ) {
         if(success) {
@@ -84,8 +84,8 @@ class GooglePayBillingListener(
                     // client not connected: report the failure straight to the listener
                     if (!client.isReady()) {
                         val result = com.android.billingclient.api.b.l
-                        client.logger.log(BillingLogUtils.createLog(2, 4, result))
-                        listener.onResult(result)
+                        client.logger.log(BillingLogUtils.createLoggingPayload(2, 4, result))
+                        listener.a(result)
                         continue
                     }
                     // consume asynchronously, with a 30 s timeout
@@ -97,8 +97,8 @@ class GooglePayBillingListener(
                         ) == null
                     ) {
                         val result = client.connectionResult()
-                        client.logger.log(BillingLogUtils.createLog(25, 4, result))
-                        listener.onResult(result)
+                        client.logger.log(BillingLogUtils.createLoggingPayload(25, 4, result))
+                        listener.a(result)
                     }
                 }
             }
@@ -118,21 +118,21 @@ class GooglePayBillingListener(
                     // client not connected: report the failure straight to the listener
                     if (!client.isReady()) {
                         val result = com.android.billingclient.api.b.l
-                        client.logger.log(BillingLogUtils.createLog(2, 3, result))
-                        listener.onResult(result)
+                        client.logger.log(BillingLogUtils.createLoggingPayload(2, 3, result))
+                        listener.a(result)
                         continue
                     }
                     if (TextUtils.isEmpty(params.purchaseToken)) {
                         zzb.zzl("BillingClient", "Please provide a valid purchase token.")
                         val result = com.android.billingclient.api.b.i
-                        client.logger.log(BillingLogUtils.createLog(26, 3, result))
-                        listener.onResult(result)
+                        client.logger.log(BillingLogUtils.createLoggingPayload(26, 3, result))
+                        listener.a(result)
                         continue
                     }
                     if (!client.supportsAcknowledge) {
                         val result = com.android.billingclient.api.b.b
-                        client.logger.log(BillingLogUtils.createLog(27, 3, result))
-                        listener.onResult(result)
+                        client.logger.log(BillingLogUtils.createLoggingPayload(27, 3, result))
+                        listener.a(result)
                         continue
                     }
                     // acknowledge asynchronously, with a 30 s timeout
@@ -144,8 +144,8 @@ class GooglePayBillingListener(
                         ) == null
                     ) {
                         val result = client.connectionResult()
-                        client.logger.log(BillingLogUtils.createLog(25, 3, result))
-                        listener.onResult(result)
+                        client.logger.log(BillingLogUtils.createLoggingPayload(25, 3, result))
+                        listener.a(result)
                     }
                 }
             }
@@ -169,10 +169,10 @@ class GooglePayBillingListener(
 
     override fun onError(tag: BillingManager.BillingOperation, responseCode: Int, message: String?) {
         when (tag) {
-                BillingManager.BillingOperation.QUERY_SKU_DETAILS -> {
+                BillingManager.BillingOperation.QUERY -> {
                     payUtil.queryCallback?.onSkuResult(null, null)
                 }
-                BillingManager.BillingOperation.LAUNCH_BILLING_ERROR -> {
+                BillingManager.BillingOperation.PURCHASE -> {
                     LogEventUtil.logBehaviorToIggFacebookFirebase("GetSubsResponseDesc", responseCode.toString())
                     if (BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED == responseCode) {
                         ToastUtils.showMessageRes(R.string.toast_already_owned)
@@ -182,7 +182,7 @@ class GooglePayBillingListener(
                         payUtil.listener?.onFailure()
                     }
                 }
-                BillingManager.BillingOperation.CONNECT -> {
+                BillingManager.BillingOperation.SETUP -> {
                     if(!silent) {
                         LogEventUtil.logEvent("MeUserCenterInitializeFailedDialogShow")
                         val activity = payUtil.activity
@@ -193,7 +193,7 @@ class GooglePayBillingListener(
                                     dialog.contentTextRes = R.string.tip_initialize_failed
                                     payUtil.tipDialog = dialog
                                 }
-                                payUtil.tipDialog?.show(payUtil.activity?.supportFragmentManager, "")
+                                payUtil.tipDialog?.show(activity.supportFragmentManager, "")
                             } catch (ignore: Throwable) {
                                 ignore.printStackTrace()
                             }

@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.billing.BillingClient
-import app.billing.PendingPurchasesParams
+import app.billing.PrefsHelper as PendingPurchasesParams
 import app.billing.ProductDetails
-import app.billing.QueryPurchasesParams
+import app.billing.ConfigHolder as QueryPurchasesParams
 import app.billing2.BillingCallback
 import app.billing2.BillingManager
 import app.billing2.QueryPurchasesAdapter
@@ -29,16 +29,16 @@ import com.belreza.core2.base.utils.LoggerUtils
  * 支持升级订阅
  *
  * */
-class GooglePayUtil(private var activity: FragmentActivity?) : LifecycleObserver {
+class GooglePayUtil(var activity: FragmentActivity?) : LifecycleObserver {
 
-    private var loadingDialog: CommonTipDialog? = null
-    private var billingClient: BillingManager? = null
-    private var listener: PurchaseListener? = null
-    private var queryCallback: QueryResultCallback? = null
+    var tipDialog: CommonTipDialog? = null
+    var billingClient: BillingManager? = null
+    var listener: PurchaseListener? = null
+    var queryCallback: QueryResultCallback? = null
     private var inAppSkus: Array<String>? = null
     private var subscriptionSkus: Array<String>? = null
-    private var currentSku: String? = null
-    private var currentPurchaseToken: String? = null
+    @JvmField var currentSku: String? = null
+    @JvmField var currentPurchaseToken: String? = null
 
     /**
      * Registers the observer so release() runs when the activity is destroyed.
@@ -118,7 +118,7 @@ class GooglePayUtil(private var activity: FragmentActivity?) : LifecycleObserver
      * */
     fun purchaseProduct(skuId: String?, oldSkuId: String?, oldPurchaseToken: String?, replaceProrationMode: Int?) {
         // Not ready: a connection is started and no purchase is launched from here.
-        if (BillingManager.client?.isReady() != true) {
+        if (BillingManager.billingClient?.isReady() != true) {
             startBillingFlow(false, skuId, oldSkuId, oldPurchaseToken, null)
             return
         }
@@ -127,7 +127,7 @@ class GooglePayUtil(private var activity: FragmentActivity?) : LifecycleObserver
             val userModel = UserHelper.getUserModel()
             // Falls back to snid when userid is empty.
             val uid = if (LanguageCheckUtils.isEmpty(userModel?.userid)) userModel?.snid else userModel?.userid
-            val skuType = billingClient?.getSkuType(skuId)
+            val skuType = billingClient?.let { BillingManager.getSkuType(skuId) }
             // A null sku type, or any type other than inapp or subs, launches nothing and reports
             // no failure.
             if (skuType != null) {
@@ -169,7 +169,7 @@ class GooglePayUtil(private var activity: FragmentActivity?) : LifecycleObserver
         if (skuIds != null) {
             // billingClient is set only by startBillingFlow, so before that the skus are only
             // stored here.
-            billingClient?.addSubsSkus(skuIds)
+            billingClient?.let { BillingManager.addSubsSkus(skuIds) }
         }
     }
 
@@ -214,7 +214,7 @@ class GooglePayUtil(private var activity: FragmentActivity?) : LifecycleObserver
                                  subscriptionOldSku: String?,
                                  resultCallback: QueryResultCallback?) {
         activity?.let {
-            val manager = BillingManager
+            val manager = BillingManager.instance
             val billingListener: BillingCallback = GooglePayBillingListener(this, resultCallback, forSubscribe, isSkuId, subscriptionOldSku, null, null)
             // Register the listener under its tag, replacing any earlier one with the same tag
             billingListener.tag = "GooglePayUtil -"
@@ -231,44 +231,65 @@ class GooglePayUtil(private var activity: FragmentActivity?) : LifecycleObserver
             }
             listeners.add(billingListener)
             // Create the shared billing client once, otherwise only point it at the current listener
-            if (BillingManager.client == null) {
+            if (BillingManager.billingClient == null) {
                 // Null is checked again inside the lock so only one thread builds the shared
                 // client.
                 synchronized(manager) {
-                    if (BillingManager.client == null) {
+                    if (BillingManager.billingClient == null) {
                         val builder = BillingClient.Builder(it)
                         BillingManager.clientBuilder = builder
                         builder.pendingPurchasesParams = PendingPurchasesParams(0)
-                        builder.listener = manager.purchasesListener
-                        BillingManager.client = builder.build()
+                        builder.purchasesUpdatedListener = manager.purchasesListener
+                        BillingManager.billingClient = builder.build()
                     } else {
-                        BillingManager.clientBuilder?.listener = manager.purchasesListener
+                        BillingManager.clientBuilder?.purchasesUpdatedListener = manager.purchasesListener
                     }
                 }
             } else {
-                BillingManager.clientBuilder?.listener = manager.purchasesListener
+                BillingManager.clientBuilder?.purchasesUpdatedListener = manager.purchasesListener
             }
-            billingClient = BillingManager
+            billingClient = BillingManager.instance
             if (skuType != null && billingClient != null) {
-                BillingManager.skuType = skuType
+                BillingManager.defaultSkuType = skuType
             }
             // A connection attempt is made on every call, even if the client already existed.
             billingClient?.ensureConnected()
         }
     }
 
+    /**
+     * Runs the request now if the billing client is connected; otherwise a connection is started
+     * and the request is dropped, like the queries in queryProducts.
+     */
+    fun executeServiceRequest(request: Runnable) {
+        if (billingClient?.ensureConnected() == true) {
+            request.run()
+        }
+    }
+
     fun queryPurchasedSkuDetails(skuList: ArrayList<*>?, detailsCallback: SkuDetailsCallback?) {
-        queryPurchases(PurchasedSkuDetailsCallback(this, skuList, detailsCallback))
+        queryPurchases(SkuDetailsPurchaseListener(this, skuList, detailsCallback))
+    }
+
+    companion object {
+        /**
+         * Like queryPurchasedSkuDetails, for product details: the owned purchase is matched against
+         * productList and the details go to detailsCallback. Nothing happens without a payUtil.
+         */
+        @JvmStatic
+        fun queryOwnedPurchases(payUtil: GooglePayUtil?, productList: ArrayList<*>?, detailsCallback: SkuDetailsCallback?) {
+            payUtil?.queryPurchases(ProductPurchaseListener(payUtil, productList, detailsCallback))
+        }
     }
 
     fun queryPurchases(callback: PurchaseResultCallback?) {
         // A null callback or a client that isn't ready skips the query. Any non-null callback then
         // gets null at once.
-        if (callback != null && BillingManager.client?.isReady() == true) {
+        if (callback != null && BillingManager.billingClient?.isReady() == true) {
             try {
                 if (billingClient != null) {
                     val adapter = PurchasesResponseAdapter(callback)
-                    val client = BillingManager.client
+                    val client = BillingManager.billingClient
                     if (client == null) {
                         adapter.onPurchasesQueried(null)
                     } else if (!client.isReady()) {
@@ -339,8 +360,8 @@ class GooglePayUtil(private var activity: FragmentActivity?) : LifecycleObserver
                 activity = null
             }
             listener = null
-            billingClient?.removeListeners()
-            val dialogs = arrayOf<TipDialog?>(loadingDialog)
+            billingClient?.let { BillingManager.removeListeners() }
+            val dialogs = arrayOf<TipDialog?>(tipDialog)
             LoggerUtils.i("check and release dialog: $dialogs")
             for (dialog in dialogs) {
                 if (dialog != null && dialog.isVisible) {

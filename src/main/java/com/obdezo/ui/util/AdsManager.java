@@ -51,7 +51,7 @@ public final class AdsManager {
     /**
      * 显示插屏
      */
-    public static boolean showInterstitialAd(Activity activity, String eventName) {
+    public boolean showInterstitialAd(Activity activity, String eventName) {
         BaseActivity.lastAdEventName = eventName;
         if (FastDoubleClickUtil.isFastShowAdsThanThreshold(5000, "ad_inters", "ad_inters_threshold")) {
             RxBus.getDefault().post(new ModelSource());

@@ -41,7 +41,7 @@ public class OpenAppManager implements LifecycleObserver {
     public void onStart() {
         DecodeUtils.decode("");
         AnalyticsManager.appendDetail();
-        Stack<Activity> activityStack = AppLifecycleTracker.Holder.INSTANCE.activityStack;
+        Stack<Activity> activityStack = AppLifecycleTracker.SingletonHolder.INSTANCE.activityStack;
         Activity top;
         try {
             if (!activityStack.empty()) {

@@ -13,8 +13,8 @@ import com.belreza.analytics.BaseEvent;
 import com.belreza.core2.base.utils.OutlineUtil;
 import com.google.gson.JsonObject;
 
-import tasks.TaskContinuation;
-import tasks.Task;
+import task.TaskContinuation;
+import task.Task2;
 
 import events.AnalyticsEvent;
 
@@ -92,7 +92,7 @@ public class AstReportEventUtil {
             baseEvents.addAll(baseEventList);
             baseEventList.clear();
             ReportEventsCallable mBehaviorCallable = new ReportEventsCallable(baseEvents);
-            Task.call(mBehaviorCallable).continueWith(new ReportResultHandler(), Task.EXECUTOR, null);
+            Task2.call(mBehaviorCallable).continueWith(new ReportResultHandler(), Task2.EXECUTOR, null);
         } catch (Throwable e) {
         }
     }
@@ -115,7 +115,7 @@ public class AstReportEventUtil {
 
     public static final class ReportResultHandler implements TaskContinuation<Object, Object> {
         @Override
-        public final Object then(Task<Object> task) throws Exception {
+        public final Object then(Task2<Object> task) throws Exception {
             if (!hasReported) {
                 hasReported = true;
             }

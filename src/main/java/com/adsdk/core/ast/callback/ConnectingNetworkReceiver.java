@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import nullness.annotations.params.MaybeNull;
+import annotations.nullness.marks.MaybeNull;
 
 public final class ConnectingNetworkReceiver extends BroadcastReceiver {
 

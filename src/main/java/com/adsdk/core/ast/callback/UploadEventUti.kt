@@ -144,7 +144,7 @@ object UploadEventUti {
             adType,
             OutlineUtil.appendStringV2(
                 DecodeUtils.a(""),
-                placement,
+                placement.orEmpty(),
                 DecodeUtils.a("")
             ).append(ManufacturerUtils.getPlatformAdById(platformId ?: -1)).toString()
         )
@@ -157,7 +157,7 @@ object UploadEventUti {
             adAdType,
             OutlineUtil.appendStringV2(
                 DecodeUtils.a(""),
-                placement,
+                placement.orEmpty(),
                 DecodeUtils.a("")
             ).append(ManufacturerUtils.getPlatformAdById(platformId ?: -1))
                 .append(DecodeUtils.a("")).append(pickHotLaunchStringWithType).toString()
@@ -244,8 +244,8 @@ object UploadEventUti {
         if (AstAdUtil.isVipMember()) {
             LogEventUtil.logBehaviorToIggFacebookFirebase(
                 adType,
-                OutlineUtil.appendStringV2(DecodeUtils.a(""), placement, DecodeUtils.a(""))
-                    .append(if (ArgChecks.isVipActive()) DecodeUtils.a("") else DecodeUtils.a(""))
+                OutlineUtil.appendStringV2(DecodeUtils.a(""), placement.orEmpty(), DecodeUtils.a(""))
+                    .append(if (ArgChecks.isVip()) DecodeUtils.a("") else DecodeUtils.a(""))
                     .append(pickHotLaunchStringWithType).toString()
             )
             return true
@@ -277,7 +277,7 @@ object UploadEventUti {
                 return false
             }
             // Without network elsewhere, log the wifi and mobile data state
-            val builder = OutlineUtil.appendStringV2(DecodeUtils.a(""), placement, DecodeUtils.a(""))
+            val builder = OutlineUtil.appendStringV2(DecodeUtils.a(""), placement.orEmpty(), DecodeUtils.a(""))
             val context = OutlineUtil.getBaseApplication(DecodeUtils.a(""))
             val networkState = if (context == null) {
                 DecodeUtils.a("")
@@ -315,7 +315,7 @@ object UploadEventUti {
                     adType,
                     OutlineUtil.appendStringV2(
                         DecodeUtils.a(""),
-                        placement,
+                        placement.orEmpty(),
                         DecodeUtils.a("")
                     ).append(withoutAdConditionTrackList.name)
                         .append(pickHotLaunchStringWithType).toString()
@@ -358,7 +358,7 @@ object UploadEventUti {
                     adType,
                     OutlineUtil.appendStringV2(
                         DecodeUtils.a(""),
-                        placement,
+                        placement.orEmpty(),
                         DecodeUtils.a(""),
                         DecodeUtils.a(""),
                         DecodeUtils.a("")
@@ -373,7 +373,7 @@ object UploadEventUti {
                             adType,
                             OutlineUtil.appendStringV2(
                                 DecodeUtils.a(""),
-                                placement,
+                                placement.orEmpty(),
                                 DecodeUtils.a(""),
                                 tag,
                                 DecodeUtils.a("")

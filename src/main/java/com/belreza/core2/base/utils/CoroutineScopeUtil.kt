@@ -2,7 +2,7 @@ package com.belreza.core2.base.utils
 
 import androidx.annotation.Keep
 import com.belreza.core2.base.BaseApp
-import task.Task
+import task.Task2 as Task
 import task.TaskContinuation
 import java.util.concurrent.Callable
 

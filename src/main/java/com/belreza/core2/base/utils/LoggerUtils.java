@@ -18,7 +18,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
-import appstats.AppStatsUtil;
+import stats.AppStatsUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +34,7 @@ public class LoggerUtils {
     public static void initLog(boolean isDebug) {
         IS_DEBUG = false;
         SilentLogAdapter adapter = new SilentLogAdapter();
-        LoggerHolder.logger.logAdapters.add(adapter);
+        LoggerHolder.logger.printers.add(adapter);
     }
 
 

@@ -37,7 +37,7 @@ import app.ads2.AdInitializer;
 import app.context.AppContextHolder;
 import app.listener.BaseAdListener;
 
-import request.RequestConfig;
+import config.RequestConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -380,7 +380,7 @@ public class ManufacturerUtils {
         if (releaseConfig == null) {
             return null;
         }
-        return (String) releaseConfig.headParam;
+        return (String) releaseConfig.header;
     }
 
     public static final void closeCloseable(Closeable closeable) {
@@ -475,13 +475,13 @@ public class ManufacturerUtils {
         View view = LayoutInflater.from(adv.getContext()).inflate(layoutId, null);
         NativeAdView2 nativeAdView = new NativeAdView2(adv.getContext());
         nativeAdView.addView(view);
-        TextView adTitleView = (TextView) view.findViewById(R.ViewIds.ad_title);
-        TextView adDescView = (TextView) view.findViewById(R.ViewIds.ad_desc);
-        AdIconView adIconView = (AdIconView) view.findViewById(R.ViewIds.ad_icon_media);
-        AdIconView adPLIconView = (AdIconView) view.findViewById(R.ViewIds.native_privacy_information_icon_image);
-        Button adBtnView = (Button) view.findViewById(R.ViewIds.ad_btn);
-        MediaView mediaView = (MediaView) view.findViewById(R.ViewIds.ad_media);
-        TextView adFlagView = (TextView) view.findViewById(R.ViewIds.ad_flag);
+        TextView adTitleView = (TextView) view.findViewById(R.id.ad_title);
+        TextView adDescView = (TextView) view.findViewById(R.id.ad_desc);
+        AdIconView adIconView = (AdIconView) view.findViewById(R.id.ad_icon_media);
+        AdIconView adPLIconView = (AdIconView) view.findViewById(R.id.native_privacy_information_icon_image);
+        Button adBtnView = (Button) view.findViewById(R.id.ad_btn);
+        MediaView mediaView = (MediaView) view.findViewById(R.id.ad_media);
+        TextView adFlagView = (TextView) view.findViewById(R.id.ad_flag);
         nativeAdView.setTitleView(adTitleView);
         nativeAdView.setDescView(adDescView);
         nativeAdView.setAdIconView(adIconView);

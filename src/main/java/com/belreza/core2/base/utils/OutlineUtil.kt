@@ -38,6 +38,7 @@ object OutlineUtil {
     @JvmField
     var last30secClickTime:Long = 0L
     private var lastFastCheckV2Time: Long = 0L
+    private var lastCacheCheckTime: Long = 0L
 
     @JvmStatic
     fun appendString(number : Int, str : String): String {
@@ -109,7 +110,7 @@ object OutlineUtil {
     @JvmStatic
     fun logFormatted(computedValue: String?, classTime: String?, pkg: String?, logMsg: String?) {
         val format = arrayOf<Any?>(w_2.c(computedValue, classTime, pkg))
-        LoggerHolder.logger.log(4, null, logMsg, format)
+        LoggerHolder.logger.log(4, null, logMsg!!, format)
     }
 
     @JvmStatic
@@ -183,6 +184,20 @@ object OutlineUtil {
     }
 
     @JvmStatic
+    fun isCacheStillValid(): Boolean {
+        val currentTimeMillis = System.currentTimeMillis()
+        val differTimeRange = currentTimeMillis - lastCacheCheckTime
+        var diffFlag : Boolean
+        if(differTimeRange in 1..< 300000L){
+            diffFlag = true
+        }else{
+            diffFlag = false
+            lastCacheCheckTime = currentTimeMillis
+        }
+        return diffFlag
+    }
+
+    @JvmStatic
     fun isTimeOver300sec(): Boolean {
         val currentTimeMillis = System.currentTimeMillis()
         val differTimeRange = currentTimeMillis - lastOver300secCheckTime
@@ -197,8 +212,8 @@ object OutlineUtil {
     }
 
     @JvmStatic
-    fun reportNetworkBundle(tvAppsDel: String, res: Bundle) {
-        (AdConfigManager.getInstance().iggAgentInterface as AstAdUtil.IggAgentImpl).javaClass
+    fun reportNetworkBundle(tvAppsDel: String, res: Bundle?) {
+        (AdConfigManager.getInstance().iggAgentInterface as AstAdUtil.c).javaClass
         AnalyticsLogger.logEvent(res, tvAppsDel)
     }
 

@@ -8,13 +8,13 @@ import com.adsdk.core.ast.lang.LanguageCheckUtils
 import com.adsdk.core.extras.utils.DeviceUtil
 import com.obdezo.studio.encode_lib.DecodeUtils
 import com.belreza.core2.base.BaseApp
+import com.obdezo.ui.util.FastDoubleClickUtil
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import kotlin.text.StringsKt
 
 import org.json.JSONObject
 
@@ -99,23 +99,23 @@ class RemoteConfigUtils {
                 return null
             }
             try {
-                abRcInteractiveInterstitial = FlagSettings(0)
+                abRcInteractiveInterstitial = FlagSettings()
                 val json = JSONObject(string)
-                abRcInteractiveInterstitial?.isEnabled = json.getBoolean("enable")
+                abRcInteractiveInterstitial?.enabled = json.getBoolean("enable")
                 abRcInteractiveInterstitial?.label = json.getString("id")
                 val url = json.getString("url")
                 val settings = abRcInteractiveInterstitial
                 if (settings != null) {
                     // Load the stored advertising id once if it isn't known yet.
                     val context = BaseApp.getInstance().baseApplication
-                    if (TextUtils.isEmpty(DeviceIdHelper.advertisingId)) {
+                    if (TextUtils.isEmpty(DeviceIdHelper.cachedAdId)) {
                         val preferences = context?.getSharedPreferences(DecodeUtils.decode(""), 0)
                         val storedId = preferences?.getString(DecodeUtils.decode(""), DecodeUtils.decode(""))
                         if (DeviceUtil.isValidAppDud(storedId, true)) {
-                            DeviceIdHelper.advertisingId = storedId
+                            DeviceIdHelper.cachedAdId = storedId
                         }
                     }
-                    settings.description = StringsKt.v(url, DeviceIdHelper.advertisingId)
+                    settings.description = url + DeviceIdHelper.cachedAdId
                 }
             } catch (t: Throwable) {
                 t.message
@@ -158,7 +158,7 @@ class RemoteConfigUtils {
             )
             if (!string.isNullOrEmpty()) {
                 try {
-                    adPositionMode = TagCounts(0)
+                    adPositionMode = TagCounts()
                     adPositionMode!!.values = HashMap()
                     val json = JSONObject(string)
                     adPositionMode?.name = json.getString("id")

@@ -82,13 +82,13 @@ object VipAdUtil {
 
     //只返回vip状态，不做缓存
     @JvmStatic
-    fun isVip(): Boolean? {
+    fun isVip(): Boolean {
         if (isVip == null) {
             return false
         } else if (LuckyStore.getInstance().getLong(0, "ads_1hour") > System.currentTimeMillis()) {
             return true
         } else {
-            return isVip
+            return isVip ?: false
         }
     }
 

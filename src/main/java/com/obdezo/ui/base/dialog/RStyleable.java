@@ -2,6 +2,8 @@ package com.obdezo.ui.base.dialog;
 
 import androidx.annotation.Keep;
 
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
+
 /**
  * Attribute ids passed to obtainStyledAttributes for CircularProgressBar. Each index constant
  * below is a position in that array and must follow its order.
@@ -9,8 +11,8 @@ import androidx.annotation.Keep;
 @Keep()
 public class RStyleable {
     public static final int[] CircularProgressBar =
-            {2130969042,2130969043,2130969044
-                    ,2130969045,2130969046
+            {R.attr.cpb_fillColor, R.attr.cpb_stokeCapRounded, R.attr.cpb_stokeThickness,
+                    R.attr.cpb_strokeBackgroundColor, R.attr.cpb_strokeProgressColor
             };
     public static final int CircularProgressBar_cpb_fillColor=0;
     public static final int CircularProgressBar_cpb_stokeCapRounded=1;

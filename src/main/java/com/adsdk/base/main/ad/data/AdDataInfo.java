@@ -11,7 +11,7 @@ import java.util.Map;
 import bid.BidInfo;
 import extra.AdExtraInfo;
 import platforminfo.ExtraPlatformInfo;
-import textutil.StringBuilderUtil;
+import strings.StringBuilderUtil;
 
 /**
  * 单个广告配置信息

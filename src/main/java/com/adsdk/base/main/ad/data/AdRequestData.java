@@ -2,7 +2,7 @@ package com.adsdk.base.main.ad.data;
 
 import androidx.annotation.Keep;
 
-import util.NumberAppender;
+import strings.StringBuilderUtil;
 
 import com.obdezo.studio.encode_lib.DecodeUtils;
 import com.belreza.core2.base.utils.OutlineUtil;
@@ -144,7 +144,7 @@ public class AdRequestData {
     @Override
     public String toString() {
         StringBuilder string = OutlineUtil.getString(DecodeUtils.decode(""));
-        NumberAppender.append(string, "", code);
+        StringBuilderUtil.appendValue(string, "", code);
         string.append(data);
         string.append(DecodeUtils.decode(""));
         string.append(adns);
@@ -155,7 +155,7 @@ public class AdRequestData {
         string.append(DecodeUtils.decode(""));
         string.append(strategyId);
         string.append(DecodeUtils.decode(""));
-        ArgChecks.append(string, country, "");
+        ArgChecks.appendDecoded(string, country, "");
         return string.append(uarx).append('\'').append('}').toString();
     }
 }

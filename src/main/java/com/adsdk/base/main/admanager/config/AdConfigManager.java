@@ -48,7 +48,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import buffer.BodyBuffer;
+import okio.Buffer;
 
 /**
  * the management of ad configuration and load ad config.
@@ -548,7 +548,7 @@ public class AdConfigManager {
             DecodeUtils.decode("");
             Objects.toString(request.url());
             AnalyticsManager.reportEvent();
-            BodyBuffer buffer = new BodyBuffer();
+            Buffer buffer = new Buffer();
 
             try {
                 requestBody.writeTo(buffer);

@@ -14,7 +14,7 @@ import ticker.TickerManager;
 public class TimeTickerReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Reference activityRef = AppLifecycleTracker.Holder.INSTANCE.activityRef;
+        Reference activityRef = AppLifecycleTracker.SingletonHolder.INSTANCE.currentActivity;
         Activity currentActivity = activityRef == null ? null : (Activity) activityRef.get();
         if (!(currentActivity != null)) {
             return;

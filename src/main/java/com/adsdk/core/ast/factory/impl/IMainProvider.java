@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import serial.json.markers.JsonExpose;
+import support.json.annotation.JsonExpose;
 
-import nullness.checks.markers.Nullable2;
+import common.lang.annotation.Nullable2;
 
 @Keep
 public interface IMainProvider {

@@ -16,8 +16,8 @@ import cache.ReportBuffer;
 import tasks.CancelRegistration;
 import tasks.CancelSource;
 import tasks.CancelToken;
-import tasks.ChainedTask;
-import tasks.TaskExecutors;
+import task.Task2;
+import app.executor.TaskExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class HttpRestLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(String message) {
         String prefix = DecodeUtils.a("");
-        Platform.get().log(message, Platform.INFO, null);
+        Platform.get().log(Platform.INFO, message, null);
         try {
             if (TextUtils.isEmpty(message)) {
                 return;
@@ -147,7 +147,7 @@ public class HttpRestLogger implements HttpLoggingInterceptor.Logger {
     public boolean isRecentlyReported(String path, String code, long timeMillis) {
         ReportBuffer tagHttpErrorHelper = this.tagHttpErrorHelper;
         String key = OutlineUtil.appendString(path, "|", code);
-        ConcurrentHashMap errorTimes = tagHttpErrorHelper.errorTimes;
+        ConcurrentHashMap errorTimes = tagHttpErrorHelper.cache;
         Long lastTime = (Long) errorTimes.get(key);
         boolean reported = false;
         if (lastTime != null) {
@@ -166,10 +166,10 @@ public class HttpRestLogger implements HttpLoggingInterceptor.Logger {
      */
     public void removeCachedBodies(List<Long> requestIds) {
         ReportBuffer tagHttpErrorHelper = this.tagHttpErrorHelper;
-        synchronized (tagHttpErrorHelper.cachedBodies) {
+        synchronized (tagHttpErrorHelper.pendingArrays) {
             if (requestIds != null && !requestIds.isEmpty()) {
                 for (Long requestId : requestIds) {
-                    tagHttpErrorHelper.cachedBodies.remove(requestId);
+                    tagHttpErrorHelper.pendingArrays.remove(requestId);
                 }
             }
         }
@@ -183,7 +183,7 @@ public class HttpRestLogger implements HttpLoggingInterceptor.Logger {
      */
     public void recordHttpError(String path, String code, long timeMillis) {
         ReportBuffer tagHttpErrorHelper = this.tagHttpErrorHelper;
-        tagHttpErrorHelper.errorTimes.put(OutlineUtil.appendString(path, "|", code), timeMillis);
+        tagHttpErrorHelper.cache.put(OutlineUtil.appendString(path, "|", code), timeMillis);
         CancelSource previous = tagHttpErrorHelper.cancelSource;
         if (previous != null) {
             // 取消上一次的清理任务
@@ -209,10 +209,10 @@ public class HttpRestLogger implements HttpLoggingInterceptor.Logger {
             source.ensureOpen();
             token = new CancelToken(source);
         }
-        ExecutorService executor = ChainedTask.BACKGROUND_EXECUTOR;
+        ExecutorService executor = Task2.BACKGROUND_EXECUTOR;
         // 3分钟后清理过期的错误记录
-        ChainedTask.delay(180000L, TaskExecutors.INSTANCE.scheduledExecutor, token)
-                .continueWith(new ExpiredTimestampCleaner(tagHttpErrorHelper), ChainedTask.BACKGROUND_EXECUTOR, token);
+        Task2.delay(180000L, TaskExecutors.INSTANCE.scheduledExecutor, token)
+                .continueWith(new ExpiredTimestampCleaner(tagHttpErrorHelper), Task2.BACKGROUND_EXECUTOR, token);
     }
 
     /**
@@ -220,11 +220,11 @@ public class HttpRestLogger implements HttpLoggingInterceptor.Logger {
      */
     public void cacheBody(long id, JsonArray body) {
         ReportBuffer tagHttpErrorHelper = this.tagHttpErrorHelper;
-        synchronized (tagHttpErrorHelper.cachedBodies) {
-            if (tagHttpErrorHelper.cachedBodies.size() > 32) {
-                tagHttpErrorHelper.cachedBodies.removeAt(0);
+        synchronized (tagHttpErrorHelper.pendingArrays) {
+            if (tagHttpErrorHelper.pendingArrays.size() > 32) {
+                tagHttpErrorHelper.pendingArrays.removeAt(0);
             }
-            tagHttpErrorHelper.cachedBodies.put(id, body);
+            tagHttpErrorHelper.pendingArrays.put(id, body);
         }
     }
 
@@ -233,14 +233,14 @@ public class HttpRestLogger implements HttpLoggingInterceptor.Logger {
      */
     public boolean hasCachedBody(long id) {
         ReportBuffer tagHttpErrorHelper = this.tagHttpErrorHelper;
-        synchronized (tagHttpErrorHelper.cachedBodies) {
-            return tagHttpErrorHelper.cachedBodies.indexOfKey(id) >= 0;
+        synchronized (tagHttpErrorHelper.pendingArrays) {
+            return tagHttpErrorHelper.pendingArrays.indexOfKey(id) >= 0;
         }
     }
 
     public List<Long> extractIds(JsonArray details) {
         try {
-            return tagHttpErrorHelper.extractIds(details);
+            return tagHttpErrorHelper.drainPendingArrays(details);
         } catch (Throwable e) {
             return null;
         }

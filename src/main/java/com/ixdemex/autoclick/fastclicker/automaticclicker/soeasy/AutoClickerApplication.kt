@@ -48,7 +48,7 @@ import com.google.android.gms.internal.ads.zzeln
 import com.google.android.gms.tasks.Tasks
 import com.alvetor.utils.localepick.LocaleLangUtil
 import com.tencent.mmkv.MMKV
-import bootstrap.AppInitializer
+import appcore.AppInitializer
 import app.dialogs.PrefsManager
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.BufferedReader
@@ -63,10 +63,10 @@ import app.main.MainProviderImpl
 import app.prefs.PreferenceStore
 import app.clicker.provider.ClickDataProvider
 import app.clicker.provider.ClickDataProviderImpl
-import remoteconfig.RemoteConfigClient
-import remoteconfig.RemoteConfigFetchTask
-import remoteconfig.RemoteConfigSettings
-import settings.AppSettingSource
+import app.remote.RemoteConfigClient
+import app.remote.RemoteConfigFetchTask
+import app.remote.RemoteConfigSettings
+import app.clicker.module.AppSettingSource
 import startup.BackgroundInitializer
 import startup.HandlerCallbackWrapper
 import app.ticker.MmkvStore
@@ -401,7 +401,7 @@ class AutoClickerApplication : BaseAbsApplication() {
         val remoteConfig = RemoteConfigClient.getInstance()
         val manager = RemoteConfigSettings.Builder()
         // Remote values are fetched again at most every 600 s (10 minutes).
-        manager.setMinimumFetchInterval(600L)
+        manager.setMinimumFetchIntervalSeconds(600L)
         val settingManager = RemoteConfigSettings(manager)
         
         val task = RemoteConfigFetchTask(remoteConfig, settingManager)
@@ -521,8 +521,8 @@ class AutoClickerApplication : BaseAbsApplication() {
         }
         
         @JvmStatic
-        fun getInstance(): AutoClickerApplication? {
-            return instance
+        fun getInstance(): AutoClickerApplication {
+            return instance!!
         }
 
         /**
@@ -762,8 +762,8 @@ class AutoClickerApplication : BaseAbsApplication() {
             }
             
             SessionReportEvent.reportEventToServer(1)
-            if (UploadEventUti.isBackground()) {
-                UploadEventUti.setHotLaunchType(1)
+            if (UploadEventUti.isBackground) {
+                UploadEventUti.hotLaunchType = 1
             }
             
             // A stored time of 0 means no background was recorded, so currentTime - 0 always
@@ -792,7 +792,7 @@ class AutoClickerApplication : BaseAbsApplication() {
             BaseAbsApplication.isForeground = false
             shouldPreload = true
             SessionReportEvent.reportEventToServer(2)
-            UploadEventUti.setIsBackground(true)
+            UploadEventUti.isBackground = true
             SPHelper.getInstance().setLong("on_became_background_activity_time", System.currentTimeMillis())
         }
     }

@@ -103,11 +103,11 @@ fun getSelectedSkinIcon(): Int? {
     val size = skinItems.size
     for (i in 0..<size) {
         val skin = skinItems[i]
-        if (skin.getId() == selectedId) {
+        if (skin.id == selectedId) {
             // A matching skin is returned only when its own isVip flag or the user's VIP status
             // allows it; otherwise the id is reset to 0 and the loop keeps scanning.
-            if (skin.isVip() || VipAdUtil.isVip()) {
-                return skin.getIconRes()
+            if (skin.isVip || VipAdUtil.isVip() == true) {
+                return skin.iconRes
             }
             // The stored skin is not available, fall back to the default one
             PrefsManager.getInstance2().preferences.edit().putInt("selected_skin_id", 0).apply()
@@ -171,16 +171,16 @@ fun saveMemCloseFlag(z: Boolean) {
         MmkvStore.getStore().putBoolean("isHomeMemClose", value)
     } else if (value is Int) {
         val kv: MMKV = MmkvStore.kv
-        MmkvStore.getStore().putInt(value, "isHomeMemClose")
+        MmkvStore.getStore().putInt("isHomeMemClose", value)
     } else if (value is Long) {
         val kv: MMKV = MmkvStore.kv
-        MmkvStore.getStore().putLong(value, "isHomeMemClose")
+        MmkvStore.getStore().putLong("isHomeMemClose", value)
     } else if (value is Double) {
         val kv: MMKV = MmkvStore.kv
-        MmkvStore.getStore().putDouble(value)
+        MmkvStore.getStore().putString("isHomeMemClose", value.toString())
     } else if (value is ByteArray) {
         val kv: MMKV = MmkvStore.kv
-        MmkvStore.getStore().putBytes(value)
+        MmkvStore.getStore().putString("isHomeMemClose", String(value))
     } else {
         val isVoid = value is Void
     }

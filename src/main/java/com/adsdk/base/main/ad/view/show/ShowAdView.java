@@ -22,12 +22,12 @@ import ad.runtime.RevenueReportTask;
 import ad.state.AdLoadState;
 
 import adevent.AdShowError;
-import app.ad.listener.AdShowListener;
+import listener.AdShowListener;
 import app.ad.placement.AdPlacementUtils;
 import app.ad.report2.AdReporter;
 import app.ad.request3.AdRequestPayload;
 import revenue.AdRevenueTracker;
-import executor.AdExecutors;
+import executors.AdExecutors;
 import app.ads.banner2.AdBannerRefreshEvent;
 import bid.BidInfo;
 import app.context.AppContextHolder;
@@ -325,16 +325,16 @@ public abstract class ShowAdView {
             UUID nowUUID = randomUUID;
             if (adDataInfo != null) {
                 AdRequestPayload payload = new AdRequestPayload();
-                payload.setAdExtraInfo(adDataInfo.getAdExtraInfo());
-                payload.strategyId = nowStrategyId;
-                payload.country = nowCountry;
-                payload.adId = adDataInfo.getAdId();
-                payload.uuid = nowUUID;
-                payload.instanceId = adDataInfo.getInstanceId();
-                payload.placementId = nowPlacementId;
-                payload.platformId = adDataInfo.getPlatformId();
-                payload.index = String.valueOf(adDataInfo.getIndex());
-                payload.controllerAdType = adDataInfo.getControllerDataAdType();
+                payload.applyExtraInfo(adDataInfo.getAdExtraInfo());
+                payload.requestId = nowStrategyId;
+                payload.sessionId = nowCountry;
+                payload.setPlacement(adDataInfo.getAdId());
+                payload.setSessionId8(nowUUID);
+                payload.setTimestamp(adDataInfo.getInstanceId());
+                payload.setAdUnit(nowPlacementId);
+                payload.setErrorCode(adDataInfo.getPlatformId());
+                payload.setMessage(String.valueOf(adDataInfo.getIndex()));
+                payload.setRetryCount(adDataInfo.getControllerDataAdType());
                 AdReportHelper.reportIfDue(payload);
             }
 
@@ -423,8 +423,8 @@ public abstract class ShowAdView {
                         try {
                             if (ManufacturerUtils.isNetworkAvailable()) {
                                 Context appContext = AppContextHolder.Holder.INSTANCE.getContext();
-                                AdSequenceHelper.recordLoadResult(appContext, instanceId, nowUUID, false);
-                                AdRetryPolicy.updateLoadState(appContext, 1, instanceId);
+                                AdSequenceHelper.updateCloudsmithCounters(appContext, instanceId, nowUUID, false);
+                                AdRetryPolicy.recordRetryCount(appContext, 1, instanceId);
                             }
                         } catch (Throwable throwable) {
                             AdReporter.reportException(-3006, throwable, DecodeUtils.decode(""), 0, instanceId, 0);
@@ -435,8 +435,8 @@ public abstract class ShowAdView {
                         try {
                             if (ManufacturerUtils.isNetworkAvailable()) {
                                 Context appContext = AppContextHolder.Holder.INSTANCE.getContext();
-                                AdPlacementUtils.recordLoadResult(appContext, instanceId, nowUUID, false);
-                                AdRetryPolicy.updateLoadState(appContext, 1, instanceId);
+                                AdPlacementUtils.restoreCachedConfigs(appContext, instanceId, nowUUID, false);
+                                AdRetryPolicy.recordRetryCount(appContext, 1, instanceId);
                             }
                         } catch (Throwable throwable) {
                             AdReporter.reportException(-3006, throwable, DecodeUtils.decode(""), 0, instanceId, 0);
@@ -450,8 +450,8 @@ public abstract class ShowAdView {
                     try {
                         if (ManufacturerUtils.isNetworkAvailable()) {
                             Context appContext = AppContextHolder.Holder.INSTANCE.getContext();
-                            AdSequenceHelper.recordLoadResult(appContext, instanceId, nowUUID, false);
-                            AdRetryPolicy.updateLoadState(appContext, 1, instanceId);
+                            AdSequenceHelper.updateCloudsmithCounters(appContext, instanceId, nowUUID, false);
+                            AdRetryPolicy.recordRetryCount(appContext, 1, instanceId);
                         }
                     } catch (Throwable throwable) {
                         AdReporter.reportException(-3006, throwable, DecodeUtils.decode(""), 0, instanceId, 0);
@@ -462,8 +462,8 @@ public abstract class ShowAdView {
                     try {
                         if (ManufacturerUtils.isNetworkAvailable()) {
                             Context appContext = AppContextHolder.Holder.INSTANCE.getContext();
-                            AdPlacementUtils.recordLoadResult(appContext, instanceId, nowUUID, false);
-                            AdRetryPolicy.updateLoadState(appContext, 1, instanceId);
+                            AdPlacementUtils.restoreCachedConfigs(appContext, instanceId, nowUUID, false);
+                            AdRetryPolicy.recordRetryCount(appContext, 1, instanceId);
                         }
                     } catch (Throwable throwable) {
                         AdReporter.reportException(-3006, throwable, DecodeUtils.decode(""), 0, instanceId, 0);
@@ -488,7 +488,7 @@ public abstract class ShowAdView {
              * 广告加载失败
              */
             if (mAdResultListener != null) {
-                mAdResultListener.onAdLoadFailed(context, adType, platformId, adId, errorCode, adk_code, errorMessage, this);
+                mAdResultListener.showNativeFeed(context, adType, platformId, adId, errorCode, adk_code, errorMessage, this);
             }
         }
 
@@ -525,7 +525,7 @@ public abstract class ShowAdView {
                 UUID nowUUID = randomUUID;
                 try {
                     Context appContext = AppContextHolder.Holder.INSTANCE.getContext();
-                    AdSequenceHelper.recordLoadResult(appContext, instanceId, nowUUID, true);
+                    AdSequenceHelper.updateCloudsmithCounters(appContext, instanceId, nowUUID, true);
                     // 记录的时间变化后重置计数
                     String currentTime = new SimpleDateFormat(DecodeUtils.decode(""), Locale.ENGLISH)
                             .format(Calendar.getInstance().getTime());
@@ -540,7 +540,7 @@ public abstract class ShowAdView {
                     }
                     int loadCount = ManufacturerUtils.getIntV1(appContext, AdCountKeys.loadCountKey(dataPlatformId, dataAdType, instanceId), 0).intValue() + 1;
                     ManufacturerUtils.putIntV1(appContext, AdCountKeys.loadCountKey(dataPlatformId, dataAdType, instanceId), loadCount);
-                    AdRetryPolicy.updateLoadState(appContext, 0, instanceId);
+                    AdRetryPolicy.recordRetryCount(appContext, 0, instanceId);
                 } catch (Throwable throwable) {
                     AdReporter.reportException(-3005, throwable, DecodeUtils.decode(""), dataAdType, instanceId, dataPlatformId);
                 }
@@ -551,7 +551,7 @@ public abstract class ShowAdView {
                 UUID nowUUID = randomUUID;
                 try {
                     Context appContext = AppContextHolder.Holder.INSTANCE.getContext();
-                    AdPlacementUtils.recordLoadResult(appContext, instanceId, nowUUID, true);
+                    AdPlacementUtils.restoreCachedConfigs(appContext, instanceId, nowUUID, true);
                     // 记录的时间变化后重置计数
                     String currentTime = new SimpleDateFormat(DecodeUtils.decode(""), Locale.ENGLISH)
                             .format(Calendar.getInstance().getTime());
@@ -566,7 +566,7 @@ public abstract class ShowAdView {
                     }
                     int loadCount = ManufacturerUtils.getIntV1(appContext, AdCountKeys.loadCountKey(dataPlatformId, dataAdType, instanceId), 0).intValue() + 1;
                     ManufacturerUtils.putIntV1(appContext, AdCountKeys.loadCountKey(dataPlatformId, dataAdType, instanceId), loadCount);
-                    AdRetryPolicy.updateLoadState(appContext, 0, instanceId);
+                    AdRetryPolicy.recordRetryCount(appContext, 0, instanceId);
                 } catch (Throwable throwable) {
                     AdReporter.reportException(-3005, throwable, DecodeUtils.decode(""), dataAdType, instanceId, dataPlatformId);
                 }
@@ -584,7 +584,7 @@ public abstract class ShowAdView {
             // 加载中内部响应，能正确 回调加载成功
             adStatus = AdLoadState.LOAD_SUCCESS;
             if (mAdResultListener != null) {
-                mAdResultListener.onAdLoaded(context, adType, platformId, adId, this);
+                mAdResultListener.showExpressFeed(context, adType, platformId, adId, this);
             }
         } else {
             // 非加载中，然后内部通过三方回调加载成功，那么，加入池子
@@ -629,7 +629,7 @@ public abstract class ShowAdView {
                 UUID nowUUID = randomUUID;
                 try {
                     Context appContext = AppContextHolder.Holder.INSTANCE.getContext();
-                    AdSequenceHelper.recordLoadResult(appContext, instanceId, nowUUID, true);
+                    AdSequenceHelper.updateCloudsmithCounters(appContext, instanceId, nowUUID, true);
                     // 记录的时间变化后重置计数
                     String currentTime = new SimpleDateFormat(DecodeUtils.decode(""), Locale.ENGLISH)
                             .format(Calendar.getInstance().getTime());
@@ -644,7 +644,7 @@ public abstract class ShowAdView {
                     }
                     int loadCount = ManufacturerUtils.getIntV1(appContext, AdCountKeys.loadCountKey(dataPlatformId, dataAdType, instanceId), 0).intValue() + 1;
                     ManufacturerUtils.putIntV1(appContext, AdCountKeys.loadCountKey(dataPlatformId, dataAdType, instanceId), loadCount);
-                    AdRetryPolicy.updateLoadState(appContext, 0, instanceId);
+                    AdRetryPolicy.recordRetryCount(appContext, 0, instanceId);
                 } catch (Throwable throwable) {
                     AdReporter.reportException(-3005, throwable, DecodeUtils.decode(""), dataAdType, instanceId, dataPlatformId);
                 }
@@ -655,7 +655,7 @@ public abstract class ShowAdView {
                 UUID nowUUID = randomUUID;
                 try {
                     Context appContext = AppContextHolder.Holder.INSTANCE.getContext();
-                    AdPlacementUtils.recordLoadResult(appContext, instanceId, nowUUID, true);
+                    AdPlacementUtils.restoreCachedConfigs(appContext, instanceId, nowUUID, true);
                     // 记录的时间变化后重置计数
                     String currentTime = new SimpleDateFormat(DecodeUtils.decode(""), Locale.ENGLISH)
                             .format(Calendar.getInstance().getTime());
@@ -670,7 +670,7 @@ public abstract class ShowAdView {
                     }
                     int loadCount = ManufacturerUtils.getIntV1(appContext, AdCountKeys.loadCountKey(dataPlatformId, dataAdType, instanceId), 0).intValue() + 1;
                     ManufacturerUtils.putIntV1(appContext, AdCountKeys.loadCountKey(dataPlatformId, dataAdType, instanceId), loadCount);
-                    AdRetryPolicy.updateLoadState(appContext, 0, instanceId);
+                    AdRetryPolicy.recordRetryCount(appContext, 0, instanceId);
                 } catch (Throwable throwable) {
                     AdReporter.reportException(-3005, throwable, DecodeUtils.decode(""), dataAdType, instanceId, dataPlatformId);
                 }
@@ -688,7 +688,7 @@ public abstract class ShowAdView {
             // 加载中内部响应，能正确 回调加载成功
             adStatus = AdLoadState.LOAD_SUCCESS;
             if (mAdResultListener != null) {
-                mAdResultListener.onAdLoaded(context, adType, platformId, adId, this);
+                mAdResultListener.showExpressFeed(context, adType, platformId, adId, this);
             }
         } else {
             // 非加载中，然后内部通过三方回调加载成功，那么，加入池子
@@ -709,7 +709,7 @@ public abstract class ShowAdView {
         lastImpressionTime = System.nanoTime();
 
         if (mAdResultListener != null) {
-            mAdResultListener.onAdImpression(context, adType, platformId, adId, this);
+            mAdResultListener.showFullScreenVideo(context, adType, platformId, adId, this);
         }
 
         if (mAdDataInfo != null) {
@@ -730,7 +730,7 @@ public abstract class ShowAdView {
 
         if (mAdResultListener != null) {
             mAdView = adView;
-            mAdResultListener.onAdImpression(context, adType, platformId, adId, this);
+            mAdResultListener.showFullScreenVideo(context, adType, platformId, adId, this);
         }
 
         if (mAdDataInfo != null) {
@@ -752,7 +752,7 @@ public abstract class ShowAdView {
         if (mAdResultListener != null) {
             mAdView = adView;
             mViewGroup = parent;
-            mAdResultListener.onAdImpression(context, adType, platformId, adId, this);
+            mAdResultListener.showFullScreenVideo(context, adType, platformId, adId, this);
         }
 
         if (mAdDataInfo != null) {
@@ -772,7 +772,7 @@ public abstract class ShowAdView {
         adClickedTimes = (System.nanoTime() - lastImpressionTime) / 1000000;
 
         if (mAdResultListener != null) {
-            mAdResultListener.onAdClicked(context, adType, platformId, adId, this);
+            mAdResultListener.showInterstitial(context, adType, platformId, adId, this);
         }
 
         return;
@@ -790,7 +790,7 @@ public abstract class ShowAdView {
         if (mAdResultListener != null) {
             mAdView = adView;
             mViewGroup = parent;
-            mAdResultListener.onAdClicked(context, adType, platformId, adId, this);
+            mAdResultListener.showInterstitial(context, adType, platformId, adId, this);
         }
 
         return;
@@ -803,7 +803,7 @@ public abstract class ShowAdView {
      */
     public void adDismiss(Context context) {
         if (mAdResultListener != null) {
-            mAdResultListener.onAdDismissed(context, adType, platformId, adId, this);
+            mAdResultListener.showSplash(context, adType, platformId, adId, this);
         }
 
         return;
@@ -819,7 +819,7 @@ public abstract class ShowAdView {
         if (mAdResultListener != null) {
             mAdView = adView;
             mViewGroup = parent;
-            mAdResultListener.onAdDismissed(context, adType, platformId, adId, this);
+            mAdResultListener.showSplash(context, adType, platformId, adId, this);
         }
         return;
     }
@@ -833,7 +833,7 @@ public abstract class ShowAdView {
         if (mAdResultListener != null) {
             mAdView = adView;
             mViewGroup = viewGroup;
-            mAdResultListener.onAdOpened(context, adType, platformId, adId, this);
+            mAdResultListener.showBanner(context, adType, platformId, adId, this);
         }
         return;
     }
@@ -853,24 +853,24 @@ public abstract class ShowAdView {
             String finalSceneName = positionId;
 
             AdShowError error = new AdShowError();
-            error.setAdExtraInfo(adDataInfo.getAdExtraInfo());
-            error.adId = adDataInfo.getAdId();
+            error.applyExtraInfo(adDataInfo.getAdExtraInfo());
+            error.placementId = adDataInfo.getAdId();
             error.uuid = finalUUID;
-            error.instanceId = adDataInfo.getInstanceId();
-            error.placementId = finalPlacementId;
-            error.platformId = adDataInfo.getPlatformId();
-            error.index = String.valueOf(adDataInfo.getIndex());
-            error.controllerAdType = adDataInfo.getControllerDataAdType();
+            error.timestamp = adDataInfo.getInstanceId();
+            error.sessionId5 = finalPlacementId;
+            error.networkType = adDataInfo.getPlatformId();
+            error.message = String.valueOf(adDataInfo.getIndex());
+            error.sdkVersion = adDataInfo.getControllerDataAdType();
             error.errorMessage = errorMessage;
             error.adType = adType;
             error.errorCode = errorCode;
-            error.positionId = finalSceneName;
+            error.extra = finalSceneName;
 
             AdReportHelper.reportIfDue(error);
         }
 
         if (mAdResultListener != null) {
-            mAdResultListener.onAdShowFailed(context, this.adType, this.platformId, this.adId, adType, errorCode, errorMessage, this);
+            mAdResultListener.showRewardVideo(context, this.adType, this.platformId, this.adId, adType, errorCode, errorMessage, this);
         }
 
         return;
@@ -886,7 +886,7 @@ public abstract class ShowAdView {
 
         if (adConfig != null) {
             if (mAdResultListener != null) {
-                mAdResultListener.onPaidEvent(context, adConfig, this);
+                mAdResultListener.showDrawFeed(context, adConfig, this);
             }
 
             StringBuilder stringBuilder = OutlineUtil.getString(DecodeUtils.decode("")).append(adConfig);
@@ -901,7 +901,7 @@ public abstract class ShowAdView {
      */
     public void reportRecordRevenueToFirebase(@Nullable AdConfig adConfig, AdFirebaseParam param) {
         AppContextHolder holder = AppContextHolder.Holder.INSTANCE;
-        if (adConfig != null && adConfig.value > 0.0) {
+        if (adConfig != null && adConfig.ratio > 0.0) {
             AdDataInfo adDataInfo = mAdDataInfo;
             if (adDataInfo != null) {
                 adConfig.controllerAdType = adDataInfo.getControllerDataAdType();
@@ -980,24 +980,24 @@ public abstract class ShowAdView {
             String adapterClassName = getMediationAdapterClassName();
 
             AdBannerRefreshEvent adBannerRefreshEvent = new AdBannerRefreshEvent();
-            adBannerRefreshEvent.setAdExtraInfo(mAdDataInfo.getAdExtraInfo());
-            adBannerRefreshEvent.strategyId = nowStrategyId;
-            adBannerRefreshEvent.country = nowCountry;
-            adBannerRefreshEvent.adId = mAdDataInfo.getAdId();
-            adBannerRefreshEvent.uuid = randomUUID;
-            adBannerRefreshEvent.instanceId = mAdDataInfo.getInstanceId();
-            adBannerRefreshEvent.placementId = nowPlacementId;
-            adBannerRefreshEvent.platformId = mAdDataInfo.getPlatformId();
-            adBannerRefreshEvent.adapterClassName = adapterClassName;
-            adBannerRefreshEvent.index = String.valueOf(mAdDataInfo.getIndex());
-            adBannerRefreshEvent.controllerAdType = mAdDataInfo.getControllerDataAdType();
-            adBannerRefreshEvent.refreshDuration = loadTimeMs;
+            adBannerRefreshEvent.applyExtraInfo(mAdDataInfo.getAdExtraInfo());
+            adBannerRefreshEvent.requestId = nowStrategyId;
+            adBannerRefreshEvent.sessionId = nowCountry;
+            adBannerRefreshEvent.setAdId(mAdDataInfo.getAdId());
+            adBannerRefreshEvent.setUuid(randomUUID);
+            adBannerRefreshEvent.setStartTime(mAdDataInfo.getInstanceId());
+            adBannerRefreshEvent.setPlaceId(nowPlacementId);
+            adBannerRefreshEvent.setRetryCount(mAdDataInfo.getPlatformId());
+            adBannerRefreshEvent.setAdUnitId(adapterClassName);
+            adBannerRefreshEvent.setScreenName(String.valueOf(mAdDataInfo.getIndex()));
+            adBannerRefreshEvent.setWidth(mAdDataInfo.getControllerDataAdType());
+            adBannerRefreshEvent.setElapsedMillis(loadTimeMs);
             double ecpm = mAdDataInfo.getRealEcpm();
             String currency = mAdDataInfo.getRealCurrency();
             int revenuePrecision = mAdDataInfo.getRealPrecision();
-            adBannerRefreshEvent.revenue = new BigDecimal(ecpm).divide(new BigDecimal(1000), 9, 4).doubleValue();
-            adBannerRefreshEvent.currency = currency;
-            adBannerRefreshEvent.precision = revenuePrecision;
+            adBannerRefreshEvent.setRatio(new BigDecimal(ecpm).divide(new BigDecimal(1000), 9, 4).doubleValue());
+            adBannerRefreshEvent.setErrorMessage(currency);
+            adBannerRefreshEvent.setStatusCode(revenuePrecision);
 
             AdReportHelper.reportIfDue(adBannerRefreshEvent);
         }

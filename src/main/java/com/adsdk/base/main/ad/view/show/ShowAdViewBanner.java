@@ -10,17 +10,17 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import admob.AdmobBannerAdView;
+import bannerbase.BaseBannerAdView;
 import app.dialogs.AnalyticsManager;
 import banner.BannerAdView;
 import app.ads.listener.BannerAdCallback;
 import app.component.ComponentCache;
 import ads.factory.AdComponentFactory;
-import app.ad.listener.AdShowListener;
+import listener.AdShowListener;
 import app.model2.AdConfig;
 import app.preload.AdPreloader;
 import app.ad.report2.AdReporter;
-import source.AdSource;
+import adsource.AdSource;
 import app.tasks.Job;
 
 import com.adsdk.core.ast.callback.AdFirebaseParam;
@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdView;
 @Keep
 public class ShowAdViewBanner extends ShowAdView {
     public final String TAG = DecodeUtils.decode("");
-    public BannerAdView<?> mAdsBanner;
+    public BaseBannerAdView<?> mAdsBanner;
     public final int bannerAdSize;
     public boolean isStartedLoadAd = false;
     public boolean hasClearAdSuccess = false;
@@ -84,7 +84,7 @@ public class ShowAdViewBanner extends ShowAdView {
     public void loadThirdAd(Context context) {
         //创建SDK 加载广告
         AdSource AdSource = AdPreloader.getInstance().getBanner(platformId);
-        if (!(AdSource != null && AdSource.isAvailable())) {
+        if (!(AdSource != null && AdSource.isLoaded())) {
             handleLoadAdFail(context, -1005, 0, OutlineUtil.getString(DecodeUtils.decode("")).append(this.platformId).toString());
             return;
         }
@@ -110,7 +110,7 @@ public class ShowAdViewBanner extends ShowAdView {
                 mAdsBanner.loadAd(isLarge, mViewGroup, context, isTop, adId, bannerAdSize, getHashmapWithCpmAndAdDataInfo());
             } else {
                 getBidInfo();
-                mAdsBanner.loadBidAd();
+                mAdsBanner.loadAd(isLarge, mViewGroup, context, isTop, adId, bannerAdSize, getHashmapWithCpmAndAdDataInfo());
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -139,14 +139,14 @@ public class ShowAdViewBanner extends ShowAdView {
 
         @Override
         public final void onAdClosed(Context context) {
-            OutlineUtil.appendAndLog(OutlineUtil.getString(DecodeUtils.decode("")), adId, TAG);
+            OutlineUtil.appendAndReport(OutlineUtil.getString(DecodeUtils.decode("")), adId, TAG);
             notifyAndReportLoadSuccess(context);
             loadSuccessCount++;
         }
 
         @Override
         public final void onAdReady(Context context, AdView v) {
-            OutlineUtil.appendAndLog(OutlineUtil.getString(DecodeUtils.decode("")), adId, TAG);
+            OutlineUtil.appendAndReport(OutlineUtil.getString(DecodeUtils.decode("")), adId, TAG);
             notifyAndReportLoadSuccess(context, v);
             loadSuccessCount++;
         }
@@ -247,7 +247,7 @@ public class ShowAdViewBanner extends ShowAdView {
     public ShowAdViewBanner renderShowAdmobAdView(Context context, ViewGroup bannerView, @ColorInt int color) {
         isStartedLoadAd = true;
         if (this.mAdsBanner != null) {
-            if (this.mAdsBanner instanceof AdmobBannerAdView) {
+            if (this.mAdsBanner instanceof BannerAdView) {
                 this.mAdsBanner.showAd(context, bannerView);
             }
         } else {

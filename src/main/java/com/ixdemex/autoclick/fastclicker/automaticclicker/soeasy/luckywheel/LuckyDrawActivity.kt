@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
@@ -32,6 +33,7 @@ import com.belreza.core2.base.utils.SPHelper
 import com.belreza.core2.base.utils.VipAdUtil
 import app.dialog.BaseDialogActivity
 import app.overlay.ScaledAlertDialog
+import app.popup.PopupFlags
 import app.toast.ToastUtils
 import databinding.LuckyDrawBinding
 import event.LuckyWheelEvent
@@ -190,16 +192,16 @@ class LuckyDrawActivity : BaseDialogActivity() {
             startButton, tvClose, tvLuckyPoints, tvSwitcher, wheelView
         )
         setContentView(root)
-        setupRootView(binding.rlRoot)
-        setupSystemBars()
-        setSystemBarsLight(true)
+        applyStatusBarPadding(binding.rlRoot)
+        setupTransparentBars()
+        setLightStatusBarIcons(true)
 
         isFromMain = intent.getBooleanExtra("isGoFromMain", false)
         val params: ViewGroup.LayoutParams = binding.rlWheelView.layoutParams
         // The wheel area is a square whose side is two thirds of the screen width. The division
         // happens first, so widths of 1080 and 1081 both give 720.
-        params.width = screenWidth / 3 * 2
-        params.height = screenWidth / 3 * 2
+        params.width = getScreenWidth() / 3 * 2
+        params.height = getScreenWidth() / 3 * 2
         binding.rlWheelView.layoutParams = params
 
         updateStartText()
@@ -267,9 +269,9 @@ class LuckyDrawActivity : BaseDialogActivity() {
         lifecycleScope.launch(Dispatchers.Main, block = ScrollingTextTicker(this))
 
         setClickWithTrigger(binding.lineDesc) {
-            val popupInfo = q8.b()
+            val popupInfo = PopupFlags()
             // ARGB value: black at alpha 0xB3, about 70% opaque.
-            popupInfo.d = Color.parseColor("#B3000000")
+            popupInfo.statusCode = Color.parseColor("#B3000000")
             val popupView: BasePopupView = DrawDescCenterPopup(this)
             popupView.a = popupInfo
             popupView.m()
@@ -286,8 +288,8 @@ class LuckyDrawActivity : BaseDialogActivity() {
         if (!SPHelper.getInstance().getBoolean("isShowFirstDrawDesc", false)) {
             lifecycleScope.launch(Dispatchers.Main) {
                 delay(100)
-                val popupInfo = q8.b()
-                popupInfo.d = Color.parseColor("#B3000000")
+                val popupInfo = PopupFlags()
+                popupInfo.statusCode = Color.parseColor("#B3000000")
                 val popupView: BasePopupView = DrawDescCenterPopup(this@LuckyDrawActivity)
                 popupView.a = popupInfo
                 popupView.m()
@@ -323,6 +325,24 @@ class LuckyDrawActivity : BaseDialogActivity() {
             getString(R.string.text_start_the_lottery) + " ( " + LuckyStore.getInstance().drawsNumber + " ) "
     }
 
+    /** The spin button shows the draws left. */
+    fun updateDrawsNumber() = updateStartText()
+
+    /** An award popup is up: its award may have changed the lucky points. */
+    fun onAwardShown() = updateLuckyPointsText()
+
+    /** The views the spin and the winners ticker work on. */
+    val viewBinding: SpinViews
+        get() = SpinViews(binding)
+
+    class SpinViews(binding: LuckyDrawBinding) {
+        val spinButton: TextView = binding.startButton
+        val spinCountView: View = binding.tvLuckyPoints
+        val tipView: View = binding.lineDesc
+        val wheelView: LuckyWheelView = binding.wheelView
+        val scrollingTextView: ScrollingTextView = binding.tvSwitcher
+    }
+
     fun updateLuckyPointsText() {
         binding.tvLuckyPoints.text = LuckyStore.getInstance().luckyValue.toString()
     }
@@ -346,7 +366,7 @@ class LuckyDrawActivity : BaseDialogActivity() {
         }
         // The flags above are set even when no ad is shown here, but a reward is only applied once
         // a rewarded-success command arrives.
-        if (VipAdUtil.isVip()) {
+        if (VipAdUtil.isVip() == true) {
             ToastUtils.showMessage(getString(R.string.text_yes_vip))
             return
         }
@@ -379,6 +399,8 @@ class LuckyDrawActivity : BaseDialogActivity() {
     }
 
     companion object {
+        @JvmField
+        var debugEnabled = false
         var isSpinReward = true
         var isOneHourAd = false
 

@@ -10,7 +10,7 @@ import com.belreza.core2.base.utils.OutlineUtil
 
 fun formatTwoDigits(number: Int): String {
     return if (number < 10) {
-        OutlineUtil.appendString("0", number)
+        OutlineUtil.appendStringV2("0", number)
     } else {
         number.toString()
     }
@@ -43,4 +43,16 @@ fun View.setClickWithTrigger(block: (View) -> Unit) {
     // Clicks within 500 ms of the previous click are ignored.
     this.setTag(R.id.triggerDelayKey, 500L)
     this.setOnClickListener(ClickDebounceListener(this, block))
+}
+
+/** One element of the array, drawn with the given random source. */
+fun <T> Array<T>.pickRandom(random: kotlin.random.Random): T {
+    return this[random.nextInt(size)]
+}
+
+/** The same 500 ms click debounce for a view passed in, handing the block that view. */
+@Suppress("UNCHECKED_CAST")
+@JvmName("setClickWithTriggerOn")
+fun <T : View> setClickWithTrigger(view: T, block: (T) -> Unit) {
+    view.setClickWithTrigger { block(it as T) }
 }

@@ -67,7 +67,7 @@ class SpinButtonClickAction(private val activity: LuckyDrawActivity) : Function1
 
         // Zero or negative draws open the dialog instead of spinning.
         if (currentDrawsCount <= 0) {
-            val dismissAction = ControlPanelListener()
+            val dismissAction = MoreSpinClickListener()
             val inflater = LayoutInflater.from(activity)
             val view = inflater.inflate(R.layout.rewarded_more_spin_dialog, null)
 
@@ -75,7 +75,7 @@ class SpinButtonClickAction(private val activity: LuckyDrawActivity) : Function1
             val btnWatchAd = view.findViewById<Button>(R.id.btnWatchAnAds)
             val tvVipActive = view.findViewById<TextView>(R.id.tvVipActive)
 
-            val isVip = VipAdUtil.isVip()
+            val isVip = VipAdUtil.isVip() == true
             val nextVipSpinTime = SPHelper.getInstance().getLong("vipGet5LuckySpin", 0L)
             // The stored time defaults to 0, so a VIP who has never claimed the reward is ready.
             val isVipReady = System.currentTimeMillis() > nextVipSpinTime
@@ -122,7 +122,7 @@ class SpinButtonClickAction(private val activity: LuckyDrawActivity) : Function1
             val wheelView = activity.viewBinding.wheelView
             wheelView.setStopAtIndex(winningSegmentIndex)
 
-            if (!wheelView.isSpinning) {
+            if (!wheelView.spinning) {
                 // Resetting to 0 makes the relative rotation below end at an absolute angle, so
                 // the target sector lands under the pointer.
                 wheelView.animate().rotation(0.0f).setDuration(0L).start()
@@ -140,10 +140,10 @@ class SpinButtonClickAction(private val activity: LuckyDrawActivity) : Function1
             val completeAction = SpinCompleteAction(activity, winningSegmentIndex)
 
             // A running animation is never restarted.
-            if (!wheelView.isSpinning) {
-                wheelView.isSpinning = true
+            if (!wheelView.spinning) {
+                wheelView.spinning = true
                 val stopIndex = wheelView.stopIndex
-                val labels = wheelView.labels
+                val labels = wheelView.sectorIcons
                 // Out-of-range stop index falls back to -1
                 val targetIndex = if (stopIndex in labels.indices) stopIndex else -1
                 // With 6 labels each sector is 60°, and index 2 targets 2*60+30 = 150°.

@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -51,13 +52,14 @@ import com.belreza.core2.base.utils.VipAdUtil
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.ump.ConsentRequestParameters
 import app.billing.ProductDetails
+import app.billing.j_2
 import app.consent.ConsentFailureListener
 import app.consent.ConsentManager
 import app.consent.ConsentSuccessListener
 import app.prefs.ProgressAnimatorFactory
 import app.prefs.ServiceListener
-import rxutil.DisposableUtils
-import subscription.ControlPanelListener
+import utils.RxUtil as DisposableUtils
+import app.subscription.ControlPanelListener
 import app.subscription.SubscriptionHelper
 import subscription.SubscriptionResultCallback
 import app.tipdialog.CommonTipDialog
@@ -76,6 +78,14 @@ class SplashActivity : BaseActivity(), GooglePayUtil.PurchaseListener, Subscript
     ControlPanelListener, GooglePayUtil.QueryResultCallback {
 
     lateinit var consentManager: ConsentManager
+
+    /** The splash's loading spinner, hidden once the flow starts. */
+    val loadingView: View
+        get() = findViewById(R.id.progressBar_splash)
+    /** The content frame, and a view laid over it (none unless one is set) that is then removed. */
+    val contentContainer: ViewGroup?
+        get() = findViewById(android.R.id.content)
+    var overlayView: View? = null
 
     var subscriptionModel: SubscriptionAllItemModel? = null
     var mGooglePayUtil: GooglePayUtil? = null
@@ -473,13 +483,13 @@ class SplashActivity : BaseActivity(), GooglePayUtil.PurchaseListener, Subscript
 
     fun applyIntroOffer(product: ProductDetails, item: SubscriptionAll) {
         try {
-            val offerDetailsList = product.offerDetails
+            val offerDetailsList = (product as? j_2)?.h
             if (!offerDetailsList.isNullOrEmpty()) {
                 val offerDetails = offerDetailsList.get(0)
-                val pricingPhases = offerDetails?.pricingPhases?.phaseList
+                val pricingPhases = offerDetails?.d?.a
                 if (!pricingPhases.isNullOrEmpty()) {
                     for (phase in pricingPhases) {
-                        if (1 == phase.recurrenceMode && phase.priceMicros > 0L) {
+                        if (1 == phase.f && phase.b > 0L) {
                             throw NullPointerException()
                         }
                     }
@@ -513,7 +523,7 @@ class SplashActivity : BaseActivity(), GooglePayUtil.PurchaseListener, Subscript
     override fun onCancelled() {
     }
 
-    override fun onBillingUnavailable() {
+    fun onBillingUnavailable() {
     }
 
     override fun onDisconnected() {
@@ -758,9 +768,11 @@ class SplashActivity : BaseActivity(), GooglePayUtil.PurchaseListener, Subscript
      * from those queries is swallowed.
      */
     override fun onSkuResult(
-        skuDetailsList: ArrayList<SkuDetails>?,
-        productDetailsList: ArrayList<ProductDetails>?
+        skuList: ArrayList<*>?,
+        productList: ArrayList<*>?
     ) {
+        val skuDetailsList = skuList as ArrayList<SkuDetails>?
+        val productDetailsList = productList as ArrayList<ProductDetails>?
         OutlineUtil.appendString("GooglePayUtil - onQueryInventoryCallback list:")
             .append(skuDetailsList?.size).append(",list.toString():")
             .append(skuDetailsList.toString())
@@ -937,7 +949,7 @@ class SplashActivity : BaseActivity(), GooglePayUtil.PurchaseListener, Subscript
                         productIds.add(it.experience_item.item_id)
                     }
                 }
-                mGooglePayUtil?.setSubscriptionSkus(productIds.toTypedArray())
+                mGooglePayUtil?.setSubscriptionSkus(productIds.toTypedArray() as Array<String>)
             }
             skuDetailsList?.let {
                 if (!it.isEmpty()) {
@@ -997,7 +1009,7 @@ class SplashActivity : BaseActivity(), GooglePayUtil.PurchaseListener, Subscript
         // With the remote flag at its default of true, every non-VIP user goes to
         // ChooseLanguageActivity. Only VIP users reach the first_choose_language and
         // first_product_tour checks. Every branch finishes this activity.
-        val isShowProductTour = if (VipAdUtil.isVip()) false else showProductTourCase
+        val isShowProductTour = if (VipAdUtil.isVip() == true) false else showProductTourCase
         if (isShowProductTour) {
             intent.setClass(this@SplashActivity, ChooseLanguageActivity::class.java)
             startActivity(intent)
@@ -1140,8 +1152,8 @@ class SplashActivity : BaseActivity(), GooglePayUtil.PurchaseListener, Subscript
 
     inner class PurchaseInventoryCallback : GooglePayUtil.SkuDetailsCallback {
         override fun onDetailsLoaded(
-            skuDetailsList: List<SkuDetails>?,
-            productDetailsList: List<ProductDetails>?
+            skuDetailsList: MutableList<out SkuDetails>?,
+            productDetailsList: MutableList<ProductDetails>?
         ) {
             if (null != skuDetailsList) {
                 matchSkuDetails(skuDetailsList)

@@ -21,15 +21,15 @@ import org.jetbrains.annotations.Nullable;
 public class SaleWinActivity extends BaseActivity {
     public AcitivityWinSaleBinding binding;
     @Override
-    public final void H() {
+    public final void initViews() {
     }
 
     @Override
-    public final void E() {
+    public final void initListeners() {
     }
 
     @Override
-    public final void D() {
+    public final void setupWindow() {
     }
 
 

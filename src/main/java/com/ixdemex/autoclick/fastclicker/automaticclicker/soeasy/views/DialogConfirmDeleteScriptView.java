@@ -12,10 +12,10 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 
 public class DialogConfirmDeleteScriptView extends LinearLayout implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.btnCancel)
     TextView btnCancel;
 
-    @BindView
+    @BindView(R.id.btnOk)
     TextView btnOk;
 
     public DialogConfirmDeleteScriptView(Context context, final DeleteConfirmCallback positiveListener) {

@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 
 public class DialogConfirmReplaceScriptView extends LinearLayout implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.btnCancel)
     TextView btnCancel;
-    @BindView
+    @BindView(R.id.btnOk)
     TextView btnOk;
 
     public DialogConfirmReplaceScriptView(Context context, final ExportConfirmCallback negativeListener) {

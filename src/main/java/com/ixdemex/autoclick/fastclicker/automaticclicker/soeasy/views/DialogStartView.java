@@ -30,6 +30,7 @@ import app.overlay.ModelBinder;
 import app.overlay.ModelListener;
 import app.overlay.ReopenNoticeListener;
 import app.overlay.RunStateListener;
+import app.overlay.StartViewHolder;
 
 /**
  * Start-delay dialog: hours, minutes and seconds fields plus a wheel picking the point count.
@@ -37,21 +38,21 @@ import app.overlay.RunStateListener;
  */
 public class DialogStartView extends LinearLayout implements View.OnClickListener {
     public ModelListener dismissListener;
-    @BindView
+    @BindView(R.id.hours)
     EditText hours;
-    @BindView
+    @BindView(R.id.buttonDefaultNegative)
     MDButton mDoneButton;
-    @BindView
+    @BindView(R.id.tvStartRun)
     TextView mPlayButton;
-    @BindView
+    @BindView(R.id.teach_dialog_dont_show)
     CheckBox mShowDialogAgain;
-    @BindView
+    @BindView(R.id.wheel_view)
     CustomScrollView mWheelView;
-    @BindView
+    @BindView(R.id.minutes)
     EditText minutes;
-    @BindView
+    @BindView(R.id.seconds)
     EditText seconds;
-    @BindView
+    @BindView(R.id.rootView)
     FrameLayout rootView;
     public Toast toast;
     public final RunStateListener runStateListener;
@@ -78,6 +79,7 @@ public class DialogStartView extends LinearLayout implements View.OnClickListene
         });
         mShowDialogAgain.setOnCheckedChangeListener(new ReopenNoticeListener(this, z2));
         this.runStateListener = runStateListener;
+        StartViewHolder.startView = this;
         // z2 shows only the play button, otherwise only the done button. Both lead to onClick.
         if (z2) {
             mPlayButton.setOnClickListener(this);

@@ -4,8 +4,8 @@ import android.os.Environment;
 
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.PathRecordParamAction;
 
-import callbacks.ConfigItemCallback;
-import panel.ConfigItemConsumer;
+import app.config.AttributionListener;
+import app.autoclick.panel.ConfigNameSaver;
 import app.autoclick.panel.ConfigManager;
 
 import io.reactivex.Observable;
@@ -34,7 +34,7 @@ public final class ExportConfirmCallback implements OverlayDialogAlt.BooleanCall
                     ConfigManager presenter = layout.presenter;
                     PathRecordParamAction item = (PathRecordParamAction) layout.adapter.getItem(position);
                     presenter.context.getApplicationContext();
-                    ConfigItemCallback itemCallback = new ConfigItemCallback(presenter);
+                    AttributionListener itemCallback = new AttributionListener(presenter);
                     // The work starts only while external storage is mounted. Emission happens on
                     // an io thread and ConfigItemConsumer runs on the main thread. Unmounted
                     // storage skips it silently.
@@ -42,7 +42,7 @@ public final class ExportConfirmCallback implements OverlayDialogAlt.BooleanCall
                         Observable.just(Boolean.TRUE)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new ConfigItemConsumer(presenter, item, itemCallback));
+                                .subscribe(new ConfigNameSaver(presenter, item, itemCallback));
                     }
                     // The selection is cleared whether or not storage was mounted. The checked
                     // flag goes before the index is reset, since -1 means no selection.

@@ -4,11 +4,12 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.AutoClickerApplication;
 
+import app.base.BaseDialog;
 import app.dialogs.DialogFactory;
 
-public final class OverlayDialogAlt extends n.g_2 {
+public final class OverlayDialogAlt extends BaseDialog {
 
-    public OverlayDialogAlt(n.g_2.a_2 dialogBuilder) {
+    public OverlayDialogAlt(BaseDialog.DialogBuilder dialogBuilder) {
         super(dialogBuilder);
 
         // The window type is set before show(); the transparent background and 0.2 dim match
@@ -18,7 +19,7 @@ public final class OverlayDialogAlt extends n.g_2 {
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().setDimAmount(0.2f);
 
-        DialogFactory.setupDialog(this, getContext());
+        DialogFactory.applyDialogLayout(this, getContext());
 
         setCanceledOnTouchOutside(true);
     }

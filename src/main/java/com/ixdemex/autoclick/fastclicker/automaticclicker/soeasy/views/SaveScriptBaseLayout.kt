@@ -39,18 +39,18 @@ import app.dialogs.DialogFactory
 import event.RefreshEvent
 import list.ListCallback
 import app.ui.list.SaveItemListAdapter
-import lucky.LuckyStore
-import module.ViewProvider
+import store.LuckyStore
+import app.clicker.module.FragmentProvider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.overlay.ArgChecks
 import app.overlay.IndexedFlag
-import app.overlay.ProgressHolder
+import app.overlay.AdStateHolder
 import app.autoclick.panel.ConfigManager
 import prefs.Preferences
 import app.clicker.provider.FragmentDependencyFactory
-import util.ToastUtils
+import app.toast.ToastUtils
 import app.util2.AppUtils
 import app.util2.FileUtils
 import java.io.File
@@ -59,10 +59,15 @@ import java.util.ArrayList
 @SuppressLint("NonConstantResourceId")
 open class SaveScriptBaseLayout : RelativeLayout, ActivityHost, ListCallback,
     ViewTreeObserver.OnGlobalLayoutListener {
-    var configManager: ConfigManager? = null
+    @JvmField
+    var presenter: ConfigManager? = null
+    @JvmField
     var scriptListener: OverlayDialog? = null
-    var config: ArgChecks? = null
-    var controlPanelHolder: ProgressHolder? = null
+    @JvmField
+    var configStore: ArgChecks? = null
+    @JvmField
+    var controlPanelHolder: AdStateHolder? = null
+    @JvmField
     var loadListener: OverlayDialogAlt? = null
     var settingComponent: FragmentDependencyFactory? = null
     @JvmField
@@ -80,8 +85,8 @@ open class SaveScriptBaseLayout : RelativeLayout, ActivityHost, ListCallback,
         View.inflate(getContext(), R.layout.layout_save_script, this)
         ButterKnife.bind(this, this)
         if (settingComponent == null) {
-            val loadSettingComponent = AutoClickerApplication.getInstance(getContext()).loadSettingComponent
-            settingComponent = FragmentDependencyFactory(ViewProvider(this), loadSettingComponent)
+            val loadSettingComponent = AutoClickerApplication.getInstance(getContext())!!.loadSettingComponent
+            settingComponent = FragmentDependencyFactory(FragmentProvider(this), loadSettingComponent)
         }
         val settingComponent = settingComponent!!
         // Provided values must not be null, as in the generated component
@@ -91,8 +96,8 @@ open class SaveScriptBaseLayout : RelativeLayout, ActivityHost, ListCallback,
             settingComponent.clickDataProvider.providePointClickData()
         checkComponentNotNull(clickData)
         val manager = ConfigManager(viewContext, clickData)
-        configManager = manager
-        manager.host = this
+        presenter = manager
+        manager.callback = this
         adapter = SaveItemListAdapter(context, this)
         rvConfigList!!.setLayoutManager(LinearLayoutManager(context))
         rvConfigList!!.setAdapter(adapter)
@@ -119,7 +124,7 @@ open class SaveScriptBaseLayout : RelativeLayout, ActivityHost, ListCallback,
                     index++
                 }
                 mConfigName!!.setText(defaultName)
-                configManager!!.configStore.putRemConfigTitle(defaultName)
+                presenter!!.configStore.putRemConfigTitle(defaultName)
                 return@setOnClickListener
             }
             EventBus.getDefault().post(IndexedFlag(R.string.str_valid_name, true))
@@ -140,7 +145,7 @@ open class SaveScriptBaseLayout : RelativeLayout, ActivityHost, ListCallback,
     }
 
     open fun setControlPanelSaveDialogHolder(
-        holder: ProgressHolder
+        holder: AdStateHolder
     ) {
         controlPanelHolder = holder
     }
@@ -164,10 +169,7 @@ open class SaveScriptBaseLayout : RelativeLayout, ActivityHost, ListCallback,
     }
 
     final override fun showMessage(messageRes: Int) {
-        ToastUtils.show(
-            AutoClickerApplication.getInstance().getApplicationContext(),
-            getContext().getString(messageRes)
-        )
+        ToastUtils.showMessage(getContext().getString(messageRes))
     }
 
     final override fun deliverResults(configs: ArrayList<Any>, silent: Boolean) {
@@ -177,9 +179,9 @@ open class SaveScriptBaseLayout : RelativeLayout, ActivityHost, ListCallback,
         SPHelper.getInstance().setString("ConfigModelItem", json)
         mNoPermissionView!!.setVisibility(View.GONE)
         mNewConfigBoard!!.setVisibility(View.VISIBLE)
-        if (adapter.isEditMode) {
+        if (adapter.editMode) {
             adapter.expandedIndex = -1
-            adapter.isEditMode = false
+            adapter.editMode = false
         }
         if (configs.isEmpty()) {
             adapter.setItems(ArrayList<Any?>())
@@ -229,7 +231,7 @@ open class SaveScriptBaseLayout : RelativeLayout, ActivityHost, ListCallback,
                     return
                 }
             }
-            configManager!!.reloadConfigList(true)
+            presenter!!.reloadConfigList(true)
             mNoPermissionView!!.setVisibility(View.GONE)
         }
     }
@@ -237,59 +239,59 @@ open class SaveScriptBaseLayout : RelativeLayout, ActivityHost, ListCallback,
     final override fun showStartServiceDialog(listener: View.OnClickListener) {}
 
     @JvmField
-    @BindView
+    @BindView(R.id.message)
     protected var mMessageView: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.no_permission_view)
     protected var mNoPermissionView: LinearLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.empty_view)
     protected var mEmptyView: LinearLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.load)
     protected var layoutEditText: RelativeLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.go_to_settings)
     protected var mGoToSettings: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.config_list)
     protected var rvConfigList: RecyclerView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.expandable)
     protected var mNewConfigBoard: FrameLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.rootView)
     protected var rootView: FrameLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.config_layout)
     protected var mConfigPanel: RelativeLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.buttonDefaultNegative)
     protected var mDoneButton: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.add_new_config)
     protected var mAddConfig: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.config_name)
     protected var mConfigName: EditText? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.txtSave)
     protected var txtSave: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.nestedScrollView)
     protected var nestedScrollView: NestedScrollView? = null
     private fun syncConfigTitle() {
         var defaultName = mConfigName!!.getText().toString()
@@ -297,27 +299,27 @@ open class SaveScriptBaseLayout : RelativeLayout, ActivityHost, ListCallback,
             defaultName = context.getString(R.string.str_script) + (configItems.size + 1)
         }
         mConfigName!!.setText(defaultName)
-        configManager!!.configStore.putRemConfigTitle(defaultName)
+        presenter!!.configStore.putRemConfigTitle(defaultName)
     }
 
     @JvmField
-    @BindView
+    @BindView(R.id.txtLoadConfig)
     protected var txtLoadConfig: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.layoutBottom)
     protected var layoutBottom: LinearLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.btnRename)
     protected var btnRename: ImageView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.dotSaved)
     protected var dotSaved: View? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.dotLoadConfig)
     protected var dotLoadConfig: View? = null
     private fun applyPanelMode() {
         if (panelMode == SAVED) {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.TextView
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R
 import com.lxj.xpopup.core.CenterPopupView
-import kotlin.jvm.functions.Function0
 
 /**
  * Center popup with the text content and Cancel/Confirm buttons. Both buttons dismiss it; only

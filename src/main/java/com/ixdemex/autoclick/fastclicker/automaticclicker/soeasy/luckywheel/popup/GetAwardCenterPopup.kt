@@ -14,9 +14,8 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.SaleWinActiv
 import com.belreza.core2.base.utils.SPHelper
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
-import events.LuckyWheelEvent
-import events.RewardEvent
-import kotlin.jvm.functions.Function1
+import event.LuckyWheelEvent
+import event.RewardEvent
 import org.greenrobot.eventbus.EventBus
 import store.LuckyStore
 import java.util.Random
@@ -227,8 +226,8 @@ class GetAwardCenterPopup(
         fun showAward(activity: GetAwardCenterPopup, awardType: Int) {
             // Back and outside touch cannot close this popup; only its own buttons can.
             val popupFlags = PopupFlags().apply {
-                isDismissEnabled = false
-                isTouchOutsideEnabled = false
+                dismissEnabled = false
+                touchOutsideEnabled = false
                 statusCode = Color.parseColor("#B3000000")
             }
             val popupView: BasePopupView = GetAwardCenterPopup(activity.context, awardType, null)

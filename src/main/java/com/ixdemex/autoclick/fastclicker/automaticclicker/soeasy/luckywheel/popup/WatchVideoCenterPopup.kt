@@ -13,7 +13,6 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.luckywheel.iwga
 import com.belreza.core2.base.utils.SPHelper
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
-import kotlin.jvm.functions.Function0
 import store.LuckyStore
 
 class WatchVideoCenterPopup protected constructor() : CenterPopupView(null) {
@@ -88,8 +87,8 @@ class WatchVideoCenterPopup protected constructor() : CenterPopupView(null) {
         findViewById<View>(R.id.tvWatchVideo).setOnClickListener {
             val popupFlags = PopupFlags().apply {
                 // The confirm popup cannot be closed by back or outside touch.
-                isDismissEnabled = false
-                isTouchOutsideEnabled = false
+                dismissEnabled = false
+                touchOutsideEnabled = false
                 statusCode = Color.parseColor("#CC000000")
             }
             val popupView: BasePopupView = ConfirmWatchVideoCenterPopup(

@@ -13,7 +13,8 @@ import kotlin.random.Random
 @SuppressLint("UseCompatLoadingForDrawables")
 class ScrollingTextView(context: Context, attrs: AttributeSet?) : TextSwitcher(context, attrs) {
 
-    private var contentList: List<String> = mutableListOf()
+    var contentList: List<String?> = mutableListOf()
+        private set
     var index = 0
 
     /**
@@ -51,7 +52,7 @@ class ScrollingTextView(context: Context, attrs: AttributeSet?) : TextSwitcher(c
     /**
      * An empty list throws on the first element. Otherwise the list restarts at its first entry.
      */
-    fun setContentList(contentList: List<String>) {
+    fun setContentList(contentList: List<String?>) {
         this.contentList = contentList
         index = 0
         setText(contentList[0])

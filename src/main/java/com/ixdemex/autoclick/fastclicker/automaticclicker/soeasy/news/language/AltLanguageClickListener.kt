@@ -1,6 +1,6 @@
 package com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.news.language
 
-import adapter.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseItemAdapter
 import android.view.View
 import app.ui.adapter.ItemClickListener
 
@@ -12,6 +12,6 @@ class AltLanguageClickListener(val holder: LanguagePopup) : ItemClickListener {
         holder.selectedIndex = position
         holder.adapter.notifyDataSetChanged()
         val selectedLanguage = holder.languageItems[position].uploadLocal
-        holder.languageSelectedListener(view, selectedLanguage)
+        holder.languageSelectedListener?.invoke(view, selectedLanguage)
     }
 }

@@ -24,7 +24,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import rx.RxUtils
+import utils.RxUtil as RxUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -174,7 +174,7 @@ class ChooseLanguageActivity : AppCompatActivity() {
                     this, localeBuilderList[i].languageCountry, locale.getDisplayName(locale)
                 )
                 languages[i] = localeBuilderList[i].languageCountry
-                languageModels.add(LanguageModel(i, languages[i], displayNames[i], "{\"g_id\":\"19100102021\"}"))
+                languageModels.add(LanguageModel(i, languages[i]!!, displayNames[i]!!, "{\"g_id\":\"19100102021\"}"))
             }
         }
 

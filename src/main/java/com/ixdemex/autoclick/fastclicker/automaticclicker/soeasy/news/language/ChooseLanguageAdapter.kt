@@ -26,13 +26,13 @@ class ChooseLanguageAdapter(val activity: ChooseLanguageActivity, list: ArrayLis
 
         helper?.setText(
             R.id.tv_language,
-            model?.getSettingDisplayName()
+            model?.settingDisplayName
         )
 
         val imgFlag: ImageView? = helper!!.getView(R.id.imgFlag)
         if (imgFlag != null) {
             val resDrawable =
-                LocaleLangUtil.getDrawableByLocaleCode(model!!.getUploadLocal())
+                LocaleLangUtil.getDrawableByLocaleCode(model!!.uploadLocal)
             // GONE collapses the flag's space here, unlike the popup's list, which keeps it.
             if (resDrawable == null) {
                 imgFlag.visibility = View.GONE

@@ -24,7 +24,7 @@ class ConfirmClickListener(
             activity.prefs.edit().putString("new_shared_prefs_language", activity.selectedLanguage).apply()
             val prefsManager = PrefsManager.getInstance2()
             val currentLanguage = ChooseLanguageActivity.toLanguageCode(activity, activity.selectedLanguage)
-            prefsManager.prefs.edit().putString("current_language", currentLanguage).apply()
+            prefsManager.preferences.edit().putString("current_language", currentLanguage).apply()
             LocaleUtils.applyLocale(activity)
 
             val language = ChooseLanguageActivity.toLanguageCode(activity, activity.selectedLanguage)

@@ -1,6 +1,6 @@
 package com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.news.language
 
-import adapter.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseItemAdapter
 import android.view.View
 import app.ui.adapter.ItemClickListener
 

@@ -51,13 +51,13 @@ class LanguagePopup(activity: AppSettingsActivity) :
 
             helper?.setText(
                 R.id.tv_language,
-                model?.getSettingDisplayName()
+                model?.settingDisplayName
             )
 
             val imgFlag: ImageView? = helper!!.getView(R.id.imgFlag)
             if (imgFlag != null) {
                 val resDrawable =
-                    LocaleLangUtil.getDrawableByLocaleCode(model!!.getUploadLocal())
+                    LocaleLangUtil.getDrawableByLocaleCode(model!!.uploadLocal)
                 // INVISIBLE keeps the flag's space, so names stay aligned when a locale has no
                 // flag drawable.
                 if (resDrawable == null) {
@@ -124,8 +124,8 @@ class LanguagePopup(activity: AppSettingsActivity) :
             languageItems.add(
                 LanguageModel(
                     index,
-                    languageCodes[index],
-                    displayNames[index], "{\"g_id\":\"19100102021\"}"
+                    languageCodes[index]!!,
+                    displayNames[index]!!, "{\"g_id\":\"19100102021\"}"
                 )
             )
         }
@@ -153,7 +153,7 @@ class LanguagePopup(activity: AppSettingsActivity) :
         this.adapter = LanguageAdapter(this.languageItems)
         this.adapter.itemClickListener = AltLanguageClickListener(this)
         recyclerView.setAdapter(this.adapter)
-        outsideTouchable = true
+        isOutsideTouchable = true
         // Transparent background so touches outside and the back key reach PopupWindow's dismissal
         // handling.
         setBackgroundDrawable(ColorDrawable(0))
@@ -168,7 +168,7 @@ class LanguagePopup(activity: AppSettingsActivity) :
         animationStyle = R.style.PopupAnimation_up
         setBackgroundDrawable(ColorDrawable(0))
 
-        outsideTouchable = true
+        isOutsideTouchable = true
         // Focusable so the popup takes key events, including back.
         isFocusable = true
     }

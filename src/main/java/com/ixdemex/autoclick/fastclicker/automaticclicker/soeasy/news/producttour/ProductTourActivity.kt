@@ -33,7 +33,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import utils.DisposableUtils
+import utils.RxUtil as DisposableUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -200,7 +200,7 @@ class ProductTourActivity : AppCompatActivity() {
         val windowInsetsController =
             WindowCompat.getInsetsController(window, window.decorView)
         // Hide navigation bar
-        windowInsetsController.hide(WindowInsetsCompat.Type.navigationBars())
+        windowInsetsController?.hide(WindowInsetsCompat.Type.navigationBars())
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)

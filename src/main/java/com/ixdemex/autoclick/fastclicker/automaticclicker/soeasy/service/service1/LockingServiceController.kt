@@ -43,7 +43,7 @@ object LockingServiceController {
                 val intent = Intent(context, LockingService::class.java)
                 val callback = LogStartCallback()
                 LogUtils.d("==> startService, isForeground: true")
-                val resultCallback = StartCallbackWrapper(callback)
+                val resultCallback = ForwardingCallback(callback)
                 val appContext = starter.context
                 // Below API 26 a plain startService is used. It can throw IllegalStateException,
                 // which is logged and reported as a failed start.
@@ -61,7 +61,7 @@ object LockingServiceController {
                     // its timeout runnable and its entry in pendingStarts.
                     val token = UUID.randomUUID().toString()
                     var started = false
-                    if (starter.canStartForegroundService()) {
+                    if (starter.canStartForeground()) {
                         LogUtils.d("==> doStartForegroundService, start foreground service directly")
                         intent.putExtra("fgs:start_token", token)
                         started = try {
@@ -98,10 +98,10 @@ object LockingServiceController {
                     // After 10 s StartTimeoutRunnable acts on this token. The pending start is
                     // stored under the same token so both refer to one attempt.
                     starter.handler.postDelayed(
-                        StartTimeoutRunnable(starter, token, intent, resultCallback),
+                        StartTimeoutTask(starter, token, intent, resultCallback),
                         10000L
                     )
-                    starter.pendingStarts[token] = PendingStart(intent, resultCallback, starter)
+                    starter.pendingCallbacks[token] = ForegroundStartTask(intent, resultCallback, starter)
                 }
             }
         }

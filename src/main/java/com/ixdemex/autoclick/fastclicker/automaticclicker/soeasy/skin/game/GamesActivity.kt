@@ -25,24 +25,26 @@ import app.game.ui.ChallengeTouchListener
 import app.game.ui.MultiClickListener
 import app.game.ui.OnChallengeCallback
 import app.game.ui.ScaleTouchListener
-import util.AppStatsUtil
-import views.TapEffectView
+import stats.AppStatsUtil
+import effects.TapEffectView
 
 /**
  * Tap challenge screen: the counter starts at maxCount (136) and the challenge lasts
  * challengeDuration (10 s).
  */
 class GamesActivity : BaseActivity() {
-    private val maxCount: Int = 136
-    private val challengeDuration: Long = 10000 // 10s
+    val maxCount: Int = 136
+    val challengeDuration: Long = 10000 // 10s
 
-    private var countDownTimer: CountDownTimer? = null
-    private var currentCount = maxCount
-    private var tapEffectView: TapEffectView? = null
-    private var blinkAnimation: Animation? = null
+    var countDownTimer: CountDownTimer? = null
+    var currentCount = maxCount
+    var tapEffectView: TapEffectView? = null
+    var blinkAnimation: Animation? = null
     private var pulseAnimation: ScaleAnimation? = null
     private lateinit var viewBinding: GamesBinding
-    private var dateFormat: SimpleDateFormat? = null
+    var dateFormat: SimpleDateFormat? = null
+    val binding: GamesBinding
+        get() = viewBinding
     var isChallengeRunning: Boolean = false
     override fun initViews() {}
 
@@ -261,7 +263,7 @@ class GamesActivity : BaseActivity() {
         // Pending taps are cleared and the view is redrawn before the reference is dropped, so no
         // stale tap marks stay visible.
         if (tapEffectView != null) {
-            tapEffectView!!.taps.clear()
+            tapEffectView!!.animators.clear()
             tapEffectView!!.invalidate()
             tapEffectView = null
         }
@@ -275,7 +277,7 @@ class GamesActivity : BaseActivity() {
         }
     }
 
-    protected override fun onDestroy() {
+    override fun onDestroy() {
         // The timer is cancelled before destruction so its callbacks never touch views of a
         // finished activity.
         if (countDownTimer != null) {
@@ -302,10 +304,13 @@ class GamesActivity : BaseActivity() {
      * The base context is wrapped through AppStatsUtil before attaching, so the activity uses the
      * wrapped context.
      */
-    override fun attachBaseContext(newBase: Context) {
+    override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(AppStatsUtil.wrapContext(newBase))
     }
 
-    inner class ChallengeCallback : OnChallengeCallback
+    inner class ChallengeCallback : OnChallengeCallback {
+        val activity: GamesActivity
+            get() = this@GamesActivity
+    }
 
 }

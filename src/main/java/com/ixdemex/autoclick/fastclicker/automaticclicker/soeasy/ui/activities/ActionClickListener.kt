@@ -6,7 +6,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 
-import k9.h_2
+import kotlinx.coroutines.launch
 import app.overlay.ScaledAlertDialog
 
 /**
@@ -24,10 +24,11 @@ class ActionClickListener(val target: Any, val type: Int) : View.OnClickListener
                     val intent =
                         Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.packageName))
                     intent.setFlags(1073741824)
-                    // The result is stored in overlayPermissionJob before the settings screen is
+                    // The poll is stored in overlayJob before the settings screen is
                     // launched.
-                    activity.overlayPermissionJob =
-                        h_2.c(activity.lifecycleScope, null, 0, OverlayPollCoroutine(activity, null), 3)
+                    activity.overlayJob = activity.lifecycleScope.launch {
+                        OverlayPollCoroutine(activity).run(this)
+                    }
                     activity.overlayLauncher.launch(intent)
                 }
             }

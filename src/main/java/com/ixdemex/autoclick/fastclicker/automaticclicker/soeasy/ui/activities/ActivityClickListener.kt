@@ -98,14 +98,14 @@ class ActivityClickListener(private val target: Any, private val kind: Int) : Vi
                 // The reset runs in this order: stored control-bar prefs, then the completion
                 // callback, then the in-memory point size and alpha defaults, then the demo
                 // dashboard views, and finally message 1 to the activity.
-                activity.clickHelper.controlBarPrefs.resetControlBarSizeAndAlphaPrefs()
-                (activity.clickHelper.actionListener as ActionCompletionListener).onActionCompleted()
+                activity.clickHelper.clickDataListener.resetControlBarSizeAndAlphaPrefs()
+                (activity.clickHelper.callback as ActionCompletionListener).onActionCompleted()
                 AutoClickerApplication.pointSize =
                     activity.clickHelper.context.resources.getInteger(R.integer.num_def_custom_ui_points_size)
                 AutoClickerApplication.pointAlpha =
                     activity.clickHelper.context.resources.getInteger(R.integer.num_def_custom_ui_points_alpha)
                 val demoDashboardFragment = activity.mDemoDashboard
-                demoDashboardFragment.childControlPanel.reset()
+                demoDashboardFragment.childControlPanel.rebuildItems()
                 demoDashboardFragment.alphaAreaView.setAlphaAreaView(100)
                 demoDashboardFragment.alphaAreaView.setScaleAndStroke(100)
                 val controlPanel = demoDashboardFragment.controlPanel
@@ -121,8 +121,8 @@ class ActivityClickListener(private val target: Any, private val kind: Int) : Vi
             5 -> DialogFactory.hideKeyboard(target as Context, v!!)
 
             else -> {
-                val settingView = (target as PointSettingClickListener).settingView
-                val runningPointManager = settingView.pointManager
+                val settingView = (target as PointSettingClickListener).owner
+                val runningPointManager = settingView.controlPanelHandlerMgr
                 if (runningPointManager != null) {
                     val pointParam = settingView.pointParam
                     val arrayList = runningPointManager.pointParams

@@ -15,7 +15,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import com.obdezo.ui.BaseActivity
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.service.accessibility.ClickAutomationService
-import countdown.CountdownJob
+import coroutine.CountdownJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import databinding.ActivityPermissionBinding
 
 class AppPermissionActivity : BaseActivity() {
@@ -29,6 +31,12 @@ class AppPermissionActivity : BaseActivity() {
     var countdownJob: CountdownJob? = null
 
     var extraCountdownJob: CountdownJob? = null
+
+    /** Polls for the accessibility service after its settings were opened; see AccessibilityPollCoroutine. */
+    var primaryJob: Job? = null
+
+    /** Polls for the overlay permission after its settings were opened; see OverlayPollCoroutine. */
+    var overlayJob: Job? = null
 
     /**
      * True if this package's service is in the FEEDBACK_GENERIC enabled list, or in the secure

@@ -23,7 +23,7 @@ import app.autoopen.ClickHandler;
 import app.ui.dialog.ClickListener;
 import app.ui.dialog.DialogClickListener;
 import databinding.AppSettingsBinding;
-import util.AppStatsUtil;
+import stats.AppStatsUtil;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -3,8 +3,8 @@ package com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities
 import android.view.View
 import com.belreza.core2.base.utils.SPHelper
 import com.belreza.core2.base.utils.VipAdUtil
-import coroutines.CoroutineJob
-import coroutines.JobUtils
+import coroutine.CoroutineJob
+import coroutine.JobUtils
 import app.dialogs.PrefsManager
 import kotlin.jvm.internal.Ref
 

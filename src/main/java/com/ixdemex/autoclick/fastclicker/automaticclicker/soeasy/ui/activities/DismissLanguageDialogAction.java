@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Kotlin Function0 callback, so invoke must return Unit.INSTANCE rather than null.
  */
-public class DismissLanguageDialogAction implements Function0 {
+public class DismissLanguageDialogAction implements Function0<Unit> {
     private final LanguageDialogInvoker languageHelper1;
 
     public DismissLanguageDialogAction(LanguageDialogInvoker languageHelper) {
@@ -20,12 +20,12 @@ public class DismissLanguageDialogAction implements Function0 {
      * list position, and the list is refreshed so no item stays highlighted.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.languageHelper1.activity.languageHelper.dismiss();
         LanguagePopup languageListener = this.languageHelper1.languageListener;
         if (languageListener != null) {
-            languageListener.selectedIndex = -1;
-            languageListener.adapter.notifyDataSetChanged();
+            languageListener.setSelectedIndex(-1);
+            languageListener.getAdapter().notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities
 
-import coroutines.CoroutineJob
+import coroutine.CoroutineJob
 import kotlin.jvm.internal.Ref
 
 /**

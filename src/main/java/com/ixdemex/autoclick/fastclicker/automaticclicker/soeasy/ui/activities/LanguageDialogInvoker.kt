@@ -10,7 +10,7 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.news.language.R
  * activity and popup are reassigned on every call, so a reused dialog carries the latest values. A
  * null code is passed through unchanged.
  */
-class LanguageDialogInvoker(private val activity: AppSettingsActivity, private val languageListener: LanguagePopup) : Function2<View, String?, Unit> {
+class LanguageDialogInvoker(val activity: AppSettingsActivity, val languageListener: LanguagePopup) : Function2<View, String?, Unit> {
     override fun invoke(view: View, code: String?) {
         if (activity.languageHelper == null) {
             activity.languageHelper = RestartLanguageDialog()
@@ -22,7 +22,7 @@ class LanguageDialogInvoker(private val activity: AppSettingsActivity, private v
 
         val restartDialog2 = activity.languageHelper!!
         restartDialog2.languageCode = code
-        restartDialog2.activity = activity
+        restartDialog2.hostActivity = activity
         restartDialog2.languagePopup = languageListener
 
         // Showing is skipped while the activity is finishing, but the fields above are still

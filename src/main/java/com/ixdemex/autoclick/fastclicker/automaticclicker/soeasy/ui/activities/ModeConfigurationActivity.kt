@@ -7,7 +7,7 @@ import com.obdezo.ui.BaseActivity
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.fragment.AutoClickSettingsFragment
 import databinding.ActivityModeSettingsBinding
-import utils.AppStatsUtil
+import stats.AppStatsUtil
 
 class ModeConfigurationActivity : BaseActivity() {
     lateinit var binding: ActivityModeSettingsBinding
@@ -33,7 +33,7 @@ class ModeConfigurationActivity : BaseActivity() {
             settingsFragment = AutoClickSettingsFragment()
         }
 
-        adAllowed = true
+        fastAdAllowed = true
         supportFragmentManager.beginTransaction().apply {
             // The isAdded check stops a second run of this block from adding the fragment again.
             if (!settingsFragment!!.isAdded) {
@@ -57,7 +57,7 @@ class ModeConfigurationActivity : BaseActivity() {
 
     override fun onResume() {
         // Set before super.onResume() so the base class sees the new value during its own resume.
-        resumeAllowed = true
+        adsEnabledOnResume = true
         super.onResume()
     }
 

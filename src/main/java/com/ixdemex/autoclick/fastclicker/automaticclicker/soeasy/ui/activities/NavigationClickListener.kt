@@ -47,8 +47,8 @@ class NavigationClickListener(val target: Any, val type: Int) : View.OnClickList
                 // Only ordinals 0 and 1 map to the weekly and monthly plans. Any other ordinal,
                 // including unexpected ones, queries the yearly product.
                 val productId = if (planIndex == 0) "weekly_sub_clicker" else if (planIndex == 1) "monthly_sub_clicker" else "yearly_sub_clicker_no_free_trial"
-                val payUtil: GooglePayUtil = activity3.payUtil
-                payUtil.queryPurchases(payUtil.PurchaseQuery(productId))
+                val payUtil: GooglePayUtil = activity3.payUtil!!
+                payUtil.queryPurchases(payUtil.PurchaseHandler(productId))
             }
             3 -> {
                 (target as ScaledAlertDialog).dismiss()

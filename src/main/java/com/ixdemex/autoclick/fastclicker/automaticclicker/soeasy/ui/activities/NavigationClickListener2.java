@@ -13,7 +13,7 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.SaveScrip
 import app.dialogs.DialogFactory;
 import events.CloseDialogEvent;
 import app.util2.AppUtils;
-import app.overlay.ProgressHolder;
+import app.overlay.AdStateHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,7 +43,7 @@ public class NavigationClickListener2 implements View.OnClickListener {
             case 1: {
                 Fragment fragment = (ScriptFragment) obj;
                 // requireContext throws IllegalStateException if the fragment is not attached.
-                AppUtils.startActivity(fragment.getContext(), new Intent(fragment.requireContext(), NewPremiumActivity.class));
+                AppUtils.startActivitySafely(fragment.getContext(), new Intent(fragment.requireContext(), NewPremiumActivity.class));
                 return;
             }
             case 2:
@@ -54,9 +54,9 @@ public class NavigationClickListener2 implements View.OnClickListener {
                 // The close event goes to every EventBus subscriber first. The layout's own
                 // progress dialog is dismissed only when a holder exists.
                 EventBus.getDefault().post(new CloseDialogEvent());
-                ProgressHolder progressHolder = layout.progressHolder;
+                AdStateHolder progressHolder = layout.controlPanelHolder;
                 if (progressHolder != null) {
-                    progressHolder.dialog.dismiss();
+                    progressHolder.source.dismiss();
                 }
                 return;
             }

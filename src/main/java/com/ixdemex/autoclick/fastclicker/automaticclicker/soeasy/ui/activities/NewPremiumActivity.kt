@@ -17,7 +17,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import billing.ProductInfo
+import app.billing.ProductDetails
+import app.billing.j_2 as ProductInfo
 import app.dialog.BaseDialogActivity
 import subscription.PurchaseResultCallback
 import subscription.SubscriptionCallback
@@ -40,7 +41,7 @@ import com.belreza.core2.base.utils.OutlineUtil
 import com.belreza.core2.base.utils.SPHelper
 import databinding.SubscriptionBinding
 import stats.AppStatsUtil
-import mapper.OutputStatusMapper
+import mapping.OutputStatusMapper
 
 class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener, SubscriptionCallback,
     PurchaseResultCallback, GooglePayUtil.QueryResultCallback, OnVipCallBack {
@@ -53,7 +54,9 @@ class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener,
      * 0 means no plan is selected.
      */
     var vipLevel = DEFAULT_PURCHASE_LEVEL
+    @JvmField
     var priceSummary: String? = null
+    @JvmField
     var hasFreeTrial = false
     var subscriptionItems: SubscriptionAllItemModel? = null
     /**
@@ -68,7 +71,7 @@ class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener,
         const val DEFAULT_PURCHASE_LEVEL = 0
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -82,6 +85,10 @@ class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener,
     }
 
     override fun clickClose() {
+    }
+
+    override fun showMessage(i: Int) {
+        ToastUtils.showMessageRes(i)
     }
 
     override fun onConnected() {
@@ -114,7 +121,7 @@ class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener,
         )
     }
 
-    override fun onPurchaseSuccess() {
+    override fun onDisconnected() {
         LogEventUtil.logBehaviorToIggFacebookFirebase(
             "Vip_Purchase_Success",
             (CommonUtils.getUserLevel() + ";PurchaseLevel=") + this.getLevelLabel(),
@@ -124,7 +131,7 @@ class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener,
         }
     }
 
-    override fun onQueryInventoryCallback(skuList: ArrayList<SkuDetails>?, productList: ArrayList<ProductInfo>?) {
+    override fun onSkuResult(skuList: ArrayList<*>?, productList: ArrayList<*>?) {
         OutlineUtil.appendString("GooglePayUtil - onQueryInventoryCallback list:").append(skuList?.size).append(",list.toString():").append(skuList)
         // Exceptions from either query, including a null payUtil, are swallowed, so the purchase
         // list below is still applied.
@@ -153,7 +160,7 @@ class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener,
         // applyPurchases runs on the main looper 200 ms later, whatever thread delivered this
         // callback.
         Handler(Looper.getMainLooper()).postDelayed({
-            applyPurchases(productList)
+            applyPurchases(productList.filterIsInstance<ProductInfo>())
         }, 200L)
     }
 
@@ -259,7 +266,7 @@ class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener,
         binding.btnSubscribe.setOnClickListener {
             // vipLevel stays 0 until a plan is selected, and no payment request is sent for 0.
             if (vipLevel != DEFAULT_PURCHASE_LEVEL) {
-                payUtil!!.payRequest(this, vipLevel, this)
+                NavigationClickListener(this, 2).onClick(it)
             }
         }
         translate(binding.animationView)
@@ -366,13 +373,13 @@ class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener,
      */
     fun applyOfferDetails(product: ProductInfo?, all: SubscriptionAll?) {
         try {
-            val offerDetails = product?.offerDetails
+            val offerDetails = product?.h
             if (offerDetails != null && !offerDetails.isNullOrEmpty()) {
                 val offerDetails2 = offerDetails[0]!!
-                val phases = offerDetails2.pricingPhases!!.phaseList
+                val phases = offerDetails2.d!!.a
                 if (phases != null && !phases.isNullOrEmpty()) {
                     for (i in phases.indices) {
-                        if (1 == phases[i].recurrenceMode && phases[i].priceAmountMicros > 0) {
+                        if (1 == phases[i].f && phases[i].b > 0) {
                             throw NullPointerException()
                         }
                     }
@@ -578,7 +585,7 @@ class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener,
                 }
             }
 
-            payUtil?.setSubscriptionSkus(*skuBuffer.toTypedArray<String?>())
+            payUtil?.setSubscriptionSkus(skuBuffer.filterNotNull().toTypedArray())
         }
 
         // Apply SKU details received before the plans were loaded
@@ -622,7 +629,7 @@ class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener,
                     if (SPHelper.getInstance().getInt("login_type", 0) != 0) {
                         vipCallBack!!.finishVip()
                         ToastUtils.showMessageRes(R.string.toast_subscribe_succeed)
-                    } else if (LanguageCheckUtils.isEmpty(payUtil?.upgradeSku)) {
+                    } else if (LanguageCheckUtils.isEmpty(payUtil?.currentSku)) {
                         ToastUtils.showMessageRes(R.string.toast_subscribe_succeed)
                         vipCallBack!!.finishVip()
                     } else {
@@ -659,7 +666,7 @@ class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener,
      * Kept for onPurchaseVerified to persist. A second purchase arriving before verification
      * replaces the first.
      */
-    override fun onPurchaseReceived(purchase: Purchase) {
+    override fun onPurchaseCompleted(purchase: Purchase) {
         pendingPurchase = purchase
         SubscriptionHelper.handlePurchase(purchase, this)
     }
@@ -683,7 +690,7 @@ class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener,
      * Every resource this activity resolves goes through the context returned by
      * AppStatsUtil.wrapContext.
      */
-    public override fun attachBaseContext(newBase: Context) {
+    public override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(AppStatsUtil.wrapContext(newBase))
     }
 
@@ -709,12 +716,12 @@ class NewPremiumActivity : BaseDialogActivity(), GooglePayUtil.PurchaseListener,
      * Forwards whichever lists are non-null. Both can be applied in one call.
      */
     inner class SkuInventoryCallback : GooglePayUtil.SkuDetailsCallback {
-        override fun onDetailsLoaded(skuDetails: List<SkuDetails?>?, purchaseList: List<ProductInfo?>?) {
+        override fun onDetailsLoaded(skuDetails: MutableList<out SkuDetails>?, purchaseList: MutableList<ProductDetails>?) {
             if (skuDetails != null) {
                 applySkuDetails(skuDetails)
             }
             if (purchaseList != null) {
-                applyPurchases(purchaseList)
+                applyPurchases(purchaseList.filterIsInstance<ProductInfo>())
             }
         }
     }

@@ -20,6 +20,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 
+import app.billing.ProductDetails
+import app.billing.j_2
 import app.ui.dialog.ClickListener
 import com.adsdk.core.ast.analytic.LogEventUtil
 import com.adsdk.core.ast.lang.LanguageCheckUtils
@@ -42,7 +44,7 @@ import subscription.SubscriptionDataListener
 import app.subscription.SubscriptionHelper
 import subscription.SubscriptionResultListener
 import app.toast.ToastUtils
-import util.AppStatsUtil
+import stats.AppStatsUtil
 
 import java.util.ArrayList
 
@@ -114,7 +116,7 @@ class NewPremiumSaleActivity : BaseActivity(), GooglePayUtil.PurchaseListener, S
         } catch (e: Exception) {
         }
         for (item in productList!!) {
-            (item as e0.j_2).toString()
+            (item as j_2).toString()
         }
         if (productList.isEmpty()) {
             return
@@ -126,12 +128,12 @@ class NewPremiumSaleActivity : BaseActivity(), GooglePayUtil.PurchaseListener, S
     }
 
     var skuDetailsList: List<SkuDetails>? = null
-    var productDetailsList: List<e0.j_2>? = null
+    var productDetailsList: List<j_2>? = null
 
     inner class SkuQueryCallback : GooglePayUtil.SkuDetailsCallback {
-        override fun onDetailsLoaded(skuList: List<SkuDetails>?, productList: List<e0.j_2>?) {
+        override fun onDetailsLoaded(skuList: MutableList<out SkuDetails>?, productList: MutableList<ProductDetails>?) {
             skuList?.let { applySkuDetails(skuList = it) }
-            productList?.let { applyProductDetails(productList = it) }
+            productList?.let { applyProductDetails(productList = it.filterIsInstance<j_2>()) }
         }
     }
 
@@ -178,7 +180,7 @@ class NewPremiumSaleActivity : BaseActivity(), GooglePayUtil.PurchaseListener, S
         }
     }
 
-    fun applyProductDetails(productList: List<e0.j_2>) {
+    fun applyProductDetails(productList: List<j_2>) {
         if (subscriptionModel == null) {
             this.productDetailsList = productList
             return
@@ -210,7 +212,7 @@ class NewPremiumSaleActivity : BaseActivity(), GooglePayUtil.PurchaseListener, S
         }
     }
 
-    fun checkFreeTrial(productItem: e0.j_2, ui: SubscriptionAll) {
+    fun checkFreeTrial(productItem: j_2, ui: SubscriptionAll) {
         try {
             val offers = productItem.h
             if (null != offers && !offers.isEmpty()) {
@@ -265,7 +267,7 @@ class NewPremiumSaleActivity : BaseActivity(), GooglePayUtil.PurchaseListener, S
                     )
                 }
             }
-            billingUtil?.setSubscriptionSkus(*subscriptionIds.toTypedArray())
+            billingUtil?.setSubscriptionSkus(subscriptionIds.toTypedArray())
         }
 
         if (!skuDetailsList.isNullOrEmpty()) {
@@ -282,7 +284,7 @@ class NewPremiumSaleActivity : BaseActivity(), GooglePayUtil.PurchaseListener, S
         if (isFinishing) {
             return
         }
-        onAdClosed()
+        dismissLoadingDialog()
         BaseApp.postRunnable(Runnable {
             ToastUtils.showMessageRes(R.string.network_error_desc)
             if (vipCallBack != null) (vipCallBack as OnVipCallBack).finishVip()
@@ -363,7 +365,7 @@ class NewPremiumSaleActivity : BaseActivity(), GooglePayUtil.PurchaseListener, S
         binding.btnPrivacyPolicy.paintFlags = binding.btnPrivacyPolicy.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.btnRestorePurchase.paintFlags = binding.btnRestorePurchase.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.tvSub.paintFlags = binding.tvSub.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-        binding.btnClose.setOnClickListener(Click(this@NewPremiumSaleActivity, 2))
+        binding.btnClose.setOnClickListener(MultiActionClickListener(this@NewPremiumSaleActivity, 2))
         binding.btnSubscribe.setOnClickListener(ClickListener(this@NewPremiumSaleActivity, 3))
         translate(binding.animationView)
         binding.btnPrivacyPolicy.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this@NewPremiumSaleActivity, 3))
@@ -413,7 +415,7 @@ class NewPremiumSaleActivity : BaseActivity(), GooglePayUtil.PurchaseListener, S
                     (vipCallBack as OnVipCallBack).finishVip()
                     ToastUtils.showMessageRes(R.string.toast_subscribe_succeed)
                 } else {
-                    if (LanguageCheckUtils.isEmpty(billingUtil?.upgradeFromSku)) {
+                    if (LanguageCheckUtils.isEmpty(billingUtil?.currentSku)) {
                         ToastUtils.showMessageRes(R.string.toast_subscribe_succeed)
                         (vipCallBack as OnVipCallBack).finishVip()
                     } else {
@@ -434,12 +436,13 @@ class NewPremiumSaleActivity : BaseActivity(), GooglePayUtil.PurchaseListener, S
     }
 
     var vipCallBack: OnVipCallBack? = null
+    @JvmField
     var saleType = "SALE_40"
-    override fun initListener() {
+    override fun initListeners() {
 
     }
 
-    override fun initView() {
+    override fun initViews() {
 
     }
 
@@ -453,6 +456,9 @@ class NewPremiumSaleActivity : BaseActivity(), GooglePayUtil.PurchaseListener, S
 
     override fun clickClose() {
 
+    }
+
+    override fun setupWindow() {
     }
 
 

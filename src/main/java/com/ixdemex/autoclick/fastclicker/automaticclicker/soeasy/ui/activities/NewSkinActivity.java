@@ -13,12 +13,12 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obdezo.ui.BaseActivity;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
-import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.SkinConfig;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.SkinHelperKt;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.ItemNewSkin;
 
 import databinding.NewSkinBinding;
 import app.dialogs.PrefsManager;
-import util.AppStatsUtil;
+import stats.AppStatsUtil;
 import app.ui.list.SkinAdapter;
 
 import java.util.ArrayList;
@@ -29,6 +29,17 @@ import org.jetbrains.annotations.Nullable;
  * Skin picker screen: three previews of the selected skin above a four-column grid of all skins.
  */
 public class NewSkinActivity extends BaseActivity {
+    /**
+     * Hands this screen to the skin grid's click handler.
+     */
+    public static final class NewSkinListener implements SkinAdapter.SkinListener {
+        public final NewSkinActivity activity;
+
+        public NewSkinListener(NewSkinActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     public NewSkinBinding binding;
     public SkinAdapter adapter;
     /**
@@ -95,13 +106,13 @@ public class NewSkinActivity extends BaseActivity {
 
                                     // All three previews show the icon of the skin that is
                                     // currently selected.
-                                    int previewSkin = SkinConfig.getSelectedSkinIcon();
+                                    int previewSkin = SkinHelperKt.getSelectedSkinIcon();
                                     binding.imgPreview1.setImageResource(previewSkin);
                                     binding.imgPreview2.setImageResource(previewSkin);
                                     binding.imgPreview3.setImageResource(previewSkin);
 
                                     binding.btnBack.setOnClickListener(v -> NewSkinActivity.this.onBackPressed());
-                                    ArrayList<ItemNewSkin> skins = SkinConfig.buildSkinItems();
+                                    ArrayList<ItemNewSkin> skins = SkinHelperKt.buildSkinItems();
                                     PrefsManager CURRENT_MANAGER2 = PrefsManager.getInstance2();
                                     // Falls back to 0 when nothing is saved; if no item has the
                                     // resulting id, no item is marked selected.
@@ -115,9 +126,9 @@ public class NewSkinActivity extends BaseActivity {
                                         }
                                     }
                                     this.skins = skins;
-                                    // The anonymous listener overrides nothing, so item callbacks
-                                    // from the adapter run no code from this screen.
-                                    adapter = new SkinAdapter(this, skins, new SkinAdapter.Listener() {});
+                                    // Item taps reach this screen through the listener: its
+                                    // skins, adapter and previews.
+                                    adapter = new SkinAdapter(this, skins, new NewSkinListener(this));
                                     // Four columns per row, so for example 10 skins fill three
                                     // rows of 4, 4 and 2.
                                     binding.rvSkin.setLayoutManager(new GridLayoutManager(this, 4));

@@ -137,17 +137,22 @@ public class NewUsageReportActivity extends BaseActivity {
     }
 
     @Override
-    public void onSetupViews() {
+    public void initViews() {
 
     }
 
     @Override
-    public void onLoadData() {
+    public void initData() {
 
     }
 
     @Override
-    public void onInitListeners() {
+    public void initListeners() {
+
+    }
+
+    @Override
+    public void setupWindow() {
 
     }
 

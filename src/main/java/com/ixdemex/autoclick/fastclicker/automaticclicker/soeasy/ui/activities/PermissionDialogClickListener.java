@@ -3,7 +3,7 @@ package com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities;
 import android.view.View;
 
 import app.dialogs.DialogFactory;
-import flags.FeatureFlags;
+import features.FeatureFlags;
 
 public class PermissionDialogClickListener implements View.OnClickListener {
     private final PermissionHelperActivity activity;

@@ -27,7 +27,7 @@ import databinding.PermissionHelperBinding
 import app.dialogs.AccessibilityStatusChecker
 import app.dialogs.PrefsManager
 import features.FeatureFlags
-import util.AppStatsUtil
+import stats.AppStatsUtil
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -168,7 +168,7 @@ class PermissionHelperActivity : BaseActivity() {
                                                             // This is set before any early navigation below, so
                                                             // the back-press behaviour applies however the
                                                             // screen is left.
-                                                            isShowAdOnBackPress = true
+                                                            backPressAdAllowed = true
                                                             getIntent().getBooleanExtra("forceShowPermission", false).also {
                                                                 forceShowPermission = it
                                                             }
@@ -178,7 +178,7 @@ class PermissionHelperActivity : BaseActivity() {
                                                             // enabled. Because that refresh runs after this
                                                             // check, the flag read here is the value from before
                                                             // this screen updated it.
-                                                            if (PrefsManager.getInstance().preferences.getBoolean(
+                                                            if (PrefsManager.getInstance2().preferences.getBoolean(
                                                                     "is_first_time_show_permission",
                                                                     true
                                                                 ) && forceShowPermission
@@ -326,7 +326,7 @@ class PermissionHelperActivity : BaseActivity() {
         if (isAccessibilityServiceEnabled()) {
             binding.btnAccessibilityService.visibility = View.GONE
             binding.btnAccessibilityServiceOn.visibility = View.VISIBLE
-            if (PrefsManager.getInstance().preferences.getBoolean(
+            if (PrefsManager.getInstance2().preferences.getBoolean(
                     "is_first_time_show_permission",
                     true
                 )
@@ -334,7 +334,7 @@ class PermissionHelperActivity : BaseActivity() {
                 // The granted panel shows only the first time the service is seen enabled. The
                 // pref is then set to false, so later refreshes skip it.
                 binding.layoutGrantedPermissionAccessibility.visibility = View.VISIBLE
-                PrefsManager.getInstance().preferences.edit()
+                PrefsManager.getInstance2().preferences.edit()
                     .putBoolean("is_first_time_show_permission", false).apply()
             }
         } else {
@@ -448,7 +448,7 @@ class PermissionHelperActivity : BaseActivity() {
         AutoClickerApplication.useTime = System.currentTimeMillis()
     }
 
-    override fun attachBaseContext(newBase: Context) {
+    override fun attachBaseContext(newBase: Context?) {
         // The wrapped context is what this activity uses for resources from here on.
         super.attachBaseContext(AppStatsUtil.wrapContext(newBase))
     }

@@ -7,13 +7,13 @@ import app.dialogs.DialogCallbackHolder
 import app.dialogs.DialogFactory
 import events.TitleUpdateEvent
 import org.greenrobot.eventbus.EventBus
-import popup.ClosableDialog
+import app.overlay.ScaledAlertDialog
 import snackbar.SnackbarUtils
 import app.util2.AppUtils
 
 /**
  * kind fixes the concrete type that target is cast to: 0 for AppSettingsActivity, 1 for
- * ClosableDialog, and anything else for ScriptFragment. A mismatch throws ClassCastException.
+ * ScaledAlertDialog, and anything else for ScriptFragment. A mismatch throws ClassCastException.
  */
 class SettingsClickListener(private val target: View.OnCreateContextMenuListener, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -38,7 +38,7 @@ class SettingsClickListener(private val target: View.OnCreateContextMenuListener
             }
 
             1 -> {
-                val dialog = target as ClosableDialog
+                val dialog = target as ScaledAlertDialog
                 dialog.dismiss()
             }
 

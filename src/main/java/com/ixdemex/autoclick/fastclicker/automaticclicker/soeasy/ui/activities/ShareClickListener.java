@@ -42,7 +42,7 @@ public class ShareClickListener implements View.OnClickListener {
                 // The text is three blank lines, then the app name, the share content and the
                 // store link, each on its own line.
                 intent.putExtra("android.intent.extra.TEXT", "\n\n\n" + appName + "\n" + shareContent + "\n" + storeLink);
-                AppUtils.startActivity(context, Intent.createChooser(intent, context.getString(R.string.str_share_mail_chooser_share_with)));
+                AppUtils.startActivitySafely(context, Intent.createChooser(intent, context.getString(R.string.str_share_mail_chooser_share_with)));
                 return;
             }
             case 1:

@@ -38,7 +38,7 @@ public class StoragePermissionClickListener implements View.OnClickListener {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 12);
                 } else {
-                    AppUtils.openAppSettings(fragment.getContext());
+                    AppUtils.openAppDetails(fragment.getContext());
                 }
                 return;
             }

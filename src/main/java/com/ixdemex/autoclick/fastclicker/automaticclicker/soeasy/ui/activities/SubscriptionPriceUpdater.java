@@ -66,9 +66,9 @@ public final class SubscriptionPriceUpdater implements Runnable {
                                 }
                                 newPremiumActivity.binding.tvPriceSummary.setText(newPremiumActivity.priceSummary);
                                 if(newPremiumActivity.hasFreeTrial) {
-                                    newPremiumActivity.binding.btnSubscribe.setText(newPremiumActivity.getString(R.string.str_start_free_trial));
+                                    newPremiumActivity.binding.tvSub.setText(newPremiumActivity.getString(R.string.str_start_free_trial));
                                 } else {
-                                    newPremiumActivity.binding.btnSubscribe.setText(newPremiumActivity.getString(R.string.str_sub_now));
+                                    newPremiumActivity.binding.tvSub.setText(newPremiumActivity.getString(R.string.str_sub_now));
                                 }
                                 double priceDouble = ((double)(((j_2.b)((j_2.d_2)offers.get(0)).d.a.get(size-1)).b)) / 1000000;
                                 String currencyCode = ((j_2.b)((j_2.d_2)offers.get(0)).d.a.get(size-1)).c;

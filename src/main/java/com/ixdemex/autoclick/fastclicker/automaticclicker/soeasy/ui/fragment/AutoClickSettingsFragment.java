@@ -30,9 +30,9 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.CustomSee
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.DialogStartView;
 import com.belreza.core2.base.utils.SPHelper;
 
-import alert.BaseDialog;
+import app.base.BaseDialog;
 import app.clicker.provider.ContextClickerProvider;
-import component.LoadSettingComponent;
+import app.clicker.provider.ClickDataProvider;
 import app.autoclick.panel.OverlayController;
 import app.dialogs.ClearFocusOnTouchListener;
 import app.dialogs.DialogFactory;
@@ -41,7 +41,7 @@ import app.dialogs.LoopPreferenceClickListener;
 import app.dialogs.TouchHighlightListener;
 import events.ConnectionChangedEvent;
 import events.PurchasedEvent;
-import injection.ProviderHolder;
+import app.clicker.module.ProviderHolder;
 import app.overlay.FullScreenDialog;
 import app.overlay.NumberInputDialog;
 import app.overlay.ScaledAlertDialog;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Settings screen for the auto-clicker. Each numeric preference opens an input dialog on click,
  * and accepted values are copied into fields of AutoClickerApplication on change. Summaries are
- * read back from presenter3.clickSettings.
+ * read back from presenter3.clickDataListener.
  */
 public class AutoClickSettingsFragment extends BasePreferenceFragment implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
     public Preference delayActionPref;
@@ -84,18 +84,18 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
      * be found, so this must not run before onCreatePreferences.
      */
     public final void updateSummaries() {
-        delayActionPref.setSummary(presenter3.clickSettings.getDelayTime() + " " + getString(R.string.str_ms));
-        cycleTimesPref.setSummary(presenter3.clickSettings.getCycleTime() + " " + getString(R.string.str_times));
-        tapDurationPref.setSummary(presenter3.clickSettings.getTapDuration() + " " + getString(R.string.str_ms));
-        swipeDurationPref.setSummary(presenter3.clickSettings.getSwipeDuration() + " " + getString(R.string.str_ms));
-        pinchDurationPref.setSummary(presenter3.clickSettings.getPinchDuration() + " " + getString(R.string.str_ms));
-        randomIntervalPref.setSummary(presenter3.clickSettings.getRandomInterval() + " " + getString(R.string.str_ms));
-        randomDurationPref.setSummary(presenter3.clickSettings.getRandomDuration() + " " + getString(R.string.str_ms));
-        loopDelayPref.setSummary(presenter3.clickSettings.getLoopDelay() + " " + getString(R.string.str_ms));
-        tapRandomDistancePref.updateSummary();
-        startTimeDelayPref.setSummary(AppUtils.getTimerText(presenter3.clickSettings.getDelayStartTime(), getContext()));
-        int loopTimes = presenter3.clickSettings.getLoopCount();
-        int loopTime = presenter3.clickSettings.getLoopTimeout();
+        delayActionPref.setSummary(presenter3.clickDataListener.getDelayTime() + " " + getString(R.string.str_ms));
+        cycleTimesPref.setSummary(presenter3.clickDataListener.getCycleTime() + " " + getString(R.string.str_times));
+        tapDurationPref.setSummary(presenter3.clickDataListener.getTapDuration() + " " + getString(R.string.str_ms));
+        swipeDurationPref.setSummary(presenter3.clickDataListener.getSwipeDuration() + " " + getString(R.string.str_ms));
+        pinchDurationPref.setSummary(presenter3.clickDataListener.getPinchDuration() + " " + getString(R.string.str_ms));
+        randomIntervalPref.setSummary(presenter3.clickDataListener.getRandomInterval() + " " + getString(R.string.str_ms));
+        randomDurationPref.setSummary(presenter3.clickDataListener.getRandomDuration() + " " + getString(R.string.str_ms));
+        loopDelayPref.setSummary(presenter3.clickDataListener.getLoopDelay() + " " + getString(R.string.str_ms));
+        tapRandomDistancePref.updateViews();
+        startTimeDelayPref.setSummary(AppUtils.getTimerText(presenter3.clickDataListener.getDelayStartTime(), getContext()));
+        int loopTimes = presenter3.clickDataListener.getLoopCount();
+        int loopTime = presenter3.clickDataListener.getLoopTimeout();
         // 0 = stop after a number of loops, 1 = stop after a time, 2 = run until stopped
         int type = SPHelper.getInstance().getInt("type_stop_after_script", 2);
         // Type 2 and type 1 have their own texts; every other value, including 0, shows the loop
@@ -126,7 +126,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
         setPreferencesFromResource(R.xml.setting_preferences, rootKey);
         // A presenter set before this point is kept; one is built here only when none exists.
         if (presenter == null) {
-            LoadSettingComponent loadSettingComponent = AutoClickerApplication.getInstance(getContext()).getLoadSettingComponent();
+            ClickDataProvider loadSettingComponent = AutoClickerApplication.getInstance(getContext()).getLoadSettingComponent();
             ProviderHolder providerHolder = new ProviderHolder(this);
             presenter = new ContextClickerProvider(providerHolder, loadSettingComponent);
         }
@@ -194,7 +194,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PurchasedEvent purchasedEvent) {
         // Purchase info is written before the summaries are rebuilt so they reflect it.
-        this.presenter3.clickSettings.putPurchasedInfo();
+        this.presenter3.clickDataListener.putPurchasedInfo();
         updateSummaries();
     }
 
@@ -249,7 +249,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
             numberDialog.setMessage(R.string.str_settings_delay_info);
             numberDialog.setIcon(2131231408);
             numberDialog.setUnit(R.string.str_ms);
-            numberDialog.setValue(String.valueOf(presenter3.clickSettings.getDelayTime()));
+            numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getDelayTime()));
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_min_action_delay));
             mDialog = numberDialog;
         } else if (preference == this.cycleTimesPref) {
@@ -257,7 +257,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
             numberDialog.setMessage(R.string.str_settings_cycle_times_info);
             numberDialog.setIcon(2131231406);
             numberDialog.setUnit(R.string.str_times);
-            numberDialog.setValue(String.valueOf(presenter3.clickSettings.getCycleTime()));
+            numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getCycleTime()));
             // The lower bound here is the default cycle-times resource, not a separate minimum.
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_def_action_cycle_times));
             mDialog = numberDialog;
@@ -266,7 +266,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
             numberDialog.setMessage(R.string.str_settings_duration_info);
             numberDialog.setIcon(2131231409);
             numberDialog.setUnit(R.string.str_ms);
-            numberDialog.setValue(String.valueOf(presenter3.clickSettings.getTapDuration()));
+            numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getTapDuration()));
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_min_tap_duration));
             // Gesture strokes longer than the platform maximum are rejected by the framework, so
             // durations cannot be set past it.
@@ -277,7 +277,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
             numberDialog.setMessage(R.string.str_settings_duration_info);
             numberDialog.setIcon(2131231407);
             numberDialog.setUnit(R.string.str_ms);
-            numberDialog.setValue(String.valueOf(presenter3.clickSettings.getSwipeDuration()));
+            numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getSwipeDuration()));
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_min_swipe_duration));
             numberDialog.setMaxValue(GestureDescription.getMaxGestureDuration());
             mDialog = numberDialog;
@@ -286,7 +286,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
             numberDialog.setMessage(R.string.str_settings_duration_info);
             numberDialog.setIcon(2131231405);
             numberDialog.setUnit(R.string.str_ms);
-            numberDialog.setValue(String.valueOf(presenter3.clickSettings.getPinchDuration()));
+            numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getPinchDuration()));
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_min_pinch_duration));
             numberDialog.setMaxValue(GestureDescription.getMaxGestureDuration());
             mDialog = numberDialog;
@@ -295,7 +295,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
             numberDialog.setMessage(R.string.str_settings_loop_delay_info);
             numberDialog.setIcon(2131231395);
             numberDialog.setUnit(R.string.str_ms);
-            numberDialog.setValue(String.valueOf(presenter3.clickSettings.getLoopDelay()));
+            numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getLoopDelay()));
             // The lower bound here is the default loop-delay resource.
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_def_loop_delay));
             mDialog = numberDialog;
@@ -323,8 +323,8 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
             // dialog is confirmed.
             cancelButton.setOnClickListener(new ActionClickListener(loopDialog, 2));
             okButton.setOnClickListener(new LoopPreferenceClickListener(preference, dialogView, minutesText, hoursText, secondsText, stopType, context, loopDialog));
-            int loopCount = presenter3.clickSettings.getLoopCount();
-            int loopTimeout = presenter3.clickSettings.getLoopTimeout();
+            int loopCount = presenter3.clickDataListener.getLoopCount();
+            int loopTimeout = presenter3.clickDataListener.getLoopTimeout();
             ((TextView) dialogView.findViewById(R.id.min)).setText(preference.getContext().getString(R.string.str_min_value, "0"));
             countText.setText(String.valueOf(loopCount));
             // The timeout is split as seconds into hours, minutes and seconds, e.g. 3725 gives 1,
@@ -386,7 +386,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
             numberDialog.setMessage(R.string.str_settings_random_interval_info);
             numberDialog.setIcon(2131231397);
             numberDialog.setUnit(R.string.str_ms);
-            numberDialog.setValue(String.valueOf(presenter3.clickSettings.getRandomInterval()));
+            numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getRandomInterval()));
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_def_random_interval));
             // The random values share the gesture-duration ceiling; delay, cycle and loop delay
             // have only a lower bound.
@@ -397,7 +397,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
             numberDialog.setMessage(R.string.str_settings_random_duration_info);
             numberDialog.setIcon(2131231396);
             numberDialog.setUnit(R.string.str_ms);
-            numberDialog.setValue(String.valueOf(presenter3.clickSettings.getRandomDuration()));
+            numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getRandomDuration()));
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_def_random_duration));
             numberDialog.setMaxValue(GestureDescription.getMaxGestureDuration());
             mDialog = numberDialog;
@@ -406,12 +406,12 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
                     new com.applovin.impl.mediation.debugger.ui.testmode.c(this, 3)).show();
         } else if (preference == this.startTimeDelayPref) {
             FragmentActivity activity = getActivity();
-            int delayStartTime = presenter3.clickSettings.getDelayStartTime();
+            int delayStartTime = presenter3.clickDataListener.getDelayStartTime();
             // Both values are passed in at build time, so the view shows the settings as they were
             // on click.
-            boolean showDelayStartDialog = presenter3.clickSettings.isShowDelayStartDialog();
+            boolean showDelayStartDialog = presenter3.clickDataListener.isShowDelayStartDialog();
             androidx.activity.result.b callback = new androidx.activity.result.b(this, 4);
-            BaseDialog.Builder builder = new BaseDialog.Builder(activity);
+            BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(activity);
             builder.setView(new DialogStartView(activity, delayStartTime, showDelayStartDialog, false, callback), false);
             new FullScreenDialog(builder, true, true).show();
         }

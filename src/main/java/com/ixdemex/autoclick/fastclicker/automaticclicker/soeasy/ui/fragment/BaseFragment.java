@@ -30,12 +30,12 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.AutoClickerAppl
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 
 import app.clicker.provider.ClickDataProvider;
-import component.ClickerComponent;
+import app.clicker.provider.ClickerProvider;
 import app.clicker.provider.ContextClickerProvider;
 import app.dialogs.ThemedAlertDialogBuilder;
 import io.reactivex.disposables.CompositeDisposable;
-import messages.MessageHelper;
-import module.ProviderHolder;
+import app.toast.ToastUtils;
+import app.clicker.module.ProviderHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,6 +83,31 @@ public abstract class BaseFragment extends LazyFragment implements DialogView {
 
     public abstract void initData();
 
+    /**
+     * The fragment's settings component, built on first use (see getPresenter).
+     */
+    public final ContextClickerProvider getComponent() {
+        getPresenter();
+        return this.presenter;
+    }
+
+    public void initListeners() {
+    }
+
+    public void initObservers() {
+    }
+
+    public void refreshData() {
+    }
+
+    @Override
+    public void prepare() {
+    }
+
+    @Override
+    public void setupContent() {
+    }
+
     @Override
     public abstract void setupListeners();
 
@@ -90,7 +115,7 @@ public abstract class BaseFragment extends LazyFragment implements DialogView {
     public final void showMessage(int resId) {
         // The message is shown with the application context, but getString still needs the
         // fragment attached and throws otherwise.
-        MessageHelper.show(AutoClickerApplication.getInstance().getApplicationContext(), getString(resId));
+        ToastUtils.showMessage(getString(resId));
     }
 
     @Override
@@ -183,7 +208,7 @@ public abstract class BaseFragment extends LazyFragment implements DialogView {
     /**
      * Created on first use and reused afterwards, built from the application's settings component.
      */
-    public final ClickerComponent getPresenter() {
+    public final ClickerProvider getPresenter() {
         if (this.presenter == null) {
             AutoClickerApplication app = AutoClickerApplication.getInstance(getContext());
             ClickDataProvider component = app.getLoadSettingComponent();

@@ -10,7 +10,7 @@ class HideAndCancelAction(
     private val elementRef: Ref.ObjectRef<CoroutineJob?>
 ) : () -> Unit {
     override fun invoke() {
-        fragment.saleBanner.visibility = View.GONE
+        fragment.saleLayout.visibility = View.GONE
         elementRef.element?.let { JobUtils.cancel(it, null) }
     }
 }

@@ -5,20 +5,20 @@ import com.belreza.core2.base.utils.SPHelper
 import coroutine.CoroutineJob
 import coroutine.JobUtils
 import kotlin.jvm.internal.Ref
-import lucky.LuckyStore
+import store.LuckyStore
 
 class HideAndCountdownAction(
     private val fragment: MainFragment,
     private val elementRef: Ref.ObjectRef<CoroutineJob?>
 ) : () -> Unit {
     override fun invoke() {
-        fragment.saleBanner.visibility = View.GONE
+        fragment.saleLayout.visibility = View.GONE
         elementRef.element?.let { JobUtils.cancel(it, null) }
         LuckyStore.getInstance()
         val targetTime = SPHelper.getInstance().getLong("estimateTimeSale40", -1L)
         val remaining = targetTime - System.currentTimeMillis()
         if (remaining > 0) {
-            fragment.startSaleCountdown(remaining)
+            fragment.showSale40(remaining)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.fragment;
 import com.adsdk.core.ast.callback.AstAdUtil;
 import com.obdezo.ui.util.FastDoubleClickUtil;
 
-import rxutil.DisposableUtil;
+import app.user.level.CommonUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -24,7 +24,7 @@ class IntervalTickConsumer implements Consumer<Long>
                 fragment.runOnResume(new ShowAdOnceCallback(this));
         }
         if (fragment.tickCount >= 100)
-            DisposableUtil.disposeQuietly(fragment.adDisposable);
+            CommonUtils.disposeQuietly(fragment.adDisposable);
     }
     public IntervalTickConsumer(final NewModeFragment fragment) {
         super();

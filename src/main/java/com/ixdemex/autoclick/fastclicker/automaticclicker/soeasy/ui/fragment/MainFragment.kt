@@ -40,7 +40,7 @@ import com.belreza.core2.base.utils.VipAdUtil
 import app.autoclick.panel.ClickerSettingsPresenter
 import app.autoclick.panel.OverlayController
 import app.autoclick.panel.ServiceConnectionListener
-import component.FragmentComponent
+import app.clicker.provider.ContextClickerProvider
 import store.LuckyStore
 import app.ticker.CoroutineLauncher
 import app.user.level.CommonUtils
@@ -52,9 +52,10 @@ import events.ConnectionChangedEvent
 import events.MainResumeEvent
 import events.NoNetworkEvent
 import events.ToggleServiceRequestEvent
-import preload.AdPreloader
+import app.preload.AdPreloader
 import coroutine.CountdownJob
 import coroutine.CountdownTask
+import kotlinx.coroutines.cancel
 import adapter.MainItemAdapter
 
 import io.reactivex.Observable
@@ -75,6 +76,10 @@ import org.greenrobot.eventbus.ThreadMode
  */
 @Suppress("DEPRECATION")
 class MainFragment : BaseFragment(), ServiceConnectionListener {
+    companion object {
+        const val DEFAULT_ZERO = 0
+    }
+
     lateinit var controller: OverlayController
     lateinit var presenter: ClickerSettingsPresenter
     lateinit var statusText: TextView
@@ -232,12 +237,15 @@ class MainFragment : BaseFragment(), ServiceConnectionListener {
                     }
                 )
 
-                AdPreloader.preload(context)
+                AdPreloader.getInstance().preloadGeneric(context)
             }
         }
     }
 
-    override fun onServiceStateChanged() {
+    override fun onSaveFlagChanged() {
+    }
+
+    override fun onServiceConnectionChanged() {
         // MainResumeEvent is posted before the UI update and ConnectionChangedEvent after it.
         EventBus.getDefault().post(MainResumeEvent())
 
@@ -264,6 +272,10 @@ class MainFragment : BaseFragment(), ServiceConnectionListener {
         EventBus.getDefault().post(ConnectionChangedEvent())
     }
 
+    override fun setupListeners() {
+
+    }
+
     override fun initListeners() {
 
     }
@@ -283,15 +295,15 @@ class MainFragment : BaseFragment(), ServiceConnectionListener {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.fragment_main, container, false)
-        val component = getComponent() as FragmentComponent
-        controller = component.overlayController()
-        val providerHolder = component.providerHolder
+        val component = getComponent() as ContextClickerProvider
+        controller = component.provideClicker()
+        val providerHolder = component.fragmentProvider
         val hostFragment = providerHolder.fragment
         // The fragment's context is used, or its parent's if there is no fragment. If it is null,
         // creation fails here.
-        val providedContext = (hostFragment ?: providerHolder.parentFragment).context
+        val providedContext = (hostFragment ?: providerHolder.hostFragment).context
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
-        val clickDataListener = component.appComponent.pointSettingClickDataListenerImpl()
+        val clickDataListener = component.clickDataProvider.providePointClickData()
         checkComponentNotNull(clickDataListener)
         presenter = ClickerSettingsPresenter(providedContext, clickDataListener)
         this.statusText = view.findViewById(R.id.txtStatus)
@@ -533,20 +545,27 @@ class MainFragment : BaseFragment(), ServiceConnectionListener {
         checkAdOnVisible(isVisibleToUser)
     }
 
+    /**
+     * The agreement was accepted; the home banner may load now.
+     */
+    fun onAgreementAccepted() {
+        checkAdOnVisible(true)
+    }
+
     fun checkAdOnVisible(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
             // The first visible call ever only records the time, clears the flag and shows no ad.
             // commit() writes the time before the flag is reset.
-            if (AutoClickerApplication.getInstance().tinyDB.preferences.getBoolean("first_create_main_frag", true)) {
-                val tinyDB = AutoClickerApplication.getInstance().tinyDB
+            if (AutoClickerApplication.getInstance()!!.getTinyDB().prefs.getBoolean("first_create_main_frag", true)) {
+                val tinyDB = AutoClickerApplication.getInstance()!!.getTinyDB()
                 val currentTime = System.currentTimeMillis()
-                tinyDB.preferences.edit().putLong("first_create_main_frag_time", currentTime).commit()
-                AutoClickerApplication.getInstance().tinyDB.resetBoolean("first_create_main_frag")
+                tinyDB.prefs.edit().putLong("first_create_main_frag_time", currentTime).commit()
+                AutoClickerApplication.getInstance()!!.getTinyDB().resetBoolean("first_create_main_frag")
                 return
             }
 
             val firstCreateTime =
-                AutoClickerApplication.getInstance().tinyDB.preferences.getLong("first_create_main_frag_time", 0L)
+                AutoClickerApplication.getInstance()!!.getTinyDB().prefs.getLong("first_create_main_frag_time", 0L)
             // Calls within 500 ms of that first visit show no ad.
             if (System.currentTimeMillis() - firstCreateTime < 500) return
 
@@ -614,6 +633,23 @@ class MainFragment : BaseFragment(), ServiceConnectionListener {
         return R.layout.fragment_main
     }
 
+    /**
+     * What the start button checks for non-VIP users before starting: the accessibility service
+     * must be enabled.
+     */
+    fun interface StartCondition {
+        fun isMet(): Boolean
+    }
+
+    val startCondition = StartCondition { controller.isAccessibilityServiceEnabled }
+
+    /**
+     * The start button's action: starts the clicker, or stops it when it runs.
+     */
+    fun startClickService() {
+        toggleService()
+    }
+
     fun toggleService() {
         // While the service runs, the button sends it a "terminate" action rather than starting
         // anything.
@@ -651,7 +687,7 @@ class MainFragment : BaseFragment(), ServiceConnectionListener {
                 }
             }
 
-            if (requiresNet && networkConnected) {
+            if (requiresNet && !networkConnected) {
                 EventBus.getDefault().post(NoNetworkEvent())
             } else if (!ctrl.isAccessibilityServiceEnabled) {
                 EventBus.getDefault().post(AppEvent())

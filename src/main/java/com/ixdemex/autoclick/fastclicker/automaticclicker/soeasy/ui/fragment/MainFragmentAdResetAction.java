@@ -21,13 +21,13 @@ public final class MainFragmentAdResetAction implements Function0 {
     @Override
     public final Object invoke() {
         // The timer is disposed first so it cannot run against the flags being reset below.
-        CommonUtils.disposeQuietly(this.fragment.timerDisposable);
+        CommonUtils.disposeQuietly(this.fragment.getPollDisposable());
         FastDoubleClickUtil.setFastShowAdFuncUseCurrentTimeMainV2();
         MainFragment mainFragment = this.fragment;
-        mainFragment.isReadyForAd = false;
-        mainFragment.setAdContainerVisible(true);
+        mainFragment.setBannerScheduled(false);
+        mainFragment.setAdCondenseVisible(true);
         mainFragment = this.fragment;
-        mainFragment.allowFastAd = false;
+        mainFragment.setAdAllowed(false);
         return Unit.INSTANCE;
     }
 }

@@ -20,9 +20,9 @@ public final class MainFragmentCountdownListener implements Function1 {
         String[] times = TimeUtils.splitDuration(seconds * 1000);
         if (seconds > 1) {
             String formattedTime = times[1] + ":" + times[2] + ":" + times[3];
-            this.fragment.countdownText.setText(formattedTime);
+            this.fragment.countDownSaleText.setText(formattedTime);
         } else {
-            this.fragment.countdownText.setText("00:00:00");
+            this.fragment.countDownSaleText.setText("00:00:00");
         }
         return Unit.INSTANCE;
     }

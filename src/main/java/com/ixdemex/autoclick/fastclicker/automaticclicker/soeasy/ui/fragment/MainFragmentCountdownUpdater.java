@@ -23,9 +23,9 @@ public final class MainFragmentCountdownUpdater implements Function1 {
         if (v > 1) {
             // Only elements 1 to 3 of the split are shown; element 0 is dropped.
             String formattedTime = times[1] + ":" + times[2] + ":" + times[3];
-            mainFragment.countdownText.setText(formattedTime);
+            mainFragment.countDownSaleText.setText(formattedTime);
         } else {
-            mainFragment.countdownText.setText("00:00:00");
+            mainFragment.countDownSaleText.setText("00:00:00");
         }
         return Unit.INSTANCE;
     }

@@ -24,7 +24,7 @@ public final class NewModeAdResetAction implements Function0 {
         FastDoubleClickUtil.setFastShowAdFuncUseCurrentTimeModeV2();
         this.fragment.viewReady = false;
         this.fragment.setAdCondensed(true);
-        this.fragment.allowFastAd = false;
+        this.fragment.fastShowAdAllowed = false;
         return Unit.INSTANCE;
     }
 }

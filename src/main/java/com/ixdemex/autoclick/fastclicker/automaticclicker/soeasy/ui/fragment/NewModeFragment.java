@@ -23,25 +23,25 @@ import butterknife.BindView;
 import com.adsdk.base.main.ad.view.show.ShowAdView;
 import com.adsdk.core.ast.callback.AstAdUtil;
 import com.obdezo.ui.util.FastDoubleClickUtil;
-import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.DependencyChecks;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.SkinHelperKt;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.ItemNewMode;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.PointSettingClickDataListenerImpl;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.PointSettingParam;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.ModeConfigurationActivity;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.NewPremiumActivity;
 import com.belreza.core2.base.utils.SPHelper;
 import com.belreza.core2.base.utils.VipAdUtil;
 
-import adapter.ModeAdapter;
-import ads.AdPreloader;
-import component.ActivityComponent;
-import app.report.FragmentProvider;
+import app.ui.list.ModeListAdapter;
+import app.preload.AdPreloader;
+import app.clicker.module.ProviderHolder;
+import app.clicker.provider.ContextClickerProvider;
 import app.dialogs.DialogFactory;
-import event.MainThreadEvent;
+import events.MainThreadEvent;
 import event.ModeRefreshEvent;
-import premium.PremiumComponent;
-import rxutil.DisposableUtil;
-import util.AdUtils;
+import app.user.level.CommonUtils;
+import app.util2.AppUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -66,19 +66,19 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class NewModeFragment extends BaseFragment {
     public static final int DEFAULT_VALUE = 0;
-    public ModeAdapter modeAdapter;
-    public PremiumComponent premiumComponent;
+    public ModeListAdapter modeAdapter;
+    public PointSettingClickDataListenerImpl premiumComponent;
     public HashMap viewCache;
 
-    @BindView
+    @BindView(R.id.btnIAP)
     LinearLayout btnIAP;
-    @BindView
+    @BindView(R.id.btnSettingAntiDetection)
     FrameLayout btnSettingAntiDetection;
-    @BindView
+    @BindView(R.id.btnShowRestoreDefaults)
     LinearLayout btnShowRestoreDefaults;
-    @BindView
+    @BindView(R.id.rvMode)
     RecyclerView rvMode;
-    @BindView
+    @BindView(R.id.swModeAntiDetection)
     SwitchCompat swModeAntiDetection;
 
     public int tickCount = 0;
@@ -206,7 +206,7 @@ public class NewModeFragment extends BaseFragment {
                 adView.clearAd();
             }
             this.adView = AstAdUtil.showMixBannerNativeAdNew(true, activity2, true, R.layout.view_native_layout_2_new_n, (RelativeLayout) this.findCachedView(R.id.layout_ad), null, "NewMode_Native", true, new NewModeAdResetAction(this));
-            AdPreloader.preload(this.getContext());
+            AdPreloader.getInstance().preloadGeneric(this.getContext());
         }
     }
 
@@ -238,8 +238,8 @@ public class NewModeFragment extends BaseFragment {
             SPHelper.getInstance().setBoolean("minimise_1", true);
             SPHelper.getInstance().setBoolean("minimise_1_first_launch", false);
         }
-        final boolean serviceRunning = AdUtils.isServiceRunning(this.requireContext().getApplicationContext());
-        this.modeAdapter = new ModeAdapter(this.buildModeItems(serviceRunning), this.requireContext());
+        final boolean serviceRunning = AppUtils.isServiceRunning(this.requireContext().getApplicationContext());
+        this.modeAdapter = new ModeListAdapter(this.buildModeItems(serviceRunning), this.requireContext());
         this.rvMode.setNestedScrollingEnabled(false);
         this.rvMode.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         this.rvMode.setAdapter(this.modeAdapter);
@@ -259,7 +259,7 @@ public class NewModeFragment extends BaseFragment {
                 DialogFactory.createRestoreDialog(NewModeFragment.this.getContext(), new View.OnClickListener() {
                     @Override
                     public final void onClick(final View view) {
-                        NewModeFragment.this.premiumComponent.purchaseManager.putPurchasedInfo();
+                        NewModeFragment.this.premiumComponent.putPurchasedInfo();
                     }
                 }).show();
             }
@@ -297,16 +297,16 @@ public class NewModeFragment extends BaseFragment {
         // The layout is inflated here, not taken from super.
         super.onCreateView(layoutInflater, viewGroup, bundle);
         final View inflate = layoutInflater.inflate(R.layout.fragment_new_mode, viewGroup, false);
-        final ActivityComponent activityComponent = (ActivityComponent) getComponent();
-        this.premiumComponent = activityComponent.providePremiumComponent();
-        final FragmentProvider fragmentProvider = activityComponent.fragmentProvider;
+        final ContextClickerProvider activityComponent = getComponent();
+        this.premiumComponent = activityComponent.clickDataProvider.providePointClickData();
+        final ProviderHolder fragmentProvider = activityComponent.fragmentProvider;
         final Fragment providedFragment = fragmentProvider.fragment;
         // Uses the fallback fragment when none is provided, and fails fast if that fragment has no
         // context.
-        if ((providedFragment == null ? fragmentProvider.fallbackFragment : providedFragment).getContext() == null) {
+        if ((providedFragment == null ? fragmentProvider.hostFragment : providedFragment).getContext() == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
-        DependencyChecks.verify(activityComponent.clickDataModule.provideClickData());
+        SkinHelperKt.checkComponentNotNull(activityComponent.clickDataProvider.providePointClickData());
         return inflate;
     }
 
@@ -314,7 +314,7 @@ public class NewModeFragment extends BaseFragment {
     public final void onDestroy() {
         super.onDestroy();
         // Stops polling for good along with the fragment.
-        DisposableUtil.disposeQuietly(this.adDisposable);
+        CommonUtils.disposeQuietly(this.adDisposable);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -323,10 +323,10 @@ public class NewModeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final ModeRefreshEvent modeRefreshEvent) {
-        final boolean serviceRunning = AdUtils.isServiceRunning(this.requireContext().getApplicationContext());
+        final boolean serviceRunning = AppUtils.isServiceRunning(this.requireContext().getApplicationContext());
         // Rebuilds every row with the current service state. Requires initData to have created
         // modeAdapter.
-        this.modeAdapter.updateItems(this.buildModeItems(serviceRunning));
+        this.modeAdapter.setList(this.buildModeItems(serviceRunning));
     }
 
     @Override
@@ -334,7 +334,7 @@ public class NewModeFragment extends BaseFragment {
         super.onPause();
         this.isPaused = true;
         // Polling stops while paused. Visibility changes start it again.
-        DisposableUtil.disposeQuietly(this.adDisposable);
+        CommonUtils.disposeQuietly(this.adDisposable);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class NewModeFragment extends BaseFragment {
                 startAdPolling();
             }
         } else {
-            DisposableUtil.disposeQuietly(this.adDisposable);
+            CommonUtils.disposeQuietly(this.adDisposable);
         }
     }
 
@@ -423,10 +423,10 @@ public class NewModeFragment extends BaseFragment {
      */
     public final void startAdPolling() {
         if (VipAdUtil.isVip()) {
-            DisposableUtil.disposeQuietly(this.adDisposable);
+            CommonUtils.disposeQuietly(this.adDisposable);
             return;
         }
-        DisposableUtil.disposeQuietly(this.adDisposable);
+        CommonUtils.disposeQuietly(this.adDisposable);
         this.adDisposable = Observable.interval(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IntervalTickConsumer(this));
     }
 

@@ -26,7 +26,7 @@ public final class SaveOrDismissClickListener implements View.OnClickListener {
             case 0:
                 ScriptFragment fragment = (ScriptFragment) targetValue;
                 String name = (String) payloadValue;
-                fragment.presenter2.saveConfig(name);
+                fragment.configManager.saveConfig(name);
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(fragment.activity, fragment.getString(R.string.str_snackbar_file_saved),
                         0).show();

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Same reset as the main screen's, for ScriptFragment, using the script timestamp.
  */
-public final class ScriptAdResetAction implements Function0 {
+public final class ScriptAdResetAction implements Function0<Unit> {
     public final ScriptFragment fragment;
 
     public ScriptAdResetAction(ScriptFragment fragment) {
@@ -18,14 +18,14 @@ public final class ScriptAdResetAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        CommonUtils.disposeQuietly(this.fragment.timerDisposable);
+    public final Unit invoke() {
+        CommonUtils.disposeQuietly(this.fragment.getTimerDisposableForAd());
         FastDoubleClickUtil.setFastShowAdFuncUseCurrentTimeScriptV2();
         ScriptFragment scriptFragment = this.fragment;
-        scriptFragment.isReadyForAd = false;
-        scriptFragment.setAdContainerVisible(true);
+        scriptFragment.setAdReady(false);
+        scriptFragment.setAdContainerVisibility(true);
         scriptFragment = this.fragment;
-        scriptFragment.allowFastAd = false;
+        scriptFragment.setAllowFastAd(false);
         return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,6 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.checkComponentN
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.PathRecordParamAction
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.ActivityClickListener
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.ContextClickListener
-import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.DialogCancelClickListener
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.MultiActionClickListener
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.NavigationClickListener
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.NewPremiumActivity
@@ -42,12 +41,12 @@ import com.belreza.core2.base.utils.VipAdUtil
 import com.google.gson.Gson
 
 import app.ui.list.SaveScriptAdapter
-import ads.AdPreloader
+import app.preload.AdPreloader
 import callbacks.RenameInputListener
 import app.user.level.CommonUtils
 import app.clicker.provider.ContextClickerProvider
 import app.dialogs.CancelDialogClickListener
-import dialogs.ConfirmDialogClickListener
+import app.dialogs.DismissAndForwardListener
 import app.dialogs.DialogCallbackHolder
 import app.dialogs.DialogFactory
 import app.dialogs.DismissDialogClickListener
@@ -58,7 +57,7 @@ import app.dialogs.ScriptNameClickListener
 import app.dialogs.SubmitTextClickListener
 import events.AddConfigEvent
 import events.ConfigListChangedEvent
-import events.ConfigReloadEvent
+import events.DeleteConfigsEvent
 import events.MainThreadEvent
 import events.SelectionChangedEvent
 import events.TitleUpdateEvent
@@ -66,6 +65,7 @@ import app.game.ui.MultiClickListener
 import app.autoclick.panel.ConfigManager
 import app.overlay.ScaledAlertDialog
 import app.config.ActivityHost
+import app.config.SnackbarView
 import presenter.ImportResultCallback
 import presenter.RenameResultCallback
 import store.LuckyStore
@@ -93,7 +93,23 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScriptHost {
+class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScriptHost, SnackbarView {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    /**
+     * Takes the name entered in the add-script dialog.
+     */
+    interface ScriptNameCallback : app.control.InputCallback
+
+    /**
+     * False while a "file exists" question replaces the add-script dialog, so closing that dialog
+     * does not show the overlay again yet.
+     */
+    @JvmField
+    var pendingInit: Boolean = true
     
     @butterknife.BindView(R.id.import_config)
     lateinit var importConfig: TextView
@@ -244,7 +260,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
                 true,
                 ScriptAdResetAction(this))
 
-            AdPreloader.markAdShown(context)
+            AdPreloader.getInstance().preloadGeneric(context)
         }
     }
 
@@ -255,7 +271,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
  
     override fun onResume() {
         super.onResume()
-        onceLoginResumeLaunchsetPaused = false
+        isPaused = false
         // 执行暂停期间积累的待执行操作
         if (hasPendingActions) {
             // Actions queued while paused run once, in queue order, and then the queue is dropped.
@@ -272,7 +288,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
     }
     override fun onPause() {
         super.onPause()
-        onceLoginResumeLaunchsetPaused = true
+        isPaused = true
         // The ad timer is stopped while paused and restarted by the next visibility change.
         CommonUtils.disposeQuietly(timerDisposableForAd)
     }
@@ -290,7 +306,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun deliverResults(paramList: java.util.ArrayList<PathRecordParamAction>, reloadActivation: Boolean) {
+    override fun deliverResults(paramList: java.util.ArrayList<*>, reloadActivation: Boolean) {
         mPermissionDeniedMsg!!.visibility = View.GONE
         mGoToSettings!!.visibility = View.GONE
         mConfigLayout!!.visibility = View.VISIBLE
@@ -316,7 +332,8 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
             mEmptyView!!.visibility = View.GONE
             mConfigLayout!!.visibility = View.VISIBLE
             configList.clear()
-            configList.addAll(paramList)
+            @Suppress("UNCHECKED_CAST")
+            configList.addAll(paramList as java.util.ArrayList<PathRecordParamAction>)
             EventBus.getDefault().post(ConfigListChangedEvent())
             configAdapter.notifyDataSetChanged()
             setAdContainerVisibility(true)
@@ -329,10 +346,25 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
         return R.layout.fragment_script
     }
 
+    /**
+     * Export errors are reported here.
+     */
+    override fun showSnackbar(messageRes: Int) {
+        val act = activity ?: return
+        snackbar.SnackbarUtils.show(act, getString(messageRes))
+    }
+
+    /**
+     * The agreement was accepted: the step it held back, asking for storage access, runs now.
+     */
+    fun closeAgreement() {
+        onFinish()
+    }
+
     override fun onFinish() {
         // Storage permission is requested only on Android Q and below, and only when it is
         // missing. Request code 44 must match the check in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !AppUtils.hasStoragePermission(mContext)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !AppUtils.hasStoragePermission(context)) {
             activity!!.validateRequestPermissionsRequestCode(44)
             this.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), 44)
         }
@@ -348,9 +380,9 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
                 }
             }
         }
-        // Reload events are handled on the main thread. The subscription is kept in disposables so
+        // Delete events are handled on the main thread. The subscription is kept in disposables so
         // it can be disposed with the fragment.
-        val disposable = EventBus2.instance!!.subject.ofType(ConfigReloadEvent::class.java)
+        val disposable = EventBus2.instance!!.subject.ofType(DeleteConfigsEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ScriptSubscribeConsumer(this))
         if (disposables == null) {
@@ -362,7 +394,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
         val baseFrag = fragProvider.fragment ?: fragProvider.hostFragment
         val clickRecordContext = baseFrag.context
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
-        val clickDataStore = clickerProvider.clickDataProvider.provide()
+        val clickDataStore = clickerProvider.clickDataProvider.providePointClickData()
         checkComponentNotNull(clickDataStore)
         
         configManager = ConfigManager(clickRecordContext, clickDataStore)
@@ -415,7 +447,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
                 // 已有缓存广告时直接展示，否则启动计时器等待异步加载
                 if (AstAdUtil.hasAtLeastOneCacheMixBannerNativeLoadSuccess()) {
                     if (!FastDoubleClickUtil.isFastShowAdFuncUseScriptV2() || allowFastAd) {
-                        openPage {
+                        runOnResume {
                             scheduleAdShow()
                         }
                     }
@@ -455,7 +487,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
                     tryScheduleAdShowCount++
                     // 检查广告是否就绪
                     if (AstAdUtil.hasAtLeastOneCacheMixBannerNativeLoadSuccess() && (!FastDoubleClickUtil.isFastShowAdFuncUseScriptV2() || allowFastAd)) {
-                        openPage {
+                        runOnResume {
                             scheduleAdShow()
                             // 广告就绪后停止 Timer
                             CommonUtils.disposeQuietly(timerDisposableForAd)
@@ -473,20 +505,20 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
         // config limit must not be reached. Only then is a name proposed.
         if (!AppUtils.isServiceRunning(activity)) {
             DialogFactory.createAddConfigNoticeDialog(activity).show()
-        } else if (configManager.isActionListEmpty()) {
-            Toast.makeText(mContext, getString(R.string.str_snackbar_no_actions), Toast.LENGTH_SHORT).show()
+        } else if (configManager.isParamListEmpty()) {
+            Toast.makeText(context, getString(R.string.str_snackbar_no_actions), Toast.LENGTH_SHORT).show()
         } else if (configManager.isConfigLimitReached()) {
             DialogFactory.createLimitScriptDialog(
                 requireContext(),
                 MultiActionClickListener(this, 1)
             ).show()
             // Each time the limit blocks a new config, it is counted in the limit store.
-            configManager.limitStore.putConfigOverTimes()
+            configManager.clickDataListener.putConfigOverTimes()
         } else {
             // The default name is the script label plus the list size plus one. With 2 configs it
             // ends in "3".
             var scriptName = context!!.getString(R.string.str_script) + (configList.size + 1)
-            var scriptPath = FileUtils.getConfigDir(context) + "/" + scriptName
+            var scriptPath = FileUtils.getScriptDirectory(context) + "/" + scriptName
             var file = File(scriptPath)
             var i = 1
             // 同名文件已存在时追加序号
@@ -499,8 +531,8 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
             // The service view is hidden while the name dialog is open.
             AppUtils.toggleServiceView(activity, false)
             val dialogActivity = activity!!
-            val inputListener = AddConfigInputListener(this, scriptName)
-            val dismissListener = AddConfigDismissListener(this)
+            val inputListener = ScriptNameResultTask(this, scriptName)
+            val dismissListener = ScriptDialogDismissListener(this)
             val dialogView = LayoutInflater.from(dialogActivity).inflate(R.layout.add_configuration_dialog, null)
             val edtFileName = dialogView.findViewById<EditText>(R.id.edtFileName)
             dialogView.findViewById<LinearLayout>(R.id.rootView).setOnClickListener(NavigationClickListener(dialogActivity, 5))
@@ -512,7 +544,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
             edtFileName.inputType = 1
             edtFileName.requestFocus()
             edtFileName.setSelectAllOnFocus(false)
-            btnCancel.setOnClickListener(DialogCancelClickListener(dialog, 3))
+            btnCancel.setOnClickListener(NavigationClickListener(dialog, 3))
             btnOk.setOnClickListener(ScriptNameClickListener(dialog, inputListener, edtFileName))
             dialog.setOnDismissListener(dismissListener)
             dialog.show()
@@ -530,7 +562,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
                     .openAssetFileDescriptor(data!!.data!!, "r")!!.fileDescriptor
                 ImportConfigTask(WeakReference(manager.context), ImportResultCallback(manager)).execute(fileDescriptor)
             } catch (e: java.lang.Exception) {
-                Toast.makeText(mContext, getString(R.string.str_snackbar_some_error_occurred), Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, getString(R.string.str_snackbar_some_error_occurred), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -570,7 +602,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
                             }
                         }
                     }
-                    val dismissListener = RenameDismissListener(this)
+                    val dismissListener = ScriptDismissListener(this)
                     val dialogView = LayoutInflater.from(dialogContext).inflate(R.layout.rename_dialog, null)
                     val edtFileName = dialogView.findViewById<EditText>(R.id.edtFileName)
                     dialogView.findViewById<LinearLayout>(R.id.rootView).setOnClickListener(ActivityClickListener(dialogContext, 4))
@@ -622,7 +654,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
                         val btnOk = dialogView.findViewById<TextView>(R.id.btnOk)
                         val dialog = ScaledAlertDialog(dialogContext, dialogView)
                         btnCancel.setOnClickListener(DismissDialogClickListener(dialog, 1))
-                        btnOk.setOnClickListener(ConfirmDialogClickListener(dialog, playListener, 1))
+                        btnOk.setOnClickListener(DismissAndForwardListener(dialog, playListener, 1))
                         dialog.show()
                     } else {
                         DialogFactory.createAddConfigNoticeDialog(activity).show()
@@ -635,7 +667,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
                         context,
                         param.configName,
                         View.OnClickListener {
-                            configManager.deleteConfig(event.param)
+                            configManager.deleteRecordFile(event.param)
                             val deleted = event.param
                             // The deleted config is also dropped from the selection, so the
                             // select-all test comparing sizes stays correct.
@@ -644,7 +676,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
                             }
                         },
                         DialogInterface.OnDismissListener {
-                            AppUtils.toggleServiceView(mContext, true)
+                            AppUtils.toggleServiceView(context, true)
                         }
                     ).show()
                 }
@@ -695,10 +727,10 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
                     EventBus.getDefault().post(TitleUpdateEvent(6, 0))
                     return
                 }
-                AppUtils.toggleServiceView(mContext, false)    
+                AppUtils.toggleServiceView(context, false)    
                 DialogFactory.createDeleteDialog(
                     context,
-                    requireContext().getString(R.string.str_delete_this_script), DeleteRxEventClickListener()
+                    requireContext().getString(R.string.str_delete_this_script), RxEventClickListener()
                     ,
                     ScriptCloseDismissListener(this)
                 ).show()

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.autoclick.panel.ConfigManager;
 import app.dialogs.DialogFactory;
 import errors.ErrorEvent;
-import input.InputCallback;
 import payload.PayloadProcessor;
 import tasks.TaskExecutor;
 import app.util2.AppUtils;
@@ -22,12 +21,12 @@ import java.util.Set;
  * they are a ScriptFragment and a default name. As a Task they are a PayloadProcessor and a map of
  * String to Integer. Using the wrong role throws ClassCastException.
  */
-public final class ScriptNameResultTask implements InputCallback, TaskExecutor.Task {
+public final class ScriptNameResultTask implements ScriptFragment.ScriptNameCallback, TaskExecutor.Task {
     public final Object target;
     public final Object payload;
 
     @Override
-    public final void onNameSelected(String name) {
+    public final void onInput(String name) {
         ScriptFragment fragment = (ScriptFragment) target;
         String defaultName = (String) payload;
 
@@ -46,7 +45,7 @@ public final class ScriptNameResultTask implements InputCallback, TaskExecutor.T
             finalName = defaultName;
         }
 
-        ConfigManager presenter = fragment.presenter2;
+        ConfigManager presenter = fragment.configManager;
         FragmentActivity context = fragment.getActivity();
 
         boolean exists = ConfigManager.configExists(context, finalName);
@@ -64,9 +63,9 @@ public final class ScriptNameResultTask implements InputCallback, TaskExecutor.T
                     new com.applovin.impl.adview.q_2(fragment, 1)).show();
         } else {
             // A new name is saved only below the config limit; otherwise nothing happens here.
-            boolean limitReached = fragment.presenter2.isConfigLimitReached();
+            boolean limitReached = fragment.configManager.isConfigLimitReached();
             if (!limitReached) {
-                fragment.presenter2.saveConfig(finalName);
+                fragment.configManager.saveConfig(finalName);
             }
         }
     }

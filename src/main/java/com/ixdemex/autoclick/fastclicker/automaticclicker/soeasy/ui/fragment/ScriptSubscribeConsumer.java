@@ -2,10 +2,10 @@ package com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.fragment;
 
 import android.content.Context;
 
-import base.ConfigPresenter;
+import app.autoclick.panel.ConfigManager;
 import app.autoclick.panel.ConfigFileDeleter;
 import events.DeleteConfigsEvent;
-import provider.ConfigPathProvider;
+import app.config.ComponentProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -23,13 +23,13 @@ public final class ScriptSubscribeConsumer implements Consumer<DeleteConfigsEven
     @Override
     public final void accept(DeleteConfigsEvent event) {
         ScriptFragment scriptFragment = this.fragment;
-        ConfigPresenter configManager = scriptFragment.presenter2;
-        ArrayList configsToDelete = scriptFragment.selectedConfigs;
+        ConfigManager configManager = scriptFragment.configManager;
+        ArrayList configsToDelete = scriptFragment.getSelectedConfigs();
         // The application context is passed so the deletion doesn't hold on to the activity.
         Context context = configManager.context.getApplicationContext();
 
         // Builds config paths from the same presenter that owns the context.
-        ConfigPathProvider keyProvider = new ConfigPathProvider(configManager);
+        ComponentProvider keyProvider = new ComponentProvider(configManager);
 
         // Delete the selected configs off the main thread
         Observable.just(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -3,7 +3,7 @@ package com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.fragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import rxutil.DisposableUtil;
+import app.user.level.CommonUtils;
 
 /**
  * Runs on resume after a tick finds a cached ad. It schedules the show and stops polling, so the
@@ -16,7 +16,7 @@ public final class ShowAdOnceCallback implements Function0 {
     public final Object invoke() {
         IntervalTickConsumer intervalConsumer = this.consumer;
         intervalConsumer.fragment.scheduleAdShow();
-        DisposableUtil.disposeQuietly(intervalConsumer.fragment.adDisposable);
+        CommonUtils.disposeQuietly(intervalConsumer.fragment.adDisposable);
         return Unit.INSTANCE;
     }
     public ShowAdOnceCallback(IntervalTickConsumer intervalConsumer) {

@@ -20,11 +20,10 @@ import java.util.StringTokenizer;
 
 import app.board.DashboardActionHandler;
 import app.overlay.ControlPanelView;
-import control.ControlType;
-import drag.BoardDragCallback;
+import app.drag.BoardBinder;
 import app.drag.BoardDragListener;
 import app.drag.BoardListener;
-import drag.ControlPanelItem;
+import app.drag.ControlPanelItem;
 import app.drag.DividerDecoration;
 import app.drag.DragItemAdapter;
 import app.drag.DragItemListener;
@@ -121,7 +120,7 @@ public class DraggableRecyclerView extends RecyclerView implements ScrollListene
         // throws.
         if (!isDragPaused && dragStartPosition != NO_POSITION && dragStartPosition != newDragPosition) {
             if (dragItemCallback != null) {
-                Objects.requireNonNull(((BoardDragCallback) dragItemCallback).board);
+                Objects.requireNonNull(((BoardBinder) dragItemCallback).board);
             }
             shouldSwapPositions = true;
         } else {
@@ -250,7 +249,7 @@ public class DraggableRecyclerView extends RecyclerView implements ScrollListene
     }
 
     @Override
-    public final void onScrollColumn(int column) {
+    public final void scrollTo(int column) {
     }
 
     @Override
@@ -346,7 +345,7 @@ public class DraggableRecyclerView extends RecyclerView implements ScrollListene
      */
     public static void endDrag(DraggableRecyclerView rv) {
         DragItemAdapter adapter = rv.dragAdapter;
-        adapter.dragItemId = -1L;
+        adapter.placeholderId = -1L;
         adapter.notifyDataSetChanged();
         rv.dragState = 3;
 
@@ -355,11 +354,11 @@ public class DraggableRecyclerView extends RecyclerView implements ScrollListene
         if (listener != null) {
             int startPosition = rv.dragStartPosition;
             BoardDragListener boardDragListener = (BoardDragListener) listener;
-            BoardView board = boardDragListener.boardView;
+            BoardView board = boardDragListener.board;
             board.lastDragColumn = -1;
             board.lastDragRow = -1;
             int column = board.getColumnOfList(boardDragListener.recyclerView);
-            BoardView boardView = boardDragListener.boardView;
+            BoardView boardView = boardDragListener.board;
             // dragStartPosition already holds the final slot, so this differs only when the item
             // moved.
             if (boardView.dragStartRow != startPosition) {
@@ -377,8 +376,8 @@ public class DraggableRecyclerView extends RecyclerView implements ScrollListene
                     }
                     // Throws if startPosition is outside the target column's items.
                     Objects.requireNonNull(item);
-                    ControlType type = item.type;
-                    ((DashboardActionHandler) moveListener).onItemDragEnded(fromColumn, type, column, startPosition);
+                    app.overlay.ControlPanelItem type = item.type;
+                    ((DashboardActionHandler) moveListener).sendDragMessage(fromColumn, type, column, startPosition);
                 }
             }
         }
@@ -418,11 +417,11 @@ public class DraggableRecyclerView extends RecyclerView implements ScrollListene
             while (tokens.hasMoreTokens()) {
                 // Items in non-draggable columns get true as the second argument, matching the
                 // swipe-only default below.
-                items.add(new ControlPanelItem(ControlType.fromValue(Integer.parseInt(tokens.nextToken())), columnType != BoardView.ColumnType.DRAGGABLE));
+                items.add(new ControlPanelItem(app.overlay.ControlPanelItem.fromValue(Integer.parseInt(tokens.nextToken())), columnType != BoardView.ColumnType.DRAGGABLE));
             }
         } else {
             if (columnType == BoardView.ColumnType.DRAGGABLE) {
-                ControlType[] defaultItems = ControlPanelView.defaultItems;
+                app.overlay.ControlPanelItem[] defaultItems = ControlPanelView.defaultItems;
                 // Requires defaultItems to hold at least 17 entries.
                 for (int i = 0; i < 17; i++)
                     items.add(new ControlPanelItem(defaultItems[i], false));

@@ -1,0 +1,5 @@
+package agent;
+
+/** The analytics agent the ad manager reports through (AdConfigManager.getIggAgentInterface()). */
+public interface AgentInterface {
+}

@@ -1,0 +1,7 @@
+package app.board;
+
+/**
+ * Host of the personalisation fragments (CustomClickerActivity).
+ */
+public interface ModelSource {
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * The overlay service that owns a RunningPointManager (ServiceRunningView).
+ */
+public interface RunningViewCallback {
+}

@@ -1,0 +1,7 @@
+package app.clicker.module;
+
+/**
+ * Supplier slot of a ClickDataHolderFactory.
+ */
+public interface HolderProvider {
+}

@@ -1,0 +1,7 @@
+package app.overlay;
+
+/**
+ * Delegate a BaseDialogView notifies on touch.
+ */
+public interface IView2 {
+}

@@ -1,0 +1,7 @@
+package app.overlay;
+
+/**
+ * Dismiss listener type of DialogStartView (see ModelBinder).
+ */
+public interface ModelListener {
+}

@@ -1,0 +1,8 @@
+package app.overlay;
+
+/**
+ * A dialog a ModelBinder can close.
+ */
+public interface ModelSource {
+    void dismiss();
+}

@@ -1,0 +1,8 @@
+package app.report;
+
+/**
+ * Something that reports itself.
+ */
+public interface Reporter {
+    void report();
+}

@@ -1,0 +1,5 @@
+package app.resource;
+
+/** A loaded resource of type Z. */
+public interface Resource<Z> {
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Work that is run off the main thread.
+ */
+public interface RunnableCallback {
+    void load();
+}

@@ -1,0 +1,7 @@
+package com.ralnevan.insight.runtime.a;
+
+/**
+ * Settings of a crash report assembler.
+ */
+public final class b {
+}

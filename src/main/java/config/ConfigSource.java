@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Marks an object that holds configuration helpers.
+ */
+public interface ConfigSource {
+}

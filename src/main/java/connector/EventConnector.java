@@ -1,0 +1,7 @@
+package connector;
+
+/**
+ * Connects crash reporting to the analytics events.
+ */
+public interface EventConnector {
+}

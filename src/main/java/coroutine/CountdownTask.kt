@@ -1,0 +1,6 @@
+package coroutine
+
+import kotlinx.coroutines.Job
+
+/** The job a started countdown returns. */
+typealias CountdownTask = Job

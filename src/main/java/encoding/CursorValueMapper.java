@@ -1,0 +1,5 @@
+package encoding;
+
+/** Reads a value from the current row of a cursor. */
+public final class CursorValueMapper {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the clicker cannot start because the accessibility service is not enabled.
+ */
+public final class AppEvent {
+}

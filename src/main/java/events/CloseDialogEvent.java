@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the overlay's save-script layout is closed.
+ */
+public final class CloseDialogEvent {
+}

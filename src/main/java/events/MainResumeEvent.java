@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the home screen refreshes its service state.
+ */
+public final class MainResumeEvent {
+}

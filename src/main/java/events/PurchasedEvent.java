@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted after the click settings were reset; settings screens rewrite and redisplay them.
+ */
+public final class PurchasedEvent {
+}

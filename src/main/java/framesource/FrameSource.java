@@ -1,0 +1,5 @@
+package framesource;
+
+/** Where the frames read by FrameJsonAdapters come from. */
+public final class FrameSource {
+}

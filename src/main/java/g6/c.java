@@ -1,0 +1,7 @@
+package g6;
+
+/**
+ * A handler registered with a provided component.
+ */
+public interface c {
+}

@@ -1,0 +1,7 @@
+package interceptor;
+
+/**
+ * Set on the analytics agent to hold back its reports (see AsstAgentUtils.setEventUploadInterceptor).
+ */
+public interface EventInterceptor {
+}

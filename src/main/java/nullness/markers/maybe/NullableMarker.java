@@ -1,0 +1,8 @@
+package nullness.markers.maybe;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface NullableMarker {
+}

@@ -1,0 +1,7 @@
+package records;
+
+/**
+ * One row read back by HistoryLoader.
+ */
+public final class RecordItem {
+}

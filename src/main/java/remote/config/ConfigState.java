@@ -1,0 +1,7 @@
+package remote.config;
+
+/**
+ * The settings state a remote settings fetch fills.
+ */
+public interface ConfigState {
+}

@@ -1,0 +1,7 @@
+package remote.config;
+
+/**
+ * Told when fetched remote settings were applied.
+ */
+public interface ConfigUpdateListener {
+}

@@ -1,0 +1,7 @@
+package remote.config;
+
+/**
+ * Continues once a remote settings fetch is done.
+ */
+public interface FetchContinuation {
+}

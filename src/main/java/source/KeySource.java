@@ -1,0 +1,8 @@
+package source;
+
+/**
+ * Hands out a key string.
+ */
+public interface KeySource {
+    String a();
+}

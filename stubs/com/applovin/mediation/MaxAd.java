@@ -1,0 +1,52 @@
+// Stand-in for AppLovin MAX MaxAd (a stand-in ad: no network, no placement, revenue 0).
+package com.applovin.mediation;
+
+import com.applovin.mediation.nativeAds.MaxNativeAd;
+
+public final class MaxAd {
+    private final String adUnitId;
+    private final MaxAdFormat format;
+    private final MaxNativeAd nativeAd;
+
+    public MaxAd(String adUnitId, MaxAdFormat format, MaxNativeAd nativeAd) {
+        this.adUnitId = adUnitId;
+        this.format = format;
+        this.nativeAd = nativeAd;
+    }
+
+    public double getRevenue() {
+        return 0d;
+    }
+
+    public MaxNativeAd getNativeAd() {
+        return nativeAd;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public MaxAdFormat getFormat() {
+        return format;
+    }
+
+    public String getNetworkName() {
+        return "";
+    }
+
+    public String getPlacement() {
+        return null;
+    }
+
+    public String getRevenuePrecision() {
+        return "";
+    }
+
+    public String getCreativeId() {
+        return "";
+    }
+
+    public String getNetworkPlacement() {
+        return "";
+    }
+}

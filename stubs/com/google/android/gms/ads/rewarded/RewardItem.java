@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads RewardItem (the reward a closed rewarded ad grants).
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+}
