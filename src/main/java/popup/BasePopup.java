@@ -15,7 +15,7 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 
 import app.ui.list.CallbackWrapper;
 import app.ui.list.CategoryChooseAdapter;
-import chooser.ListChooseController;
+import app.ui.list.SaveScriptAdapter;
 
 public abstract class BasePopup<T extends BasePopup> implements PopupWindow.OnDismissListener {
 
@@ -156,17 +156,17 @@ public abstract class BasePopup<T extends BasePopup> implements PopupWindow.OnDi
         View listRoot = this.contentView;
         ChooserPopup.ChooserHost host = ((ChooserPopup) this).host;
         if (host != null) {
-            ListChooseController controller = (ListChooseController) ((com.applovin.impl.sdk.nativeAd.c) host).b;
+            SaveScriptAdapter controller = (SaveScriptAdapter) ((com.applovin.impl.sdk.nativeAd.c) host).b;
             Context controllerContext = controller.context;
             try {
                 RecyclerView recyclerView = (RecyclerView) listRoot.findViewById(R.id.rvListChoose);
                 CallbackWrapper callback = new CallbackWrapper(controller);
-                CategoryChooseAdapter adapter = controller.adapter = new CategoryChooseAdapter(controllerContext, controller.items, callback);
+                CategoryChooseAdapter adapter = controller.categoryAdapter = new CategoryChooseAdapter(controllerContext, controller.menuItems, callback);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(new LinearLayoutManager(controllerContext));
                 recyclerView.setAdapter(adapter);
-                controller.adapter.notifyDataSetChanged();
+                controller.categoryAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

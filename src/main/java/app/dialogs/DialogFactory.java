@@ -215,13 +215,13 @@ public final class DialogFactory {
     }
 
     /**
-     * Tells that the installed version is the latest; the button closes the dialog and calls
-     * okListener.
+     * Shows the installed version (the same text as the settings screen); the button closes the
+     * dialog and calls okListener.
      */
     public static ScaledAlertDialog createNoticeDialog(Activity activity, View.OnClickListener okListener) {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_common_tip, null);
         ((TextView) dialogView.findViewById(R.id.tv_title)).setText(R.string.app_name_launcher);
-        ((TextView) dialogView.findViewById(R.id.tv_content)).setText(R.string.str_latest_version);
+        ((TextView) dialogView.findViewById(R.id.tv_content)).setText("Version 1.54.20241124");
         ((TextView) dialogView.findViewById(R.id.btn_confirm)).setText(R.string.str_action_done);
         ScaledAlertDialog dialog = new ScaledAlertDialog(activity, dialogView);
         dialogView.findViewById(R.id.btn_submit).setOnClickListener(new DismissThenDelegateListener(dialog, okListener));

@@ -56,7 +56,7 @@ public final class ScrollTask implements Runnable {
                 customScrollView.post(new ScrollToIndexTask(this, tappedIndex));
                 return;
             default:
-                ((WaterfallAdLoader) target).loadNext();
+                ((WaterfallAdLoader) target).reset();
                 return;
         }
     }

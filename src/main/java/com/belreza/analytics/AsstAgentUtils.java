@@ -293,14 +293,7 @@ public class AsstAgentUtils {
             e.getMessage();
         }
         EventTracker.init2((Application) context, gameIggId);
-        DeviceIdHelper.Callback listener = new VersionReportCallback(this) {
-            @Override
-            public final void onSuccess() {
-                reportRecordDayEvent(false);
-                EventTracker.init2((Application) context_param, gameIggId);
-                Task2.delay(1500L).continueWith(new VersionUpdateTask(this), Task2.DEFAULT_EXECUTOR, null);
-            }
-        };
+        DeviceIdHelper.Callback listener = versionReportCallback(this, context_param, gameIggId);
         LinkedList<DeviceIdHelper.Callback> listeners = DeviceIdHelper.pendingCallbacks;
         synchronized (listeners) {
             listeners.add(listener);
@@ -391,6 +384,18 @@ public class AsstAgentUtils {
         public VersionReportCallback(AsstAgentUtils owner) {
             this.this$0 = owner;
         }
+    }
+
+    // Made in a static context: an anonymous subclass in an instance method would clash with the field this$0.
+    private static VersionReportCallback versionReportCallback(AsstAgentUtils owner, final Context context_param, final String gameIggId) {
+        return new VersionReportCallback(owner) {
+            @Override
+            public final void onSuccess() {
+                this$0.reportRecordDayEvent(false);
+                EventTracker.init2((Application) context_param, gameIggId);
+                Task2.delay(1500L).continueWith(new VersionUpdateTask(this), Task2.DEFAULT_EXECUTOR, null);
+            }
+        };
     }
 
     public void logEvent(String eventName) {

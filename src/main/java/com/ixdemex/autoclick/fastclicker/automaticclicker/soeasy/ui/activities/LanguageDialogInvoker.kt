@@ -10,7 +10,7 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.news.language.R
  * activity and popup are reassigned on every call, so a reused dialog carries the latest values. A
  * null code is passed through unchanged.
  */
-class LanguageDialogInvoker(val activity: AppSettingsActivity, val languageListener: LanguagePopup) : Function2<View, String?, Unit> {
+class LanguageDialogInvoker(@JvmField val activity: AppSettingsActivity, @JvmField val languageListener: LanguagePopup) : Function2<View, String?, Unit> {
     override fun invoke(view: View, code: String?) {
         if (activity.languageHelper == null) {
             activity.languageHelper = RestartLanguageDialog()

@@ -1,0 +1,45 @@
+package paidevent;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.AdapterResponseInfo;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import adinfo.AdInfoFactory;
+import app.ads.wrapper.AdListenerWrapper;
+import app.model2.AdConfig;
+import revenue.AdRevenueFactory;
+
+/**
+ * Paid events of an AdMob rewarded ad: the revenue goes to the adapter's callback.
+ */
+public final class PaidEventHandler implements OnPaidEventListener {
+    public final AdListenerWrapper<?> adapter;
+    public final Context context;
+    public final String adUnitId;
+    public final RewardedAd ad;
+
+    public PaidEventHandler(AdListenerWrapper<?> adapter, Context context, String adUnitId, RewardedAd ad) {
+        this.adapter = adapter;
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.ad = ad;
+    }
+
+    @Override
+    public void onPaidEvent(@NonNull AdValue adValue) {
+        AdConfig revenue = AdRevenueFactory.create(4, adValue);
+        adapter.forwardLoad(context, revenue);
+        AdapterResponseInfo responseInfo = null;
+        try {
+            responseInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
+        } catch (Exception e) {
+            // reported without the adapter information
+        }
+        adapter.forwardParams(revenue, AdInfoFactory.create(responseInfo, adUnitId, adValue, ""));
+    }
+}
