@@ -311,7 +311,12 @@ public class AsstAgentUtils {
             if (preferences == null) {
                 savedUid = null;
             } else {
-                savedUid = preferences.getString(DecodeUtils.decode(""), DecodeUtils.decode(""));
+                try {
+                    savedUid = preferences.getString(DecodeUtils.decode(""), DecodeUtils.decode(""));
+                } catch (ClassCastException e) {
+                    // the hidden keys all read "" here, so a value of another type can sit under this one
+                    savedUid = null;
+                }
             }
             DeviceIdHelper.Result2 result;
             if (!TextUtils.isEmpty(savedUid)) {

@@ -74,6 +74,7 @@ import task.Task2
 import app.util2.AppUtils
 import app.util2.LocaleHolder
 import app.util2.LocaleUtils
+import app.context.AppContextHolder
 
 class AutoClickerApplication : BaseAbsApplication() {
 
@@ -305,6 +306,8 @@ class AutoClickerApplication : BaseAbsApplication() {
     override fun onCreate() {
         super.onCreate()
         DecodeUtils.application = this
+        // AppContextHolder's own look-up goes through hidden class names; the application hands itself on
+        AppContextHolder.Holder.instance.applicationRef = java.lang.ref.SoftReference(this)
         AppInitializer.initialize(this)
         
         // MMKV must be initialized before MmkvStore reads its lazy instance, and before
@@ -508,6 +511,8 @@ class AutoClickerApplication : BaseAbsApplication() {
          */
         @JvmStatic
         fun getCurrentProcessName(): String {
+            // From API 28 the platform names the process itself (a JVM host has no /proc entry for it)
+            if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName()
             var processName: String
             val reader: BufferedReader?
             try {
