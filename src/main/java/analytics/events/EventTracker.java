@@ -80,6 +80,7 @@ public final class EventTracker {
         if (iggAgentSp != null) {
             final SharedPreferences.Editor edit = iggAgentSp.edit();
             // One-time migration of stored preference keys
+            try {
             if (edit != null && iggAgentSp.getInt(DecodeUtils.a(""), 0) == 0) {
                 final String string = iggAgentSp.getString(DecodeUtils.a(""), (String)null);
                 if (!TextUtils.isEmpty((CharSequence)string)) {
@@ -111,6 +112,9 @@ public final class EventTracker {
                 }
                 edit.putInt(DecodeUtils.a(""), 1);
                 edit.apply();
+            }
+            } catch (ClassCastException e) {
+                // the hidden keys all read "" here, so values of other types share this key
             }
         }
     }

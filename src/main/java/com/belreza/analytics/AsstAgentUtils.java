@@ -337,7 +337,12 @@ public class AsstAgentUtils {
                     if (idPreferences == null) {
                         savedDeviceId = null;
                     } else {
-                        savedDeviceId = idPreferences.getString(deviceIdKey, null);
+                        try {
+                            savedDeviceId = idPreferences.getString(deviceIdKey, null);
+                        } catch (ClassCastException e) {
+                            // as above: another type can sit under the hidden key
+                            savedDeviceId = null;
+                        }
                     }
                     if (DeviceUtil.isValidAppDud(savedDeviceId)) {
                         DeviceIdHelper.cachedDeviceId = savedDeviceId;
