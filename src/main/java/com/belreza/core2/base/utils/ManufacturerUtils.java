@@ -95,7 +95,7 @@ public class ManufacturerUtils {
     public static long getLongV1(final Context cxt, final String k, final long defaV) {
         final SharedPreferences pref = getAdPrefV1(cxt);
         if (pref != null)
-            return pref.getLong(k, defaV);
+            try { return pref.getLong(k, defaV); } catch (ClassCastException e) { return defaV; } // hidden keys read "" and can collide
         return defaV;
     }
 
@@ -112,7 +112,7 @@ public class ManufacturerUtils {
     public static String getStringSpV1(Context context, String key, String defaultValue) {
         final SharedPreferences pref = getAdPrefV1(context);
         if (pref != null)
-            return pref.getString(key, defaultValue);
+            try { return pref.getString(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
         return defaultValue;
     }
 
@@ -120,21 +120,21 @@ public class ManufacturerUtils {
     public static String getStringSpV1(Context context, String key) {
         final SharedPreferences pref = getAdPrefV1(context);
         if (pref != null)
-            return pref.getString(key, DecodeUtils.a(DecodeUtils.a("")));
+            try { return pref.getString(key, DecodeUtils.a(DecodeUtils.a(""))); } catch (ClassCastException e) { return ""; }
         return "";
     }
 
     public static boolean getBooleanV1(Context context, String k, boolean defaultValue) {
         final SharedPreferences pref = getAdPrefV1(context);
         if (pref != null)
-            return pref.getBoolean(k, defaultValue);
+            try { return pref.getBoolean(k, defaultValue); } catch (ClassCastException e) { return defaultValue; }
         return defaultValue;
     }
 
     public static boolean getBooleanFromSpV1(Context context, String k) {
         final SharedPreferences pref = getAdPrefV1(context);
         if (pref != null)
-            return pref.getBoolean(k, false);
+            try { return pref.getBoolean(k, false); } catch (ClassCastException e) { return false; }
         return false;
     }
 
@@ -221,7 +221,7 @@ public class ManufacturerUtils {
     public static Integer getIntV1(Context context, String k, int df) {
         final SharedPreferences pref = getAdPrefV1(context);
         if (pref != null)
-            return pref.getInt(k, df);
+            try { return pref.getInt(k, df); } catch (ClassCastException e) { return df; }
         return df;
     }
 
@@ -237,7 +237,7 @@ public class ManufacturerUtils {
     public static Integer getIntInsideIggSp(Context context, String k, int df) {
         SharedPreferences pref = getIggAgentSp(context);
         if (pref != null) {
-            return pref.getInt(k, df);
+            try { return pref.getInt(k, df); } catch (ClassCastException e) { return df; }
         }
         return df;
     }
@@ -245,7 +245,7 @@ public class ManufacturerUtils {
     public static String getStringInsideIggSp(Context context, String k, String df) {
         SharedPreferences pref = getIggAgentSp(context);
         if (pref != null) {
-            return pref.getString(k, df);
+            try { return pref.getString(k, df); } catch (ClassCastException e) { return df; }
         }
         return df;
     }
@@ -253,7 +253,7 @@ public class ManufacturerUtils {
     public static long getLongInsideIggSp(Context context, String k, long df) {
         SharedPreferences pref = getIggAgentSp(context);
         if (pref != null) {
-            return pref.getLong(k, df);
+            try { return pref.getLong(k, df); } catch (ClassCastException e) { return df; }
         }
         return df;
     }
@@ -302,7 +302,7 @@ public class ManufacturerUtils {
     public static Integer getIntFromSpV2(Context context, String k, int df) {
         final SharedPreferences pref = getAdPrefV2(context);
         if (pref != null)
-            return pref.getInt(k, df);
+            try { return pref.getInt(k, df); } catch (ClassCastException e) { return df; }
         return df;
     }
 

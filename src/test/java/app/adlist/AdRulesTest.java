@@ -1,0 +1,58 @@
+package app.adlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import ads.frequency.FrequencyLimiter;
+import com.adsdk.base.main.ad.data.AdDataInfo;
+import com.adsdk.base.main.ad.data.ControllerData;
+import com.google.gson.Gson;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules the ad placements rest on: waterfall order, show-frequency limits and their expiry. */
+@RunWith(RobolectricTestRunner.class)
+public class AdRulesTest {
+
+    private static final String PLACEMENT = "{\"placement_id\":\"Home_Inter\",\"groups\":[{\"group_id\":1,\"instances\":["
+            + "{\"id\":11,\"ecpm\":0.5,\"ad_type\":2},"
+            + "{\"id\":12,\"ecpm\":2.5,\"ad_type\":2,\"impression_frequency_interval\":{\"limit\":1,\"interval\":600,\"block_duration\":600}},"
+            + "{\"id\":13,\"ecpm\":1.5,\"ad_type\":2}]}]}";
+
+    private List<Long> prepare(ControllerData placement) {
+        List<Long> ids = new ArrayList<>();
+        AdListHelper.prepareAds(RuntimeEnvironment.getApplication(), placement, list -> {
+            for (AdDataInfo ad : list) {
+                ids.add(ad.getInstanceId());
+            }
+        });
+        return ids;
+    }
+
+    @Test
+    public void waterfallRunsByEcpmAndLeavesOutAnInstancePastItsShowLimit() {
+        ControllerData placement = new Gson().fromJson(PLACEMENT, ControllerData.class);
+        assertEquals(Arrays.asList(12L, 13L, 11L), prepare(placement));
+
+        AdDataInfo best = placement.getGroups().get(0).getAdList().get(1);
+        FrequencyLimiter.getInstance().recordShow(best);
+        assertFalse(FrequencyLimiter.getInstance().isShowBlocked(best));
+        FrequencyLimiter.getInstance().recordShow(best);
+        assertTrue(FrequencyLimiter.getInstance().isShowBlocked(best));
+        assertEquals(Arrays.asList(13L, 11L), prepare(placement));
+    }
+
+    @Test
+    public void showsOlderThanTheIntervalNoLongerCount() {
+        long now = 10_000;
+        List<Long> shows = new ArrayList<>(Arrays.asList(now - 700, now - 601, now - 30));
+        FrequencyLimiter.trimExpired(600, shows, now);
+        assertEquals(Arrays.asList(now - 30), shows);
+    }
+}
