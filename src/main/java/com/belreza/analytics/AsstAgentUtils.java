@@ -132,8 +132,10 @@ public class AsstAgentUtils {
             ManufacturerUtils.putStringToIggSp(appContext, DecodeUtils.decode(""), gameIggId);
         }
         if (!TextUtils.isEmpty(language)) {
-            String spLang = ManufacturerUtils.getIggAgentSp(appContext)
-                    .getString(DecodeUtils.decode(""), DecodeUtils.decode(""));
+            String spLang;
+            try { // hidden keys read "" and can collide
+                spLang = ManufacturerUtils.getIggAgentSp(appContext).getString(DecodeUtils.decode(""), DecodeUtils.decode(""));
+            } catch (ClassCastException e) { spLang = ""; }
             ManufacturerUtils.putStringToIggSp(appContext, DecodeUtils.decode(""), language);
             reportEvent(appContext, spLang);
         }
