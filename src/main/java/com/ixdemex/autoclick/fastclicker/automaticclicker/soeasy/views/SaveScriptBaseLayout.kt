@@ -85,7 +85,7 @@ open class SaveScriptBaseLayout : RelativeLayout, ActivityHost, ListCallback,
         View.inflate(getContext(), R.layout.layout_save_script, this)
         ButterKnife.bind(this, this)
         if (settingComponent == null) {
-            val loadSettingComponent = AutoClickerApplication.getInstance(getContext())!!.loadSettingComponent
+            val loadSettingComponent = AutoClickerApplication.getInstance(getContext())!!.getLoadSettingComponent()
             settingComponent = FragmentDependencyFactory(FragmentProvider(this), loadSettingComponent)
         }
         val settingComponent = settingComponent!!

@@ -510,7 +510,9 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
         } else if (configManager.isConfigLimitReached()) {
             DialogFactory.createLimitScriptDialog(
                 requireContext(),
-                MultiActionClickListener(this, 1)
+                View.OnClickListener {
+                    AppUtils.startActivitySafely(context, Intent(requireContext(), NewPremiumActivity::class.java))
+                }
             ).show()
             // Each time the limit blocks a new config, it is counted in the limit store.
             configManager.clickDataListener.putConfigOverTimes()
