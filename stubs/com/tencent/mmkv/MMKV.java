@@ -1,4 +1,5 @@
-// Stand-in for Tencent MMKV (its native library can't load here): a SharedPreferences-backed store that survives a restart, with the R8 names the project calls.
+// Stand-in for Tencent MMKV (its native library can't load here): a SharedPreferences-backed store that survives a restart, with the R8 names the project calls;
+// like MMKV, a number reads back as any number type and a value of another type reads as the default.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -25,7 +26,12 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     /** Initialises the store; returns its root directory. */
     public static String initialize(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != appContext) {
+            // a new process (here: a new Application) opens its own store
+            appContext = app;
+            defaultInstance = null;
+        }
         return appContext.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
@@ -92,7 +98,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     /** decodeInt(key, defaultValue), arguments in the R8 order (defaultValue, key). */
     public int c(int defaultValue, String key) {
-        return store.getInt(key, defaultValue);
+        return getInt(key, defaultValue);
     }
 
     /** encode(key, Set). */
@@ -178,7 +184,8 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     @Override
     public String getString(String key, String defValue) {
-        return store.getString(key, defValue);
+        Object value = store.getAll().get(key);
+        return value instanceof String ? (String) value : defValue;
     }
 
     @Override
@@ -188,22 +195,26 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     @Override
     public int getInt(String key, int defValue) {
-        return store.getInt(key, defValue);
+        Object value = store.getAll().get(key);
+        return value instanceof Number ? ((Number) value).intValue() : defValue;
     }
 
     @Override
     public long getLong(String key, long defValue) {
-        return store.getLong(key, defValue);
+        Object value = store.getAll().get(key);
+        return value instanceof Number ? ((Number) value).longValue() : defValue;
     }
 
     @Override
     public float getFloat(String key, float defValue) {
-        return store.getFloat(key, defValue);
+        Object value = store.getAll().get(key);
+        return value instanceof Number ? ((Number) value).floatValue() : defValue;
     }
 
     @Override
     public boolean getBoolean(String key, boolean defValue) {
-        return store.getBoolean(key, defValue);
+        Object value = store.getAll().get(key);
+        return value instanceof Boolean ? (Boolean) value : defValue;
     }
 
     @Override

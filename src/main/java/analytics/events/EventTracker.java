@@ -216,7 +216,13 @@ public final class EventTracker {
         if (!EventTracker.dailyOpenRunning.get() && !TextUtils.isEmpty((CharSequence)s) && !DecodeUtils.a("").equals(s)) {
             EventTracker.dailyOpenRunning.set(true);
             final SharedPreferences iggAgentSp2 = ManufacturerUtils.getIggAgentSp(context);
-            if ((iggAgentSp2 == null || !iggAgentSp2.getBoolean(DecodeUtils.a(""), false))
+            boolean dailySent;
+            try {
+                dailySent = iggAgentSp2 != null && iggAgentSp2.getBoolean(DecodeUtils.a(""), false);
+            } catch (ClassCastException e) {
+                dailySent = false; // the hidden keys all read "" here, so values of other types share this key
+            }
+            if (!dailySent
                     && Task2.delay(2000L).continueWith(new TaskContinuation<Void, Object>() {
                 @Override
                 public Object then(final Task2<Void> task2) throws Exception {

@@ -272,7 +272,7 @@ public final class ActionDispatcher implements ActionListener {
                         // Cases 14 to 16 add the point in both branches. While a curve is showing,
                         // the new point takes the recorder's delay (0 with no recorder),
                         // anti-detection off and one cycle, then the last actions restart.
-                        PointSettingParam newParam1 = view.panelController.addPinchStartPoint(-1, -3);
+                        PointSettingParam newParam1 = view.panelController.addHoldPoint(-1, -3);
                         if (view.panelController.isCurveShowing()) {
                             CurveDragView recordView = view.panelController.recordView;
                             RunningPointManager controller = view.panelController;
@@ -292,7 +292,7 @@ public final class ActionDispatcher implements ActionListener {
                 if (listener1 != null) {
                     ServiceRunningView view = (ServiceRunningView) listener1;
                     if (!view.isActionLimitReached()) {
-                        PointSettingParam newParam1 = view.panelController.addHoldPoint(-1, -3);
+                        PointSettingParam newParam1 = view.panelController.addPoint(-1, -3);
                         if (view.panelController.isCurveShowing()) {
                             CurveDragView recordView = view.panelController.recordView;
                             RunningPointManager controller = view.panelController;
@@ -311,7 +311,7 @@ public final class ActionDispatcher implements ActionListener {
                 if (listener1 != null) {
                     ServiceRunningView view = (ServiceRunningView) listener1;
                     if (!view.isActionLimitReached()) {
-                        PointSettingParam newParam1 = view.panelController.addPoint(-1, -3);
+                        PointSettingParam newParam1 = view.panelController.addPinchStartPoint(-1, -3);
                         if (view.panelController.isCurveShowing()) {
                             CurveDragView recordView = view.panelController.recordView;
                             RunningPointManager panelController = view.panelController;

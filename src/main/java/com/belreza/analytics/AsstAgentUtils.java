@@ -210,7 +210,9 @@ public class AsstAgentUtils {
                 preferences = appContext.getSharedPreferences(DecodeUtils.decode(""), 0);
             }
             if (preferences != null) {
-                uid = preferences.getString(DecodeUtils.decode(""), DecodeUtils.decode(""));
+                try { // hidden keys read "" and can collide
+                    uid = preferences.getString(DecodeUtils.decode(""), DecodeUtils.decode(""));
+                } catch (ClassCastException e) { uid = null; }
             }
             if (DeviceUtil.isValidAppDud(uid, true)) {
                 DeviceIdHelper.cachedAdId = uid;

@@ -33,7 +33,7 @@ abstract class BaseNetworkActivity : BaseActivity(), NetworkChangeReceiver.Conne
             if (noInternetDialog.isAdded) {
                 return
             }
-            noInternetDialog.show(supportFragmentManager, "NoInternetDialog")
+            noInternetDialog.showNow(supportFragmentManager, "NoInternetDialog")
         }
     }
 }

@@ -196,7 +196,8 @@ public class ServiceRunningView extends Service implements RunningViewCallback, 
             return;
         }
         RunningControlPanel panel = manager.controlPanel;
-        if (panel.started) {
+        // mode 2: the run already ended by the timer rule
+        if (panel.started && panel.playerHandler.mode != 2) {
             panel.stop();
             return;
         }
