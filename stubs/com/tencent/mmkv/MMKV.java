@@ -26,12 +26,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     /** Initialises the store; returns its root directory. */
     public static String initialize(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (app != appContext) {
-            // a new process (here: a new Application) opens its own store
-            appContext = app;
-            defaultInstance = null;
-        }
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return appContext.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 

@@ -86,7 +86,7 @@ object AdReporter {
         adData: AdDataInfo?,
         requestUuid: UUID,
         duration: Long,
-        adFormat: String,
+        adFormat: String?, // a failed load has no adapter class name
         success: Boolean
     ) {
         if (adData == null) return
