@@ -20,7 +20,6 @@ import com.belreza.core2.base.utils.SPHelper;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.luckywheel.LuckyDrawActivity;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.MainActivity;
-import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.NavigationClickListener;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.NewPremiumSaleActivity;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.PermissionHelperActivity;
 
@@ -111,7 +110,10 @@ public class MainShellTest {
         assertEquals(LuckyDrawActivity.class.getName(), toLucky.getComponent().getClassName());
         assertTrue(toLucky.getBooleanExtra("isGoFromMain", false));
 
-        new NavigationClickListener(main, 1).onClick(root); // no view of the screen carries this listener yet
+        View agreement = main.findViewById(R.id.llAgreement);
+        assertEquals(View.VISIBLE, agreement.getVisibility());
+        main.findViewById(R.id.btnAgree).performClick();
+        assertEquals(View.GONE, agreement.getVisibility());
         assertTrue(main.getSharedPreferences("AD-PREFERENCESNEW", 0).getBoolean("agreement_status_new", false));
     }
 

@@ -19,7 +19,6 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.service.ServiceRunningView;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.MainActivity;
 
-import events.TitleUpdateEvent;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -27,7 +26,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -170,8 +168,8 @@ public class ScriptListTest {
         rows.get(0).findViewById(R.id.rootView).performClick();
         rows.get(2).findViewById(R.id.rootView).performClick();
         String kept = rowTitles(main).get(1);
-        // the title bar's delete button
-        EventBus.getDefault().post(new TitleUpdateEvent(4, 2));
+        assertEquals(View.VISIBLE, main.selectBar.getVisibility());
+        main.findViewById(R.id.tvDeleteSelected).performClick();
         idle();
         latestDialog().findViewById(R.id.btnOk).performClick();
         advance(3000);

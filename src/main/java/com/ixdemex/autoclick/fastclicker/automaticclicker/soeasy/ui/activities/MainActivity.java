@@ -31,6 +31,8 @@ import app.update.UpdateDialog;
 import butterknife.ButterKnife;
 import events.AppEvent;
 import events.NoNetworkEvent;
+import events.SelectionChangedEvent;
+import events.TitleUpdateEvent;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
@@ -66,6 +68,8 @@ public class MainActivity extends BaseNetworkActivity {
     public Job memCountdown;
     public Ref.ObjectRef<CoroutineScope> memCountdownRef = new Ref.ObjectRef<>();
     public boolean memCardClosed;
+    public View selectBar;
+    public View agreementView;
 
     /**
      * Asks for the notification permission (API 33+) through MultiActionClickListener kind 1.
@@ -146,6 +150,41 @@ public class MainActivity extends BaseNetworkActivity {
             }
         });
 
+        // Script selection mode (entered by a long press in the Scripts tab): select all, delete, leave.
+        selectBar = view.findViewById(R.id.llSelectBar);
+        view.findViewById(R.id.tvSelectAll).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventBus.getDefault().post(new TitleUpdateEvent(3, 2));
+            }
+        });
+        view.findViewById(R.id.tvDeleteSelected).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventBus.getDefault().post(new TitleUpdateEvent(4, 2));
+            }
+        });
+        view.findViewById(R.id.tvCancelSelect).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectBar.setVisibility(View.GONE);
+                EventBus.getDefault().post(new TitleUpdateEvent(2, 2));
+            }
+        });
+        // Until the agreement is accepted (NavigationClickListener kind 1) its notice stays on top.
+        agreementView = view.findViewById(R.id.llAgreement);
+        if (!getSharedPreferences("AD-PREFERENCESNEW", 0).getBoolean("agreement_status_new", false)) {
+            agreementView.setVisibility(View.VISIBLE);
+        }
+        final NavigationClickListener acceptListener = new NavigationClickListener(this, 1);
+        view.findViewById(R.id.btnAgree).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                agreementView.setVisibility(View.GONE);
+                acceptListener.onClick(v);
+            }
+        });
+
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -205,6 +244,18 @@ public class MainActivity extends BaseNetworkActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppEvent event) {
         new ActivityClickListener(this, 1).onClick(null);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(TitleUpdateEvent event) {
+        if (event.category == 2 && event.action == 1) {
+            selectBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SelectionChangedEvent event) {
+        selectBar.findViewById(R.id.tvSelectAll).setSelected(event.allSelected);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
