@@ -94,4 +94,20 @@ public final class AppTestSupport {
         System.out.println("== " + activity.getClass().getSimpleName() + ": "
                 + visibleTexts(activity.getWindow().getDecorView()));
     }
+
+    /** The first text view under view that shows the text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -51,28 +51,13 @@ public class MainShellTest {
 
     /** Clicks the list item (or plain view) that shows the text. */
     static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = findText(root, text);
         assertNotNull(text, view);
         while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView) && !view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
         idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String started(Activity from) {

@@ -60,21 +60,6 @@ public class ClickSettingsTest {
         idle();
     }
 
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aTapDurationEnteredOnTheSettingsScreenIsStoredAndUsed() {   // T1
         AutoClickSettingsFragment settings = openSettings();
