@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -18,11 +19,14 @@ import com.adsdk.base.main.admanager.config.AdConfigManager;
 import com.adsdk.core.ast.callback.AstAdUtil;
 import com.belreza.core2.base.utils.ManufacturerUtils;
 import com.belreza.core2.base.utils.SPHelper;
+import com.belreza.core2.base.utils.VipAdUtil;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.luckywheel.LuckyDrawActivity;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.luckywheel.SpinButtonClickAction;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.news.SplashActivity;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.news.language.ChooseLanguageActivity;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.MainActivity;
+import com.obdezo.ui.BaseActivity;
 import executors.AdExecutors;
 import io.reactivex.plugins.RxJavaPlugins;
 import java.util.ArrayList;
@@ -55,6 +59,7 @@ public class AdKindsTest {
         // the app's own configuration load at start ran before any country was known: let it end
         until(() -> AdExecutors.scheduler.getActiveCount() == 0);
         freshAdCaches();
+        BaseActivity.lastResumeTime = 0L; // the wheel ignores a reward within a second of the last one, an earlier test's
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("us");
     }
@@ -197,6 +202,38 @@ public class AdKindsTest {
         close(ad);
         advance(1_000);
         assertEquals(3, LuckyStore.getDrawsNumber());
+    }
+
+    @Test
+    public void theAdFreeHourWonOnTheWheelStartsAfterItsAdAndTheHomeCardCountsItDown() throws Exception {
+        installRxClock();
+        SPHelper.getInstance().setLong("rewardedTimeGet3LuckySpin", System.currentTimeMillis() + 3_600_000L);
+        SPHelper.getInstance().setBoolean("isShowFirstDrawDesc", true);
+        try {
+            LuckyDrawActivity wheel = start(LuckyDrawActivity.class);
+            preload(wheel);
+            new SpinButtonClickAction.SpinCompleteAction(wheel, 5).invoke(); // the wheel stops at the ad-free hour
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+            advance(2_000);
+            Dialog ad = shownFullScreenAd();
+            assertNotNull(ad);
+            assertFalse(VipAdUtil.isVip());
+
+            close(ad);
+            advance(1_000);
+            assertTrue(LuckyStore.getInstance().getLong(0, "ads_1hour") > System.currentTimeMillis() + 3_500_000L);
+            assertTrue(VipAdUtil.isVip());
+
+            MainActivity main = start(MainActivity.class);
+            advance(2_000);
+            assertEquals(View.VISIBLE, main.clMem.getVisibility());
+            assertTrue(main.tvTimer.getText().toString(), main.tvTimer.getText().toString().startsWith("00:59:"));
+            main.ivClose.performClick();
+            assertEquals(View.GONE, main.clMem.getVisibility());
+        } finally {
+            LuckyStore.getInstance().setLong("ads_1hour", 0L);
+        }
     }
 
     @Test
