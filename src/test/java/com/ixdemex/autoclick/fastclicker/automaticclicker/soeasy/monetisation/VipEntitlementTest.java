@@ -67,12 +67,12 @@ import org.robolectric.shadows.ShadowToast;
 public class VipEntitlementTest {
 
     /** The store as the app's billing client sees it: it connects, knows the plans, sells and then owns. */
-    static final class PlayStore extends e0.d_2 {
-        final List<Purchase> owned = new ArrayList<>();
+    public static final class PlayStore extends e0.d_2 {
+        public final List<Purchase> owned = new ArrayList<>();
         final Handler main = new Handler(Looper.getMainLooper());
         boolean connected;
 
-        static Purchase purchase(String sku) {
+        public static Purchase purchase(String sku) {
             try {
                 return new Purchase("{\"productId\":\"" + sku + "\",\"purchaseToken\":\"token-" + sku + "\"}", "");
             } catch (JSONException e) {
