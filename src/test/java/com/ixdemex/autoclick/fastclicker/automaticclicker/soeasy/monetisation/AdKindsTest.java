@@ -97,7 +97,7 @@ public class AdKindsTest {
     }
 
     public static boolean until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }

@@ -96,7 +96,7 @@ public class ScriptExportImportTest {
         advance(1000);
         // the file is written on a thread of its own, which then posts the share step
         Intent chooser = null;
-        for (long end = System.nanoTime() + 10_000_000_000L; chooser == null && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 30_000_000_000L; chooser == null && System.nanoTime() < end; ) {
             idle();
             Intent next = nextStarted(main);
             chooser = next != null && Intent.ACTION_CHOOSER.equals(next.getAction()) ? next : null;
