@@ -341,12 +341,9 @@ public class AsstAgentUtils {
                     if (idPreferences == null) {
                         savedDeviceId = null;
                     } else {
-                        try {
+                        try { // hidden keys read "" and can collide
                             savedDeviceId = idPreferences.getString(deviceIdKey, null);
-                        } catch (ClassCastException e) {
-                            // as above: another type can sit under the hidden key
-                            savedDeviceId = null;
-                        }
+                        } catch (ClassCastException e) { savedDeviceId = null; }
                     }
                     if (DeviceUtil.isValidAppDud(savedDeviceId)) {
                         DeviceIdHelper.cachedDeviceId = savedDeviceId;
