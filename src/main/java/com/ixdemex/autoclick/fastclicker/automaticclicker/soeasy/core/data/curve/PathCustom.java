@@ -49,11 +49,12 @@ public class PathCustom extends Path {
         super.offset(dx, dy);
     }
 
-    public static final class ActionListenerMove implements PathActionListener {
+    /** A segment that ends at one point (x, y). */
+    public abstract static class PointAction implements PathActionListener {
         private float x;
         private float y;
 
-        public ActionListenerMove(float x, float y) {
+        PointAction(float x, float y) {
             this.x = x;
             this.y = y;
         }
@@ -64,75 +65,45 @@ public class PathCustom extends Path {
 
         public float getY() {
             return this.y;
+        }
+
+        @Override
+        public void offset(float dx, float dy) {
+            this.x += dx;
+            this.y += dy;
+        }
+    }
+
+    public static final class ActionListenerMove extends PointAction {
+        public ActionListenerMove(float x, float y) {
+            super(x, y);
         }
 
         @Override
         public PathActionKind getType() {
             return PathActionKind.MOVE_TO;
         }
-
-        @Override
-        public void offset(float dx, float dy) {
-            this.x += dx;
-            this.y += dy;
-        }
     }
 
-    public static final class ActionListenerLine implements PathActionListener {
-        private float x;
-        private float y;
-
+    public static final class ActionListenerLine extends PointAction {
         public ActionListenerLine(float x, float y) {
-            this.x = x;
-            this.y = y;
-        }
-
-        public float getX() {
-            return this.x;
-        }
-
-        public float getY() {
-            return this.y;
+            super(x, y);
         }
 
         @Override
         public PathActionKind getType() {
             return PathActionKind.LINE_TO;
         }
-
-        @Override
-        public void offset(float dx, float dy) {
-            this.x += dx;
-            this.y += dy;
-        }
     }
 
-    public static final class ActionListenerSetLastPoint implements PathActionListener {
-        private float x;
-        private float y;
-
+    public static final class ActionListenerSetLastPoint extends PointAction {
         public ActionListenerSetLastPoint(float x, float y) {
-            this.x = x;
-            this.y = y;
-        }
-
-        public float getX() {
-            return this.x;
-        }
-
-        public float getY() {
-            return this.y;
+            super(x, y);
         }
 
         @Override
         public PathActionKind getType() {
             return PathActionKind.SET_LAST_POINT;
-        }
-
-        @Override
-        public void offset(float dx, float dy) {
-            this.x += dx;
-            this.y += dy;
         }
     }
 
