@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ads.frequency.FrequencyLimiter;
+import com.adsdk.base.main.admanager.config.AdConfigManager;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.monetisation.AdKindsTest;
+import executors.AdExecutors;
 import com.adsdk.base.main.ad.data.AdDataInfo;
 import com.adsdk.base.main.ad.data.ControllerData;
 import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +28,13 @@ public class AdRulesTest {
             + "{\"id\":11,\"ecpm\":0.5,\"ad_type\":2},"
             + "{\"id\":12,\"ecpm\":2.5,\"ad_type\":2,\"impression_frequency_interval\":{\"limit\":1,\"interval\":600,\"block_duration\":600}},"
             + "{\"id\":13,\"ecpm\":1.5,\"ad_type\":2}]}]}";
+
+    @Before
+    public void setUp() throws Exception {
+        // the app's own ad configuration load at start writes under the same hidden keys: let it end first
+        AdKindsTest.until(() -> AdConfigManager.getInstance().isFinishLoadConfiguration()
+                && AdExecutors.scheduler.getActiveCount() == 0);
+    }
 
     private List<Long> prepare(ControllerData placement) {
         List<Long> ids = new ArrayList<>();
