@@ -33,20 +33,4 @@ public final class MaxAd {
     public String getNetworkName() {
         return "";
     }
-
-    public String getPlacement() {
-        return null;
-    }
-
-    public String getRevenuePrecision() {
-        return "";
-    }
-
-    public String getCreativeId() {
-        return "";
-    }
-
-    public String getNetworkPlacement() {
-        return "";
-    }
 }

@@ -198,20 +198,14 @@ public final class AdFrequencyHelper {
             return;
         }
         long instanceId = adDataInfo.getInstanceId();
-        String key = OutlineUtil.appendString(DecodeUtils.a(""), instanceId) + DecodeUtils.a("") + "show";
-        String stored = ManufacturerUtils.getStringSpV1(context, key);
+        String stringSp = ManufacturerUtils.getStringSpV1(context, OutlineUtil.appendString(DecodeUtils.a(""), instanceId));
         long firstShowTime = 0;
         int showCount = 0;
-        if (!TextUtils.isEmpty(stored)) {
-            String[] parts = stored.split(",");
-            if (parts.length == 2) {
-                try {
-                    firstShowTime = Long.parseLong(parts[0]);
-                    showCount = Integer.parseInt(parts[1]);
-                } catch (NumberFormatException ignored) {
-                    firstShowTime = 0;
-                    showCount = 0;
-                }
+        if (!TextUtils.isEmpty(stringSp)) {
+            String[] strings = stringSp.split(DecodeUtils.a(""));
+            if ((strings.length == 2)) {
+                firstShowTime = Long.parseLong(strings[0]);
+                showCount = Integer.parseInt(strings[1]);
             }
         }
         ShowFrequencyInterval interval = adDataInfo.getShowFrequencyInterval();
@@ -223,8 +217,7 @@ public final class AdFrequencyHelper {
         } else {
             showCount++;
         }
-        DecodeUtils.a(placementId);
-        AnalyticsManager.reportEvent();
-        ManufacturerUtils.putStringV1(context, key, firstShowTime + "," + showCount);
+        ManufacturerUtils.putStringV1(context, OutlineUtil.appendString(DecodeUtils.a(""), instanceId),
+                firstShowTime + DecodeUtils.a("") + showCount);
     }
 }

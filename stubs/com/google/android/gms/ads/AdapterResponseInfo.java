@@ -15,16 +15,4 @@ public final class AdapterResponseInfo {
     public String getAdSourceName() {
         return "";
     }
-
-    public String getAdSourceId() {
-        return "";
-    }
-
-    public String getAdSourceInstanceName() {
-        return "";
-    }
-
-    public String getAdSourceInstanceId() {
-        return "";
-    }
 }

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
@@ -67,11 +66,6 @@ public final class AstAdUtil {
     public static boolean isTesting = false;
     public static String testPath = null;
 
-    public static int appIconRes;
-
-    public static int adShowType;
-    public static String adShowPositionId;
-
     private static final HashMap<Long, Integer> instanceIdClickedCountMap = new HashMap<>();
 
     private AstAdUtil() {
@@ -121,7 +115,6 @@ public final class AstAdUtil {
     }
 
     public static void init(Context context, int iconRes) {
-        appIconRes = iconRes;
         Application application = (Application) context.getApplicationContext();
         AppContextHolder.Holder.instance.applicationRef = new SoftReference<>(application);
         AppLifecycleTracker.SingletonHolder.INSTANCE.init(application);
@@ -384,16 +377,9 @@ public final class AstAdUtil {
     }
 
     public static void setAdShowTypeAndPositionIdIfPosIdInsideWhiteList(String positionId, int showType) {
-        if (TextUtils.isEmpty(positionId)) {
-            return;
-        }
-        adShowType = showType;
-        adShowPositionId = positionId;
     }
 
     public static void resetShowTypeAndPositionId() {
-        adShowType = 0;
-        adShowPositionId = null;
     }
 
     // --- ad types of the ad events

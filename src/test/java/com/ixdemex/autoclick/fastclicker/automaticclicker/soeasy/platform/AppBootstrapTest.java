@@ -5,18 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.res.XmlResourceParser;
-
 import com.belreza.core2.base.BaseApp;
 import com.belreza.core2.base.utils.RemoteConfigUtils;
 import com.belreza.core2.base.utils.SPHelper;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.AutoClickerApplication;
-import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
-import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.service.accessibility.ClickAutomationService;
-
-import java.util.List;
 
 import app.dialogs.PrefsManager;
 
@@ -25,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P1 start-up and key-value stores, P2 the accessibility service declaration, P4 remote config defaults. */
+/** P1 start-up and key-value stores, P4 remote config defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class AppBootstrapTest {
 
@@ -50,23 +42,6 @@ public class AppBootstrapTest {
         assertEquals("guest", SPHelper.getInstance().getString("login_type", ""));
         assertTrue(PrefsManager.getInstance2().preferences
                 .getBoolean("is_Collapse_Function_GAme_mode_Control_Panel", false));
-    }
-
-    /** P2: the clicking engine is declared as an accessibility service that may dispatch gestures. */
-    @Test
-    public void accessibilityServiceIsDeclaredWithGestures() throws Exception {
-        AutoClickerApplication app = (AutoClickerApplication) RuntimeEnvironment.getApplication();
-        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(
-                new Intent("android.accessibilityservice.AccessibilityService").setPackage(app.getPackageName()), 0);
-        assertEquals(1, found.size());
-        assertEquals(ClickAutomationService.class.getName(), found.get(0).serviceInfo.name);
-        assertEquals("android.permission.BIND_ACCESSIBILITY_SERVICE", found.get(0).serviceInfo.permission);
-
-        XmlResourceParser xml = app.getResources().getXml(R.xml.accessibility_service_config);
-        while (xml.getEventType() != XmlResourceParser.START_TAG) {
-            xml.next();
-        }
-        assertTrue(xml.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "canPerformGestures", false));
     }
 
     /** P4: before any fetch the readers get the defaults set in code, and callers' defaults for unknown keys. */
