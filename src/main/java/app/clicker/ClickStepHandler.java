@@ -18,6 +18,9 @@ import com.belreza.core2.base.utils.SPHelper;
 
 import java.util.Random;
 
+import stats.AppStatsUtil;
+import store.LuckyStore;
+
 /**
  * Handles step messages (11) and gesture-finished messages (13): runs the current script
  * action as a gesture or a global action and schedules the next step.
@@ -87,6 +90,8 @@ public final class ClickStepHandler implements Handler.Callback {
                         // Highlights the step that is about to run
                         PointSettingParam param = s.pointParams.get(s.stepIndex);
                         ClickAutomationService.applyHighlight(param, param.getType(), true);
+                        // Every step performs one action, counted for the usage report
+                        LuckyStore.setLong("saveExecuteAction", AppStatsUtil.getExecuteActionCount() + 1L);
                         // The last repeat of the last step adds the loop delay
                         boolean isExtra =
                                 s.stepIndex == paramsSize - 1

@@ -56,7 +56,7 @@ public class WindowHolder extends FrameLayout {
     public boolean recordSwipeShort;
     public boolean touchEnable = true;
     public boolean enableFling;
-    public boolean enableFlingAnimationMove = true;
+    public boolean enableFlingAnimationMove;
     public int widthBonusPixel;
     public int viewSize;
     public boolean positioned;

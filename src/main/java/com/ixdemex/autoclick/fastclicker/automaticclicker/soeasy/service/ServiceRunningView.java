@@ -39,7 +39,7 @@ import app.overlay.RunningViewServiceListener;
 
 /**
  * The overlay runner. Started with the extra "action" (show, terminate, reload, landscape,
- * portrait, completed_one_action) it shows the floating control bar, the run panel and the points
+ * portrait, completed_one_action, gone, visible) it shows the floating control bar, the run panel and the points
  * through a RunningPointManager, and starts, replays and stops runs through ClickAutomationService.
  * Bound clients (the customisation screen) send panel updates to a ServiceViewHandler.
  */
@@ -98,6 +98,12 @@ public class ServiceRunningView extends Service implements RunningViewCallback, 
                 break;
             case "completed_one_action":
                 onActionCompleted();
+                break;
+            case "gone":
+            case "visible":
+                if (this.panelController != null) {
+                    this.panelController.setPanelVisibility(action.equals("gone") ? View.GONE : View.VISIBLE);
+                }
                 break;
             default:
                 break;

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.model.PointSett
 
 import app.control.RunningPointManager;
 import app.overlay.ControlPanelItem;
+import app.overlay.WindowHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,33 @@ public class OverlayPanelTest {
         closeButton.performClick();
         assertTrue(shadowOf(rig.overlay).isStoppedBySelf());
         assertNull(rig.overlay.panelController);
+    }
+
+    @Test
+    public void aDraggedPointStaysWhereItIsDroppedAndIsTappedThere() {
+        ClickEngineTest.Rig rig = new ClickEngineTest.Rig(0, 1);
+        PreferenceManager.getDefaultSharedPreferences(rig.app).edit()
+                .putBoolean("new_shared_prefs_show_delay_start_dialog", false).apply();
+        rig.click(ControlPanelItem.ADD);
+        PointSettingParam point = rig.overlay.panelController.pointParams.get(0);
+        point.isAntiDetection = false;
+        WindowHolder window = point.getHolderViewLayout();
+        int fromX = window.layoutParams.x + 5;
+        int fromY = window.layoutParams.y + 5;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 255, 165, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 255, 165, 0));
+        rig.run(1_000);
+        assertEquals(250, window.layoutParams.x);
+        assertEquals(160, window.layoutParams.y);
+
+        rig.click(ControlPanelItem.START);
+        rig.run(2_000);
+        RectF tap = new RectF();
+        rig.gestures().get(0).description().getStroke(0).getPath().computeBounds(tap, true);
+        assertEquals(window.getTouchPoint().x, (int) tap.left);
+        assertEquals(window.getTouchPoint().y, (int) tap.top);
     }
 
     @Test

@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.AutoClickerApplication;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.service.ServiceRunningView;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.clicking.ClickEngineTest;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.MainActivity;
 
+import app.overlay.ControlPanelItem;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -34,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** S2 browse and run a script, S3 rename one, S4 delete one or several. */
+/** S2 browse and run a script, S3 rename one (the overlay hidden meanwhile), S4 delete one or several. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptListTest {
 
@@ -118,6 +120,30 @@ public class ScriptListTest {
         assertEquals(Collections.singletonList("Mine"), Arrays.asList(scriptDir().list()));
         assertTrue(read("Mine").contains("\"x1\":42,"));
         assertEquals(Collections.singletonList("Mine"), rowTitles(main));
+
+        // the reloaded list's row menu still acts
+        rowMenu(main, 0, 3);
+        latestDialog().findViewById(R.id.btnOk).performClick();
+        advance(1000);
+        assertEquals(0, scriptDir().list().length);
+    }
+
+    @Test
+    public void theOverlayHidesWhileAScriptDialogIsOpen() throws Exception {
+        writeScript("Farm", 42);
+        MainActivity main = openScriptsTab();
+        overlayRunning();
+        ClickEngineTest.Rig rig = new ClickEngineTest.Rig(2, 1);
+        rig.click(ControlPanelItem.ADD);
+        rowMenu(main, 0, 1);
+        rig.deliver();
+        assertEquals(View.GONE, rig.overlay.panelController.mainLayout.getVisibility());
+        assertEquals(View.GONE, rig.overlay.panelController.pointParams.get(0).getHolderViewLayout().getVisibility());
+
+        latestDialog().findViewById(R.id.btnCancel).performClick();
+        rig.deliver();
+        assertEquals(View.VISIBLE, rig.overlay.panelController.mainLayout.getVisibility());
+        assertEquals(View.VISIBLE, rig.overlay.panelController.pointParams.get(0).getHolderViewLayout().getVisibility());
     }
 
     @Test

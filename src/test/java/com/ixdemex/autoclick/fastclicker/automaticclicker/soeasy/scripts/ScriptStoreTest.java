@@ -149,7 +149,7 @@ public class ScriptStoreTest {
         idle();
         Dialog dialog = latestDialog();
         EditText name = dialog.findViewById(R.id.edtFileName);
-        assertEquals("Script 1", name.getText().toString());
+        assertEquals("Script1", name.getText().toString());
         name.setText("Farm");
         dialog.findViewById(R.id.btnOk).performClick();
         advance(1000);

@@ -27,6 +27,8 @@ import app.overlay.CountBadgeView;
 import app.util2.AppUtils;
 import app.util2.FileUtils;
 import prefs.Preferences;
+import stats.AppStatsUtil;
+import store.LuckyStore;
 
 /**
  * The accessibility service that performs the clicks. Runs are driven by ClickStepHandler on
@@ -103,13 +105,16 @@ public class ClickAutomationService extends AccessibilityService {
     }
 
     /**
-     * Starts playing the overlay's points: all of them from the step chosen in the start dialog,
-     * or, with lastOnly, just the last one.
+     * Starts playing the overlay's points: all of them from the step chosen in the start dialog
+     * (counted as a start of the clicker), or, with lastOnly, just the last one.
      */
     public void startRun(boolean lastOnly) {
         ArrayList<PointSettingParam> points = AutoClickerApplication.getInstance().getLastPointSettingParamsList();
         if (points == null || points.isEmpty()) {
             return;
+        }
+        if (!lastOnly) {
+            LuckyStore.setLong("saveStartClicker", AppStatsUtil.getStartCount() + 1L);
         }
         this.handler.removeMessages(11);
         this.handler.removeMessages(13);
