@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
@@ -102,6 +103,14 @@ public abstract class TipDialog extends DialogFragment implements DialogInterfac
         onPrepare();
         fillContent(view);
         initViews();
+    }
+
+    @Override
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
+        if (isAdded()) {
+            return;
+        }
+        super.show(manager, tag);
     }
 
     @Override

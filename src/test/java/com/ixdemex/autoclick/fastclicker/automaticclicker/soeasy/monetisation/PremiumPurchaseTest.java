@@ -88,6 +88,12 @@ public class PremiumPurchaseTest {
         assertNull(startedFor(premium, MainActivity.class));
         assertFalse(VipAdUtil.isVipV2());
         assertFalse(VipAdUtil.isVipUser());
+
+        // a second tap on Subscribe fails the same way, and the one notice stays up
+        premium.findViewById(R.id.btnSubscribe).performClick();
+        advance(2_000);
+        assertEquals(1, premium.getSupportFragmentManager().getFragments().size());
+
     }
 
     @Test
