@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -94,6 +95,17 @@ public class PremiumPurchaseTest {
         advance(2_000);
         assertEquals(1, premium.getSupportFragmentManager().getFragments().size());
 
+        // a tap on "Got it" closes it
+        View gotIt = findText(dialogs.get(0).getView(), "Got it");
+        int[] at = new int[2];
+        gotIt.getLocationInWindow(at);
+        float x = at[0] + gotIt.getWidth() / 2f;
+        float y = at[1] + gotIt.getHeight() / 2f;
+        View window = gotIt.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        advance(1_000);
+        assertTrue(premium.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test
