@@ -87,6 +87,7 @@ public class LuckyWheelTest {
         Dialog moreSpins = ShadowDialog.getLatestDialog();
         assertTrue(moreSpins.isShowing());
         assertEquals(View.GONE, moreSpins.findViewById(R.id.tvVipActive).getVisibility());
+        assertEquals("Watch an ad to get 3 spins", latestDialogTexts().get(0));
         assertEquals("Watch an ad", ((android.widget.Button) moreSpins.findViewById(R.id.btnWatchAnAds)).getText().toString());
 
         moreSpins.findViewById(R.id.btnWatchAnAds).performClick();

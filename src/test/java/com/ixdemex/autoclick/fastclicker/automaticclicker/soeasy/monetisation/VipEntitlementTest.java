@@ -35,6 +35,7 @@ import com.belreza.core2.base.utils.OutlineUtil;
 import com.belreza.core2.base.utils.SPHelper;
 import com.belreza.core2.base.utils.VipAdUtil;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.luckywheel.LuckyDrawActivity;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.service.ServiceRunningView;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.service.accessibility.ClickAutomationService;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.MainActivity;
@@ -56,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -192,6 +194,18 @@ public class VipEntitlementTest {
         idle();
         assertEquals(5, PrefsManager.getInstance2().preferences.getInt("selected_skin_id", -1));
         assertNull(nextStarted(skins));
+
+        // out of spins, the wheel offers a VIP today's 5 spins with no ad
+        SPHelper.getInstance().setLong("rewardedTimeGet3LuckySpin", System.currentTimeMillis() + 3_600_000L);
+        SPHelper.getInstance().setInt("drawsNumber", 0);
+        SPHelper.getInstance().setBoolean("isShowFirstDrawDesc", true);
+        LuckyDrawActivity wheel = Robolectric.buildActivity(LuckyDrawActivity.class).setup().get();
+        idle();
+        wheel.findViewById(R.id.startButton).performClick();
+        idle();
+        List<String> moreSpins = visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(moreSpins.toString(), moreSpins.contains("VIP active: you get 5 free spins every day instead, no ad needed."));
+        assertTrue(moreSpins.contains("Get 5 spins"));
     }
 
     @Test
