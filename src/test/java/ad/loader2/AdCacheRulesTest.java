@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 
 import ads.fullscreen.FullScreenAdPresenter;
 import app.ad.listener.AdListenerWrapper;
+import app.ad.strategy.StrategyHolder;
 import app.config2.AdDataParser;
 import app.container.ServiceContainer;
 import com.adsdk.base.main.ad.data.AdRequestData;
@@ -51,13 +52,17 @@ public class AdCacheRulesTest {
     @Test
     public void aCachedInterstitialExpiresAfterTheConfiguredTime() throws Exception {
         preload(Robolectric.buildActivity(Activity.class).setup().get());
+        assertTrue(until(() -> StrategyHolder.getStrategy().getAd() != null)); // the refilled cache's interstitial
         ShowAdView cached = ServiceContainer.Holder.instance.sessionStore.cache.get("Home_Open_Inter").getShowAdView();
+        ShowAdView refilled = StrategyHolder.getStrategy().getAd().adView;
         assertEquals(3_600_000L, cached.adExpiredTime); // expire_time 3600 s in ad-config-us
 
         cached.loadSuccessTime -= TimeUnit.MINUTES.toMillis(59); // loaded 59 minutes ago
+        refilled.loadSuccessTime -= TimeUnit.MINUTES.toMillis(59);
         assertTrue(AstAdUtil.hasAtLeastOneCacheInterstitialLoadSuccess());
         cached.loadSuccessTime -= TimeUnit.MINUTES.toMillis(2);
-        assertTrue(cached.isAdExpired());
+        refilled.loadSuccessTime -= TimeUnit.MINUTES.toMillis(2);
+        assertTrue(cached.isAdExpired() && refilled.isAdExpired());
         assertFalse(AstAdUtil.hasAtLeastOneCacheInterstitialLoadSuccess());
         assertFalse(AstAdUtil.showOnlyCacheInterstitialAd(Robolectric.buildActivity(Activity.class).setup().get(), "BTN_HOME_START_SERVICE"));
     }

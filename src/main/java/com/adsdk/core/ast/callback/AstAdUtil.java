@@ -168,6 +168,7 @@ public final class AstAdUtil {
         if (activity == null || isVipMember()) {
             return;
         }
+        AdPreloader.getInstance().genericCacheReady.set(true);
         AdPreloader.getInstance().preloadOneTime(activity);
     }
 

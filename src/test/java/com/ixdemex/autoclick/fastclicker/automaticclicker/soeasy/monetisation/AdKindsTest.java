@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import app.ad.strategy.StrategyHolder;
 import app.container.ServiceContainer;
 import app.preload.AdPreloader;
 import com.adsdk.base.main.admanager.config.AdConfigManager;
@@ -87,6 +88,11 @@ public class AdKindsTest {
     public static void freshAdCaches() {
         AdPreloader.getInstance().oneTimeStarted.set(false);
         AdPreloader.getInstance().loading.set(false);
+        AdPreloader.getInstance().genericCacheReady.set(false);
+        if (StrategyHolder.strategy != null) {
+            StrategyHolder.strategy.destroy();
+            StrategyHolder.strategy = null;
+        }
         AdConfigManager.getInstance().adConfigBean = null;
         ServiceContainer ads = ServiceContainer.Holder.instance;
         ads.logger.entries.clear();
@@ -155,21 +161,27 @@ public class AdKindsTest {
     }
 
     @Test
-    public void theLuckyDrawButtonShowsAnInterstitialAndOpensTheWheelAfterIt() throws Exception {
+    public void afterTheSplashInterstitialTheLuckyDrawButtonShowsAnotherAndOpensTheWheelAfterIt() throws Exception {
         installRxClock();
-        MainActivity main = start(MainActivity.class);
-        preload(main);
+        SplashActivity splash = start(SplashActivity.class);
+        assertTrue(until(() -> AstAdUtil.hasAtLeastOneCacheInterstitialLoadSuccess() && AstAdUtil.hasAtLeastOneCacheMixBannerNativeLoadSuccess()));
         advance(1_000);
+        close(shownFullScreenAd()); // the splash shows the cached interstitial
+        advance(1_000);
+        assertEquals(ChooseLanguageActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+
+        MainActivity main = start(MainActivity.class);
+        advance(5_000);
         main.findViewById(R.id.btnLuckyDraw).performClick();
         advance(1_000);
         Dialog ad = shownFullScreenAd();
         assertNotNull(ad);
-        assertFalse(AstAdUtil.hasAtLeastOneCacheInterstitialLoadSuccess());
         assertEquals(1, SPHelper.getInstance().getInt("chain_ads_threshold", 0)); // counted for the chained-ad rest
 
         close(ad);
         advance(1_000);
         assertNotNull(PremiumPurchaseTest.startedFor(main, LuckyDrawActivity.class));
+        assertTrue(until(AstAdUtil::hasAtLeastOneCacheInterstitialLoadSuccess)); // refilled for the next button
     }
 
     @Test
