@@ -33,9 +33,15 @@ public final class ConfigFileWriter implements Runnable
             file.isFile();
             String text = generator.generate();
             FileOutputStream stream = new FileOutputStream(file);
-            stream.write(text.getBytes());
-            stream.flush();
-            stream.close();
+            try
+            {
+                stream.write(text.getBytes());
+                stream.flush();
+            }
+            finally
+            {
+                stream.close();
+            }
             // Posted so the chooser is started on the handler's looper, which ConfigMerger sets to
             // the main one.
             handler.post(new ShareChooser(merger, file, fileNamePrefix, text, callback));
