@@ -67,20 +67,33 @@ public final class ConfigMerger implements Observer<Boolean>
                     String line;
                     // Only the first line is read, so each file must hold its whole JSON object on
                     // one line.
-                    line = br.readLine();
+                    try
+                    {
+                        line = br.readLine();
+                    }
+                    finally
+                    {
+                        br.close();
+                    }
+
+                    // Empty files and first lines without a closing brace are skipped.
+                    if (line == null || line.lastIndexOf("}") < 0)
+                    {
+                        continue;
+                    }
 
                     // The name goes before the last '}', e.g. {"x":1} with name A becomes
-                    // {"x":1,"name":"A"}. The name is inserted as given, without escaping.
+                    // {"x":1,"name":"A"}. Quotes and backslashes in the name are escaped.
                     StringBuilder step = new StringBuilder(line);
-                    // The comma depends on the index, not on whether an earlier entry was actually
-                    // appended.
-                    if (i != 0)
+                    String safeName = String.valueOf(configName).replace("\\", "\\\\").replace("\"", "\\\"");
+                    // The comma is added only when an earlier entry was actually appended.
+                    if (sc.length() > 0)
                     {
                         sc.append(",");
                     }
 
                     // Insert the config name before the closing brace of the JSON object
-                    sc.append(step.replace(line.lastIndexOf("}"), line.lastIndexOf("}") + 1, ",\"name\":\"" + configName + "\"}"));
+                    sc.append(step.replace(line.lastIndexOf("}"), line.lastIndexOf("}") + 1, ",\"name\":\"" + safeName + "\"}"));
                 }
             }
 
