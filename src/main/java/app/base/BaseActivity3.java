@@ -111,10 +111,14 @@ public abstract class BaseActivity3 extends BaseActivity2 implements AdEventList
             Class<?> mClassActivityInfo = Class.forName("com.android.internal.R$styleable");
             Field mStyleableWindow = mClassActivityInfo.getField("Window");
             TypedArray ta = this.obtainStyledAttributes((int[]) mStyleableWindow.get(null));
-            Method isTranslucentOrFloating = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            isTranslucentOrFloating.setAccessible(true);
-            tran = (Boolean) isTranslucentOrFloating.invoke(null, ta);
-            isTranslucentOrFloating.setAccessible(false);
+            try {
+                Method isTranslucentOrFloating = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                isTranslucentOrFloating.setAccessible(true);
+                tran = (Boolean) isTranslucentOrFloating.invoke(null, ta);
+                isTranslucentOrFloating.setAccessible(false);
+            } finally {
+                ta.recycle();
+            }
         } catch (Exception e) {
         }
         return tran;
