@@ -139,8 +139,8 @@ public abstract class BaseDialogActivity extends BaseNetworkActivity implements 
         View content = LayoutInflater.from(this).inflate(R.layout.add_config_notice_dialog, null);
         TextView btnStart = (TextView) content.findViewById(R.id.btnStart);
         TextView tvDesc = (TextView) content.findViewById(R.id.tv_splash_desc);
-        btnStart.setText(message);
-        tvDesc.setText(getResources().getString(R.string.str_start_service));
+        tvDesc.setText(message);
+        btnStart.setText(getResources().getString(R.string.str_start_service));
         ScaledAlertDialog dialog = new ScaledAlertDialog(this, content);
         // The dialog is dismissed first, then the caller's listener runs.
         btnStart.setOnClickListener(new DismissClickListener(dialog, listener));
