@@ -64,6 +64,7 @@ class DeviceInfoEncryptor(context: Context, config_list: String?) {
                     )
                 } catch (ex: Exception) {
                     println(ex)
+                    return null
                 }
             }
             return encrypted_string
