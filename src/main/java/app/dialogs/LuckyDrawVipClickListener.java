@@ -46,13 +46,13 @@ public final class LuckyDrawVipClickListener implements View.OnClickListener {
                     long nextTime = savedTime == 0 ? currentTimeMillis : savedTime;
                     boolean debug = LuckyDrawActivity.debugEnabled;
 
-                    // Move the next grant time forward in whole days until less than a day has passed since it
+                    // Move the next grant time forward in whole days until it is later than now
                     long elapsed;
                     do {
                         nextTime += 86400000;
                         elapsed = currentTimeMillis - nextTime;
                         boolean debugInLoop = LuckyDrawActivity.debugEnabled;
-                    } while (elapsed >= 86400000L);
+                    } while (elapsed >= 0L);
 
                     SPHelper.getInstance().setLong("vipGet5LuckySpin", nextTime);
                     // With no activity, only the stored values change and no refresh happens.
