@@ -21,7 +21,7 @@ class RateButtonListener : View.OnClickListener {
             PrefsManager.Companion.getInstance2().preferences.edit().putBoolean("is_show_rate_in_main", false).apply()
             dialog.dismiss()
             try {
-                activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy")))
+                activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy")))
             } catch (e: ActivityNotFoundException) {
                 try {
                     activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy")))

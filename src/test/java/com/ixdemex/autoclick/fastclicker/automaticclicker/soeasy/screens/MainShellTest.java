@@ -136,7 +136,7 @@ public class MainShellTest {
         rate.findViewById(R.id.btnRate).performClick();
         Intent store = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(store.getDataString().contains("play.google.com"));
+        assertTrue(store.getDataString().startsWith("market://details?id="));
         assertFalse(rate.isShowing());
         assertFalse(PrefsManager.getInstance2().preferences.getBoolean("is_show_rate_in_main", true));
     }
