@@ -51,10 +51,10 @@ public final class TouchImageSelectorListener implements View.OnTouchListener
 
             if (selectedIndex != selectionState[0])
             {
-                // Icons are redrawn only when a previous selection exists. On the first touch the
-                // state is -1, so the index is stored and no icon changes. For example, touching
-                // row 1 moves the state from -1 to 1 while the icons stay as they were.
-                if (selectionState[0] >= 0)
+                // Icons are redrawn whenever a row was identified, including the first touch while
+                // the state is -1. For example, touching row 1 moves the state from -1 to 1 and
+                // turns row 1's icon on.
+                if (selectedIndex >= 0)
                 {
                     List<ImageView> iconList = Arrays.asList(iconZero, iconOne, iconTwo);
                     for (int i = 0; i < iconList.size(); i++)
