@@ -193,7 +193,7 @@ public final class RewardedAdManager {
                     } else {
                         otherCount++;
                     }
-                } else if (cachedAd.isReady()) {
+                } else if (cachedAd.isLoading()) {
                     loadingCount++;
                 }
             }

@@ -81,7 +81,7 @@ public final class DownloadManager {
                     } else {
                         otherCount++;
                     }
-                } else if (entry.isReady()) {
+                } else if (entry.isLoading()) {
                     loadingCount++;
                 }
             }
