@@ -26,5 +26,11 @@ class FailCountdownTimer(
         }
     }
     
-    override fun onFinish() {}
+    override fun onFinish() {
+        activity.setButtonsEnabled(false)
+        if (activity.currentCount > 0) {
+            val failText = activity.resources.getString(R.string.text_challenge_fail)
+            activity.binding.tvTime.setText(failText)
+        }
+    }
 }
