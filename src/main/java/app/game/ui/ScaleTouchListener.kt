@@ -43,12 +43,12 @@ class ScaleTouchListener(
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val activity = (callback as GamesActivity.ChallengeCallback).activity
                 
-                if (--activity.currentCount >= 0) {
+                if (event.action == MotionEvent.ACTION_UP && --activity.currentCount >= 0) {
                     activity.binding.tvTabNumber.setText("${activity.currentCount} / ${activity.maxCount}")
                     activity.binding.pbBlood.setProgress(activity.currentCount)
                 }
                 
-                if (activity.currentCount == 0) {
+                if (event.action == MotionEvent.ACTION_UP && activity.currentCount == 0) {
                     // make sure the store instance exists before the flag is saved
                     LuckyStore.getInstance()
                     SPHelper.getInstance().setBoolean("isBoosIsJs", true)
