@@ -23,5 +23,7 @@ class StartCountdownTimer(
         }
     }
     
-    override fun onFinish() {}
+    override fun onFinish() {
+        if (activity.binding.tvFirstCountdown.visibility != View.GONE) onTick(0)
+    }
 }
