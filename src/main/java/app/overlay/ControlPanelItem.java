@@ -100,6 +100,9 @@ public enum ControlPanelItem {
             case 18:
                 item = GAME;
                 break;
+            case 19:
+                item = SETTING;
+                break;
             default:
                 item = null;
         }
