@@ -341,6 +341,9 @@ public final class ControlPanelView extends LinearLayout implements View.OnClick
         if (order != null && order.size() > 0) {
             this.removeAllViews();
             order.clear();
+            this.visibleItems.clear();
+            this.menuItems.clear();
+            this.itemViews.clear();
         }
 
         int index = 0;
