@@ -20,6 +20,7 @@ public final class PositionAnimHandler extends Handler {
    public float targetY;
    public float targetX;
    public final Rect bounds = new Rect();
+   private long startTime;
 
    public PositionAnimHandler(LinearLayout containerLayout) {
       this.layoutRef = new WeakReference<>(containerLayout);
@@ -39,12 +40,13 @@ public final class PositionAnimHandler extends Handler {
       // arg1 = 2.
       if (msg.arg1 == 1) {
          this.startTranslationX = viewToAnimate.getTranslationX();
-         this.startRotationY = viewToAnimate.getRotationY();
+         this.startRotationY = viewToAnimate.getTranslationY();
+         this.startTime = SystemClock.uptimeMillis();
       }
 
       long currentTime = SystemClock.uptimeMillis();
       long animationDuration = 300L;
-      double progress = Math.min((currentTime) / (float) animationDuration, 1.0f);
+      double progress = Math.min((currentTime - this.startTime) / (float) animationDuration, 1.0f);
       double offset;
 
       // The factor starts at 0 for progress 0 and is about 1.098 at progress 0.4 from both
