@@ -257,7 +257,7 @@ public final class AppUtils {
 			List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
 			list.size();
 			for (int i = 0; i < list.size(); i++) {
-				ResolveInfo item = list.iterator().next();
+				ResolveInfo item = list.get(i);
 				if (item != null) {
 					context.getPackageName();
 					String className = item.activityInfo.name;
