@@ -49,7 +49,12 @@ public final class FileUtils {
 					BufferedReader bufferedReader = null;
 					bufferedReader = new BufferedReader((Reader) fileReader);
 
-					String scriptTitle = bufferedReader.readLine();
+					String scriptTitle;
+					try {
+						scriptTitle = bufferedReader.readLine();
+					} finally {
+						bufferedReader.close();
+					}
 					PathRecordParamAction scriptTypeValue = new PathRecordParamAction(
 							scriptFile.getName(), scriptTitle);
 					scriptTypeValue.path = scriptFile.getPath();
@@ -115,8 +120,11 @@ public final class FileUtils {
 				path.createNewFile();
 			}
 			FileOutputStream fos = new FileOutputStream(path);
-			fos.write(content.getBytes());
-			fos.close();
+			try {
+				fos.write(content.getBytes());
+			} finally {
+				fos.close();
+			}
 			isSuccess = true;
 			if (context != null) {
 				try {
@@ -165,6 +173,20 @@ public final class FileUtils {
 			isSuccess = true;
 		} catch (Exception e) {
 			isSuccess = false;
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException closeError) {
+				closeError.printStackTrace();
+			}
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException closeError) {
+				closeError.printStackTrace();
+			}
 		}
 		if (isSuccess) {
 			to.setLastModified(t);
