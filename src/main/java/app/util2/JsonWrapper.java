@@ -154,7 +154,7 @@ public final class JsonWrapper {
             } else if (((JsonWrapper)subjectValue).jsonObject != null) {
                 subjectValue = ((JsonWrapper)subjectValue).jsonObject;
             } else {
-                subjectValue = ((JsonWrapper)subjectValue).unwrap();
+                subjectValue = ((JsonWrapper)subjectValue).value;
             }
         }
         try {
