@@ -23,14 +23,18 @@ public abstract class BidResultCallback {
     }
 
     public final void onType1Result(LongSparseArray<BidInfo> bids) {
-        if (hasType1Bids.getAndSet(false)) {
-            collect(bids);
+        synchronized (results) {
+            if (hasType1Bids.getAndSet(false)) {
+                collect(bids);
+            }
         }
     }
 
     public final void onType2Result(LongSparseArray<BidInfo> bids) {
-        if (hasType2Bids.getAndSet(false)) {
-            collect(bids);
+        synchronized (results) {
+            if (hasType2Bids.getAndSet(false)) {
+                collect(bids);
+            }
         }
     }
 
