@@ -517,7 +517,7 @@ class AutoClickerApplication : BaseAbsApplication() {
             val reader: BufferedReader?
             try {
                 reader = BufferedReader(FileReader(File("/proc/self/cmdline")))
-                processName = reader.readLine().trim { it <= ' ' }
+                processName = reader.use { it.readLine().trim { c -> c <= ' ' } }
                 return processName
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -560,7 +560,7 @@ class AutoClickerApplication : BaseAbsApplication() {
             val countryIso = telephonyManager.networkCountryIso
             // networkCountryIso is lower-case and is empty when there is no network, so an empty
             // value returns false. For example, "de" becomes "DE", which matches.
-            return countryIso.uppercase(Locale.getDefault()) in EU_COUNTRY_CODES
+            return countryIso.uppercase(Locale.ROOT) in EU_COUNTRY_CODES
         }
         
         /**
