@@ -243,7 +243,7 @@ class LuckyDrawActivity : BaseDialogActivity() {
             }
             do {
                 nextTimeStamp += 86400000
-            } while (curTimeStamp - nextTimeStamp >= 86400000)
+            } while (nextTimeStamp <= curTimeStamp)
 
             SPHelper.getInstance().setLong("rewardedTimeGet3LuckySpin", nextTimeStamp)
             val customView = LayoutInflater.from(this)
