@@ -61,7 +61,7 @@ public class LuckyWheelTest {
         advance(12_000); // the longest spin takes 11 s
         assertTrue(wheel.findViewById(R.id.startButton).isEnabled());
         List<String> award = latestDialogTexts();
-        List<String> titles = Arrays.asList("Congratulations!", "Oh no!");
+        List<String> titles = Arrays.asList("Congratulations!", "Oh no!", "Lucky leaves");
         assertTrue(award.toString(), award.stream().anyMatch(titles::contains));
 
         // the same day, a second visit grants no more free spins

@@ -49,6 +49,7 @@ class GetAwardCenterPopup(
     private lateinit var rewardNumberView: TextView
     private lateinit var confirmView: TextView
     private lateinit var closeView: TextView
+    private var doubleClaimed = false
 
     override fun onCreate() {
         titleView = findViewById(R.id.tvTittle)
@@ -79,7 +80,7 @@ class GetAwardCenterPopup(
             image = 2131231237
         }
         else if (awardType == 0) {
-            context.getString(R.string.text_lucky_leaves)
+            titleView.text = context.getString(R.string.text_lucky_leaves)
             rewardNumberView.text = context.getString(R.string.xsss, "1")
             LuckyStore.getInstance()
             // Adds 1 to luckyValue. Confirm for type 0 later resets it to 0 and opens SALE_60 once
@@ -92,7 +93,7 @@ class GetAwardCenterPopup(
             image = 2131231248
         }
         else if (awardType == 6) {
-            context.getString(R.string.text_lucky_leaves)
+            titleView.text = context.getString(R.string.text_lucky_leaves)
             rewardNumberView.text = context.getString(R.string.xsss, "2")
             LuckyStore.getInstance()
             SPHelper.getInstance().setInt("luckyValue", LuckyStore.getLuckyValue() + 2)
@@ -185,6 +186,8 @@ class GetAwardCenterPopup(
                 context,
                 context.getString(R.string.text_confirm_watch)
             ) {
+                if (doubleClaimed) return@ConfirmWatchVideoCenterPopup
+                doubleClaimed = true
                 EventBus.getDefault()
                     .post(RewardEvent("rewarded_ads"))
                 LuckyStore.getRewardNumber()
