@@ -13,12 +13,13 @@ public class PointSettingClickDataListenerImpl implements PointSettingClickDataL
     public final SharedPreferences sharedPreferences;
     public int duration;
     public int minDuration;
+    private int minSwipeDuration;
 
     public PointSettingClickDataListenerImpl(Context context) {
         this.context = context;
         this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         this.duration = context.getResources().getInteger(R.integer.num_min_tap_duration);
-        context.getResources().getInteger(R.integer.num_min_swipe_duration);
+        this.minSwipeDuration = context.getResources().getInteger(R.integer.num_min_swipe_duration);
         this.minDuration = context.getResources().getInteger(R.integer.num_min_pinch_duration);
     }
 
@@ -48,7 +49,9 @@ public class PointSettingClickDataListenerImpl implements PointSettingClickDataL
             editor.putInt(key, value).apply();
         } else if (key.equals("new_shared_prefs_tap_duration")) {
             this.sharedPreferences.edit().putInt(key, Math.max(this.duration, AppUtils.clampGestureDuration(value))).apply();
-        } else if (key.equals("new_shared_prefs_swipe_duration") || key.equals("new_shared_prefs_pinch_duration")) {
+        } else if (key.equals("new_shared_prefs_swipe_duration")) {
+            this.sharedPreferences.edit().putInt(key, Math.max(this.minSwipeDuration, AppUtils.clampGestureDuration(value))).apply();
+        } else if (key.equals("new_shared_prefs_pinch_duration")) {
             this.sharedPreferences.edit().putInt(key, Math.max(this.minDuration, AppUtils.clampGestureDuration(value))).apply();
         } else {
             this.sharedPreferences.edit().putInt(key, value).apply();
