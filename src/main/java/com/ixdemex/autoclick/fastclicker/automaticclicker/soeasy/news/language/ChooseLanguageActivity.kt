@@ -123,6 +123,7 @@ class ChooseLanguageActivity : AppCompatActivity() {
                             what1
                         )
                     ) return@postDelayed
+                    onResumeActions?.clear()
                     onResumeActions?.add(what1)
                 }
             }
@@ -228,6 +229,7 @@ class ChooseLanguageActivity : AppCompatActivity() {
 
         // Retries the ad every 100 ms; after 25 ticks (about 2.5 s) the shimmer is hidden and the
         // timer stops.
+        RxUtils.disposeQuietly(timerDisposable)
         timerDisposable = Observable.interval(100L, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -249,6 +251,12 @@ class ChooseLanguageActivity : AppCompatActivity() {
         // Cleared after loadAds is called, but its action is posted, so by the time it runs it
         // sees false.
         isPaused = false
+
+        onResumeActions?.let { actions ->
+            val pending = ArrayList(actions)
+            actions.clear()
+            pending.forEach { it() }
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
