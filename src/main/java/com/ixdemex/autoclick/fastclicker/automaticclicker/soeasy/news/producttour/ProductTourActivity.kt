@@ -303,6 +303,7 @@ class ProductTourActivity : AppCompatActivity() {
         scheduleAdLoad(true)
         // Ticks every 100 ms on io and is observed on the main thread, because the handler touches
         // views.
+        DisposableUtils.disposeQuietly(intervalDisposable)
         intervalDisposable = Observable.interval(100, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -322,6 +323,9 @@ class ProductTourActivity : AppCompatActivity() {
                 }
             }
         paused = false
+        val queuedActions = pendingResumeActions
+        pendingResumeActions = null
+        queuedActions?.forEach { it() }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -406,6 +410,7 @@ class ProductTourActivity : AppCompatActivity() {
                 // coming back from page 2.
                 val first = i == 1 && lastPage < 1
                 if (first) {
+                    adView?.clearAd()
                     adView = AstAdUtil.showMixBannerNativeAd(
                         true,
                         this@ProductTourActivity,
