@@ -56,13 +56,12 @@ public class RotateImageView extends AppCompatImageView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        // Drawable and bounds are cached on the first draw and reused afterward.
+        // Drawable and bounds are read again on every draw.
+        this.drawable = getDrawable();
         if (this.drawable == null) {
-            this.drawable = getDrawable();
+            return;
         }
-        if (this.bounds == null) {
-            this.bounds = this.drawable.getBounds();
-        }
+        this.bounds = this.drawable.getBounds();
         Rect rect = this.bounds;
         int i = rect.right - rect.left;
         int i2 = rect.bottom - rect.top;
@@ -89,7 +88,7 @@ public class RotateImageView extends AppCompatImageView {
         int paddingBottom = getPaddingBottom();
         int width = (getWidth() - paddingLeft) - paddingRight;
         int height = (getHeight() - paddingTop) - paddingBottom;
-        int saveCount = canvas.getSaveCount();
+        int saveCount = canvas.save();
         // Shrinks only when the padded content area is smaller than the drawable. A 100x200
         // content area with a 200x200 drawable scales by 0.5.
         if (getScaleType() == ImageView.ScaleType.FIT_CENTER && (width < i || height < i2)) {
