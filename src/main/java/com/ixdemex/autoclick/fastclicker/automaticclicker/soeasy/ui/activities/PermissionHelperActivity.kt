@@ -208,6 +208,7 @@ class PermissionHelperActivity : BaseActivity() {
                                                                         return
                                                                     }
                                                                     // Poll every 300 ms, giving up after 150 ticks
+                                                                    CommonUtils.disposeQuietly(clickDisposable)
                                                                     clickDisposable =
                                                                         Observable.interval(300, TimeUnit.MILLISECONDS)
                                                                             .subscribeOn(Schedulers.io())
