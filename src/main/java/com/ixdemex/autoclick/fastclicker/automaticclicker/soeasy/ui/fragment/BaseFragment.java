@@ -179,7 +179,9 @@ public abstract class BaseFragment extends LazyFragment implements DialogView {
         // Teardown steps run in order inside one try. An exception in any step skips the rest,
         // super.onDestroy included, and is only printed.
         try {
-            this.unbinder2.unbind();
+            if (this.unbinder2 != null) {
+                this.unbinder2.unbind();
+            }
             EventBus.getDefault().unregister(this);
             if (this.disposables != null) {
                 this.disposables.dispose();
