@@ -101,8 +101,7 @@ class MainFragment : BaseFragment(), ServiceConnectionListener {
     var pollDisposable: Disposable? = null
     var adAllowed = true
     /**
-     * Counts poll ticks for the whole fragment and is never reset, so the limit of 1000 is shared
-     * by every pollAdReady run.
+     * Counts the ticks of the current pollAdReady run; each run starts it again at 0.
      */
     var checkCount = 0
     var adView: ShowAdView? = null
@@ -600,6 +599,7 @@ class MainFragment : BaseFragment(), ServiceConnectionListener {
         }
 
         CommonUtils.disposeQuietly(pollDisposable)
+        checkCount = 0
         // Ticks on the main thread so views can be touched. Any earlier poll is disposed first, so
         // only one runs at a time.
         pollDisposable = Observable.interval(500L, TimeUnit.MILLISECONDS)
@@ -611,9 +611,10 @@ class MainFragment : BaseFragment(), ServiceConnectionListener {
                     && (!FastDoubleClickUtil.isFastShowAdFuncUseMainV2() || adAllowed)
                 ) {
                     runOnResume { scheduleBannerAd() }
+                    CommonUtils.disposeQuietly(pollDisposable)
                 }
-                // 1000 ticks at 500 ms is about 500 seconds in total. Polling does not stop when
-                // an ad is found, so scheduleBannerAd can run on every tick until then.
+                // 1000 ticks at 500 ms is about 500 seconds in total. Polling stops once an ad is
+                // found, so scheduleBannerAd runs at most once per poll.
                 if (checkCount >= 1000) {
                     CommonUtils.disposeQuietly(pollDisposable)
                 }
