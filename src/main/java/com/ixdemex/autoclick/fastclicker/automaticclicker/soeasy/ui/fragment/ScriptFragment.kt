@@ -475,6 +475,7 @@ class ScriptFragment : BaseFragment(), ActivityHost, SaveScriptAdapter.SaveScrip
         }
         // Any earlier timer is disposed so that only one interval runs at a time.
         CommonUtils.disposeQuietly(timerDisposableForAd)
+        tryScheduleAdShowCount = 0
         // Ticks every 500 ms. The cap of 100 ticks below gives about 50 seconds of polling.
         timerDisposableForAd = Observable.interval(
             500,
