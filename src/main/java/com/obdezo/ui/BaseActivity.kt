@@ -78,6 +78,8 @@ abstract class BaseActivity : BaseActivity3() {
     var fastAdAllowed: Boolean = true
     var adTimerTicks: Int = 0
     var firstBannerLoad: Boolean = true
+    private var busCloseDisposable: Disposable? = null
+    private var busShowDisposable: Disposable? = null
 
     /**
      * The preference helper is initialised before the context is wrapped because onCreate and
@@ -307,7 +309,7 @@ abstract class BaseActivity : BaseActivity3() {
         // Show and close events for interstitial, app-open and rewarded ads keep the global
         // full-screen flag in sync. onResume reads that flag to avoid stacking ads. Stream errors
         // are ignored.
-        RxBus.getDefault().toFlowable(ADCloseCommand::class.java)
+        busCloseDisposable = RxBus.getDefault().toFlowable(ADCloseCommand::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -319,7 +321,7 @@ abstract class BaseActivity : BaseActivity3() {
                 },
                 Consumer<Throwable> {
                 })
-        RxBus.getDefault().toFlowable(ADShowCommand::class.java)
+        busShowDisposable = RxBus.getDefault().toFlowable(ADShowCommand::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -339,6 +341,8 @@ abstract class BaseActivity : BaseActivity3() {
             // The ad timer is disposed before super.onDestroy so no tick runs against a destroyed
             // activity.
             RxUtil.disposeQuietly(adTimerDisposable)
+            RxUtil.disposeQuietly(busCloseDisposable)
+            RxUtil.disposeQuietly(busShowDisposable)
             AstReportEventUtil.reportBehaviorContent()
             LocaleLangUtil.getInstance().removeActivity(this)
             super.onDestroy()
