@@ -94,7 +94,9 @@ public class PTitleBarView extends RelativeLayout {
         }
         ScaleAnimation scaleAnim = new ScaleAnimation(1.0f, 1.15f, 1.0f, 1.15f, 1, 0.5f, 1, 0.5f);
         scaleAnim.setDuration(100);
-        this.animationSet.addAnimation(scaleAnim);
+        if (this.animationSet.getAnimations().isEmpty()) {
+            this.animationSet.addAnimation(scaleAnim);
+        }
         this.animationSet.setFillAfter(true);
         return this.animationSet;
     }
@@ -103,7 +105,7 @@ public class PTitleBarView extends RelativeLayout {
         if (this.rightButton == null) {
             return "";
         }
-        return (String) this.rightButton.getText();
+        return this.rightButton.getText().toString();
     }
 
     public void setBackground(int resId) {
