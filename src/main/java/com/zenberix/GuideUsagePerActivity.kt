@@ -116,6 +116,7 @@ open class GuideUsagePerActivity : BaseActivity() {
 
     override fun finish() {
         super.finish()
+        BaseApp.getBaseHandler()?.removeCallbacks(finishRunnable)
         val animatorSet = animatorSet
         try {
             animatorSet.removeAllListeners()
