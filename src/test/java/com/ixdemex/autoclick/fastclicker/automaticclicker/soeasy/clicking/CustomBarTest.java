@@ -43,11 +43,12 @@ public class CustomBarTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         advance(2_000);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
-        prefs.edit().putString("new_shared_prefs_control_bar_order", "0,2,10")
+        prefs.edit().putString("new_shared_prefs_control_bar_order", "0,2,10,19")
                 .putInt("new_shared_prefs_custom_ui_points_size", 70).apply();
 
         ClickEngineTest.Rig rig = new ClickEngineTest.Rig(2, 1);
         assertNull(rig.overlay.panelController.collapsedPanel.findViewWithTag(ControlPanelItem.REMOVE));
+        assertNotNull(rig.overlay.panelController.collapsedPanel.findViewWithTag(ControlPanelItem.SETTING));
         assertEquals(70, AutoClickerApplication.pointSize);
         shadowOf(rig.app).setComponentNameAndServiceForBindService(
                 new ComponentName(rig.app, ServiceRunningView.class), rig.overlay.onBind(null));

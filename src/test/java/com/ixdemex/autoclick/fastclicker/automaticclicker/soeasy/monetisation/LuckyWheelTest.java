@@ -71,6 +71,19 @@ public class LuckyWheelTest {
         assertTrue(LuckyStore.getDrawsNumber() <= 3);
     }
 
+    /** Back after two days away: the free spins come once, and the next grant is a day ahead. */
+    @Test
+    public void aReturnAfterTwoDaysGrantsTheFreeSpinsOnce() {
+        SPHelper.getInstance().setLong("rewardedTimeGet3LuckySpin", System.currentTimeMillis() - 60 * 3_600_000L);
+        SPHelper.getInstance().setInt("drawsNumber", 0);
+        Robolectric.buildActivity(LuckyDrawActivity.class).setup();
+        idle();
+        assertEquals(3, LuckyStore.getDrawsNumber());
+        Robolectric.buildActivity(LuckyDrawActivity.class).setup();
+        idle();
+        assertEquals(3, LuckyStore.getDrawsNumber());
+    }
+
     @Test
     public void withNoSpinsLeftAFreeUserIsOfferedAnAdAndNoneIsAvailable() throws Exception {
         installRxClock();

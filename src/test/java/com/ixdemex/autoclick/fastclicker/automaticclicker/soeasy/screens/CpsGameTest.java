@@ -52,4 +52,17 @@ public class CpsGameTest {
         advance(11_000);
         assertEquals(game.getString(R.string.text_challenge_fail), text(game, R.id.tvTime));
     }
+
+    /** A timer that ticks on time sends no tick below one interval: the countdown's and the challenge's ends still run. */
+    @Test
+    public void challengeStartsAndFailsOnATimerThatTicksOnTime() {
+        GamesActivity game = Robolectric.buildActivity(GamesActivity.class).setup().get();
+        View target = game.findViewById(R.id.ivBoos);
+        touch(game.findViewById(R.id.tvStartChallenge));
+        advance(4_000);
+        touch(target);
+        assertEquals("135 / 136", text(game, R.id.tvTabNumber));
+        advance(11_000);
+        assertEquals(game.getString(R.string.text_challenge_fail), text(game, R.id.tvTime));
+    }
 }
