@@ -2,18 +2,18 @@ package stats;
 
 /**
  * Counts of a placement's cache: loaded one-time ads, loaded ads of the placement, loaded ads of other placements and
- * ads still loading (named as the reporter reads them).
+ * ads still loading.
  */
 public final class CacheStats {
-    public final int loadingCount;
-    public final int failedCount;
-    public final int readyCount;
-    public final int totalCount;
+    public final int oneTimeLoadedCount;
+    public final int currentLoadedCount;
+    public final int otherLoadedCount;
+    public final int pendingCount;
 
     public CacheStats(int oneTimeLoaded, int currentLoaded, int otherLoaded, int pendingCount) {
-        this.loadingCount = oneTimeLoaded;
-        this.failedCount = currentLoaded;
-        this.readyCount = otherLoaded;
-        this.totalCount = pendingCount;
+        this.oneTimeLoadedCount = oneTimeLoaded;
+        this.currentLoadedCount = currentLoaded;
+        this.otherLoadedCount = otherLoaded;
+        this.pendingCount = pendingCount;
     }
 }

@@ -444,10 +444,10 @@ object AdReporter {
             }
             var showCount = 0
             if (cacheStats != null) {
-                event.tabId = cacheStats.loadingCount
-                event.contentId = cacheStats.failedCount
-                event.elementName = cacheStats.readyCount
-                showCount += cacheStats.totalCount
+                event.tabId = cacheStats.oneTimeLoadedCount
+                event.contentId = cacheStats.currentLoadedCount
+                event.elementName = cacheStats.otherLoadedCount
+                showCount += cacheStats.pendingCount
             }
             if (levelRange != null) {
                 event.nativeContentId = levelRange.first
@@ -496,7 +496,7 @@ object AdReporter {
 
     @JvmStatic
     fun reportNetworkLatency(costMs: Long, strategyStatus: CacheStats, levelRange: Pair<Int, Int>?) {
-        var success: Boolean = strategyStatus.loadingCount > 0 || strategyStatus.failedCount > 0 || strategyStatus.readyCount > 0
+        var success: Boolean = strategyStatus.oneTimeLoadedCount > 0 || strategyStatus.currentLoadedCount > 0 || strategyStatus.otherLoadedCount > 0
         if (!success && levelRange != null) success = levelRange.first > 0
 
         val multiId = DecodeUtils.decode(if (success) "" else "")
@@ -527,7 +527,7 @@ object AdReporter {
 
     @JvmStatic
     fun reportNetworkStatus(strategyStatus: CacheStats, levelRange: Pair<Int, Int>?) {
-        var success: Boolean = strategyStatus.loadingCount > 0 || strategyStatus.failedCount > 0 || strategyStatus.readyCount > 0
+        var success: Boolean = strategyStatus.oneTimeLoadedCount > 0 || strategyStatus.currentLoadedCount > 0 || strategyStatus.otherLoadedCount > 0
         if (!success && levelRange != null) success = levelRange.first > 0
 
         val multiId = DecodeUtils.decode(if (success) "" else "")

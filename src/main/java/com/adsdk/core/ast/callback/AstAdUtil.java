@@ -180,7 +180,7 @@ public final class AstAdUtil {
     // --- cache checks
 
     private static boolean hasLoaded(CacheStats stats) {
-        return stats != null && stats.loadingCount + stats.failedCount + stats.readyCount > 0;
+        return stats != null && stats.oneTimeLoadedCount + stats.currentLoadedCount + stats.otherLoadedCount > 0;
     }
 
     private static boolean hasLoaded(AdCandidate<?> candidate) {
