@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 public final class PositionAnimHandler extends Handler {
    public final WeakReference<LinearLayout> layoutRef;
    public float startTranslationX;
-   public float startRotationY;
+   public float startTranslationY;
    public float targetY;
    public float targetX;
    public final Rect bounds = new Rect();
@@ -40,7 +40,7 @@ public final class PositionAnimHandler extends Handler {
       // arg1 = 2.
       if (msg.arg1 == 1) {
          this.startTranslationX = viewToAnimate.getTranslationX();
-         this.startRotationY = viewToAnimate.getTranslationY();
+         this.startTranslationY = viewToAnimate.getTranslationY();
          this.startTime = SystemClock.uptimeMillis();
       }
 
@@ -64,14 +64,14 @@ public final class PositionAnimHandler extends Handler {
 
       float positionFactor = (float) offset;
       float currentTranslationX = this.startTranslationX;
-      float currentRotationY = this.startRotationY;
+      float currentTranslationY = this.startTranslationY;
 
       // The target is clamped into this handler's own bounds, not into the owner view's Rect.
       int clampedX = Math.min(this.bounds.right, Math.max(this.bounds.left, (int) this.targetX));
       int clampedY = Math.min(this.bounds.bottom, Math.max(this.bounds.top, (int) this.targetY));
 
       float newX = currentTranslationX + (positionFactor * (clampedX - currentTranslationX));
-      float newY = currentRotationY + (positionFactor * (clampedY - currentRotationY));
+      float newY = currentTranslationY + (positionFactor * (clampedY - currentTranslationY));
 
       viewToAnimate.setX((int) newX);
       viewToAnimate.setY((int) newY);
