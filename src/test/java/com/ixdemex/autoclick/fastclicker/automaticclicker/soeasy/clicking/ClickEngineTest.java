@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAccessibilityService.GestureDispatch;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C0 the clicking engine and C3 running the action list, from the overlay's own control bar. */
+/** The clicking engine and running the action list, from the overlay's own control bar. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickEngineTest {
 

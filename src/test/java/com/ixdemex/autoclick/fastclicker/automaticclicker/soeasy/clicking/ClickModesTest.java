@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C7: the Mode tab's switches store the modes that shape the floating control bar. */
+/** The Mode tab's switches store the modes that shape the floating control bar. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickModesTest {
 

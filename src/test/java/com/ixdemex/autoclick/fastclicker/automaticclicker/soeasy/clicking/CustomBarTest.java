@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C9: "Custom size" shapes the control bar; its Reset restores the defaults, live on a running overlay. */
+/** "Custom size" shapes the control bar; its Reset restores the defaults, live on a running overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomBarTest {
 

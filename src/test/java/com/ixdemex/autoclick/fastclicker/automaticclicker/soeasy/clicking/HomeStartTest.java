@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1: the round start button of the home screen starts and stops the floating clicker. */
+/** The round start button of the home screen starts and stops the floating clicker. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C2 building the action list, C5 per-point settings and C6 the loop dialog, on the overlay. */
+/** Building the action list, per-point settings and the loop dialog, on the overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayPanelTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C4: RECORDING captures a touch, adds it as an action and plays it once so it reaches the app
+ * RECORDING captures a touch, adds it as an action and plays it once so it reaches the app
  * below; CURVE records a drawn path as a curve action. (A curve is not played here: Robolectric's
  * legacy Path.offset, which the playback uses, mangles the coordinates.)
  */

@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M6: each kind of ad, loaded from the shipped configuration asset ad-config-us (the device's network country is
+ * Each kind of ad, loaded from the shipped configuration asset ad-config-us (the device's network country is
  * "us") through the AdMob stand-in and shown from the app's own call; an ad-free user sees none. No screen of the
  * app shows a rewarded interstitial: it is only preloaded.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import store.LuckyStore;
 
-/** M4: the lucky wheel, as a free user opens it from the home screen. */
+/** The lucky wheel, as a free user opens it from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyWheelTest {
 

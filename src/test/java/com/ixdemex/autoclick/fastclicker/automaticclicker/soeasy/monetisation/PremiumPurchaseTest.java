@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M1 and M2: buying premium and restoring purchases as a free user. The billing stand-in has no Play Store
+ * Buying premium and restoring purchases as a free user. The billing stand-in has no Play Store
  * behind it, so every flow ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

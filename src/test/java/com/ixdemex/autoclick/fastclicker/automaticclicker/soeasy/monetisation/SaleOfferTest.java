@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import store.LuckyStore;
 
-/** M3: the 40% / 60% sales the lucky wheel unlocks, their screens and their purchase. */
+/** The 40% / 60% sales the lucky wheel unlocks, their screens and their purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleOfferTest {
     private static final long SIX_HOURS = 6 * 3_600_000L;

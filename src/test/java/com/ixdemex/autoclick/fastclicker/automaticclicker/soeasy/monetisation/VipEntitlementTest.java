@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M1 and M5, the VIP side: the test puts a Play Store in place of the billing client (the project's own client has
+ * The VIP side of buying premium and of VIP gating: the test puts a Play Store in place of the billing client (the project's own client has
  * no store service to bind here); buying or owning a subscription then goes through the app's own billing code and
  * makes the user VIP, which hides the premium button, drops the start interstitial and opens the VIP-only gates.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import window.SafeWindowCallback;
 
-/** P5 analytics events, P6 install attribution start, P7 the crash-guarding window callback. */
+/** Analytics events, install attribution start, the crash-guarding window callback. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
@@ -43,7 +43,7 @@ public class AnalyticsTest {
         return names;
     }
 
-    /** P5: a screen logs its show event to the analytics SDK; an event without a name is not logged. */
+    /** A screen logs its show event to the analytics SDK; an event without a name is not logged. */
     @Test
     public void screenShowLogsItsEvent() {
         int before = loggedNames().size();
@@ -55,7 +55,7 @@ public class AnalyticsTest {
         assertEquals(count, loggedNames().size());
     }
 
-    /** P6: the first-start analytics set-up starts the attribution SDK; its conversion data marks attribution done. */
+    /** The first-start analytics set-up starts the attribution SDK; its conversion data marks attribution done. */
     @Test
     public void firstStartStartsAttribution() {
         Application app = RuntimeEnvironment.getApplication();
@@ -68,7 +68,7 @@ public class AnalyticsTest {
         EventTracker.initialized = false;
     }
 
-    /** P7: the guarding window callback swallows a crash in touch dispatch and an early back key. */
+    /** The guarding window callback swallows a crash in touch dispatch and an early back key. */
     @Test
     public void windowCallbackSwallowsCrashesAndAnEarlyBack() {
         Activity activity = Robolectric.buildActivity(CrashingActivity.class).setup().get();

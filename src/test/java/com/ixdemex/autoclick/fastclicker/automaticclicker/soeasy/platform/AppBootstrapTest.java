@@ -17,11 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P1 start-up and key-value stores, P4 remote config defaults. */
+/** Start-up and key-value stores, remote config defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class AppBootstrapTest {
 
-    /** P1: the real Application starts, finishes its first-start work, and the stores keep their values over a restart. */
+    /** The real Application starts, finishes its first-start work, and the stores keep their values over a restart. */
     @Test
     public void applicationStartsAndItsStoresSurviveARestart() {
         AutoClickerApplication app = (AutoClickerApplication) RuntimeEnvironment.getApplication();
@@ -44,7 +44,7 @@ public class AppBootstrapTest {
                 .getBoolean("is_Collapse_Function_GAme_mode_Control_Panel", false));
     }
 
-    /** P4: before any fetch the readers get the defaults set in code, and callers' defaults for unknown keys. */
+    /** Before any fetch the readers get the defaults set in code, and callers' defaults for unknown keys. */
     @Test
     public void remoteConfigServesTheCodeDefaults() {
         RemoteConfigUtils.initNew();

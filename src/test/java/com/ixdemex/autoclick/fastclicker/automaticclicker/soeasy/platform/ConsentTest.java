@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P9: consent (UMP), asked of users whose network country is in the EEA. */
+/** Consent (UMP), asked of users whose network country is in the EEA. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** P3: the keep-alive LockingService. */
+/** The keep-alive LockingService. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveServiceTest {
 

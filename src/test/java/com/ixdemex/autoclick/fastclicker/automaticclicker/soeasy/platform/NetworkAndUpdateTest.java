@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** P8 the update check when Play has no update info, P10 the no-internet dialog following the network state. */
+/** The update check when Play has no update info, the no-internet dialog following the network state. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkAndUpdateTest {
 
@@ -45,7 +45,7 @@ public class NetworkAndUpdateTest {
         return main;
     }
 
-    /** P8: Play can't be asked here, so a newer server version is offered in the app's own update dialog. */
+    /** Play can't be asked here, so a newer server version is offered in the app's own update dialog. */
     @Test
     public void updateCheckFailureShowsTheOwnUpdateDialog() {
         MainActivity main = mainScreen();
@@ -59,7 +59,7 @@ public class NetworkAndUpdateTest {
         assertTrue(SPHelper.getInstance().getBoolean("show_update_tip", false));
     }
 
-    /** P10: losing the network shows the no-internet dialog once (two broadcasts in a row), getting it back closes it. */
+    /** Losing the network shows the no-internet dialog once (two broadcasts in a row), getting it back closes it. */
     @Test
     public void networkLossShowsAndReconnectClosesTheDialog() {
         MainActivity main = mainScreen();

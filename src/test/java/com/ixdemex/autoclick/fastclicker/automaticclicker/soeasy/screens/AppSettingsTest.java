@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T5: the entries of the app settings screen, as they are wired. */
+/** The entries of the app settings screen, as they are wired. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** U7: the tap-speed challenge. */
+/** The tap-speed challenge. */
 @RunWith(RobolectricTestRunner.class)
 public class CpsGameTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** T3: choosing the app language from the settings screen; the choice is stored and the restarted screens use it. */
+/** Choosing the app language from the settings screen; the choice is stored and the restarted screens use it. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U2 the main screen shell, U5 the how-to tutorial and U8 the rate prompt, reached from its home menu. */
+/** The main screen shell, the how-to tutorial and the rate prompt, reached from its home menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
@@ -65,7 +65,7 @@ public class MainShellTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** U2: tabs switch pages, the menu opens its screens, the sale banner and lucky draw lead on, and accepting the agreement is stored. */
+    /** Tabs switch pages, the menu opens its screens, the sale banner and lucky draw lead on, and accepting the agreement is stored. */
     @Test
     public void mainShellTabsMenuSaleLuckyDrawAndAgreement() {
         SPHelper.getInstance().setLong("estimateTimeSale60", System.currentTimeMillis() + 3_600_000L);
@@ -102,7 +102,7 @@ public class MainShellTest {
         assertTrue(main.getSharedPreferences("AD-PREFERENCESNEW", 0).getBoolean("agreement_status_new", false));
     }
 
-    /** U5: the Tutorial entry shows the three how-to pages. */
+    /** The Tutorial entry shows the three how-to pages. */
     @Test
     public void tutorialShowsThreePages() {
         MainActivity main = mainScreen();
@@ -115,7 +115,7 @@ public class MainShellTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** U8: five stars lead to the store and stop the prompt; two stars lead to the feedback e-mail instead. */
+    /** Five stars lead to the store and stop the prompt; two stars lead to the feedback e-mail instead. */
     @Test
     public void ratePromptStoreOrFeedback() {
         MainActivity main = mainScreen();

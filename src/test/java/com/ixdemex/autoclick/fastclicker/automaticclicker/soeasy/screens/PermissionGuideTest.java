@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U3 the permission guide, U4 the vendor auto-start guides. */
+/** The permission guide, the vendor auto-start guides. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionGuideTest {
 
@@ -36,7 +36,7 @@ public class PermissionGuideTest {
         RxJavaPlugins.reset();
     }
 
-    /** U3: the accessibility row leads to the system settings with this service marked, and shows "on" once it is enabled; the battery row opens the app's settings. */
+    /** The accessibility row leads to the system settings with this service marked, and shows "on" once it is enabled; the battery row opens the app's settings. */
     @Test
     public void accessibilityAndBatteryRows() {
         installRxClock();
@@ -66,7 +66,7 @@ public class PermissionGuideTest {
         assertEquals("package:" + guide.getPackageName(), app.getDataString());
     }
 
-    /** U4: the auto-start guide picks the vendor's screen by brand. */
+    /** The auto-start guide picks the vendor's screen by brand. */
     @Test
     public void autostartGuideFollowsTheBrand() {
         installRxClock();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** T4: choosing a skin for the click points; skins 5 and up are for VIP users only. */
+/** Choosing a skin for the click points; skins 5 and up are for VIP users only. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** U6: the usage report shows the counters that the clicker keeps and a rank from their sum. */
+/** The usage report shows the counters that the clicker keeps and a rank from their sum. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageReportTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** S5 export and share a script, S6 import scripts from a file. */
+/** Export and share a script, import scripts from a file. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptExportImportTest {
 
@@ -85,7 +85,7 @@ public class ScriptExportImportTest {
     }
 
     @Test
-    public void exportsAScriptAndOffersToShareIt() throws Exception {   // S5
+    public void exportsAScriptAndOffersToShareIt() throws Exception {
         writeScript("Farm", 42);
         MainActivity main = openScriptsTab();
         tmpdirIsTheCacheDir();
@@ -109,7 +109,7 @@ public class ScriptExportImportTest {
     }
 
     @Test
-    public void importsTheScriptsOfAnExportFile() throws Exception {   // S6
+    public void importsTheScriptsOfAnExportFile() throws Exception {
         MainActivity main = openScriptsTab();
         String export = "[" + script(5).replaceFirst("}$", ",\"name\":\"Bee\"}") + ","
                 + script(6).replaceFirst("}$", ",\"name\":\"Ant\"}") + "]";

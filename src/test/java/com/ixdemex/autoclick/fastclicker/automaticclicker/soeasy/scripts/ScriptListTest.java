@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** S2 browse and run a script, S3 rename one (the overlay hidden meanwhile), S4 delete one or several. */
+/** Browse and run a script, rename one (the overlay hidden meanwhile), delete one or several. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptListTest {
 
@@ -77,7 +77,7 @@ public class ScriptListTest {
     }
 
     @Test
-    public void tappingAScriptPlaysItOnTheRunningPanel() throws Exception {   // S2
+    public void tappingAScriptPlaysItOnTheRunningPanel() throws Exception {
         writeScript("Farm", 42);
         MainActivity main = openScriptsTab();
         assertEquals(Collections.singletonList("Farm"), rowTitles(main));
@@ -109,7 +109,7 @@ public class ScriptListTest {
     }
 
     @Test
-    public void renamesAScript() throws Exception {   // S3
+    public void renamesAScript() throws Exception {
         writeScript("Farm", 42);
         MainActivity main = openScriptsTab();
         rowMenu(main, 0, 1);
@@ -171,7 +171,7 @@ public class ScriptListTest {
     }
 
     @Test
-    public void deletesOneScriptFromItsMenu() throws Exception {   // S4
+    public void deletesOneScriptFromItsMenu() throws Exception {
         writeScript("Farm", 1);
         MainActivity main = openScriptsTab();
         rowMenu(main, 0, 3);
@@ -182,7 +182,7 @@ public class ScriptListTest {
     }
 
     @Test
-    public void deletesTheSelectedScripts() throws Exception {   // S4
+    public void deletesTheSelectedScripts() throws Exception {
         writeScript("a", 1);
         writeScript("b", 2);
         writeScript("c", 3);

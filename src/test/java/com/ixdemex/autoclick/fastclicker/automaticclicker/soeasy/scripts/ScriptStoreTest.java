@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** S1 save the current actions as a script, S7 overwrite one from the overlay, S8 where scripts live. */
+/** Save the current actions as a script, overwrite one from the overlay, where scripts live. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptStoreTest {
 
@@ -141,7 +141,7 @@ public class ScriptStoreTest {
     // ---- tests ----
 
     @Test
-    public void savesTheCurrentActionsUnderTheTypedName() throws Exception {   // S1
+    public void savesTheCurrentActionsUnderTheTypedName() throws Exception {
         MainActivity main = openScriptsTab();
         overlayRunning();
         tapPointAt(120, 340);
@@ -206,7 +206,7 @@ public class ScriptStoreTest {
     }
 
     @Test
-    public void replacesAScriptFromTheOverlaySaveDialog() throws Exception {   // S7
+    public void replacesAScriptFromTheOverlaySaveDialog() throws Exception {
         writeScript("Farm", 1);
         installRxClock();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -224,7 +224,7 @@ public class ScriptStoreTest {
     }
 
     @Test
-    public void scriptsInTheOldFolderMoveToTheAppDocumentsFolder() throws Exception {   // S8
+    public void scriptsInTheOldFolderMoveToTheAppDocumentsFolder() throws Exception {
         File old = new File(FileUtils.getDefaultScriptDirectory(), "Legacy");
         Files.write(old.toPath(), script(3).getBytes());
         MainActivity main = openScriptsTab();

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T1 the global click settings screen, T2 the anti-detection switch on the Mode tab. */
+/** The global click settings screen, the anti-detection switch on the Mode tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickSettingsTest {
 
@@ -61,7 +61,7 @@ public class ClickSettingsTest {
     }
 
     @Test
-    public void aTapDurationEnteredOnTheSettingsScreenIsStoredAndUsed() {   // T1
+    public void aTapDurationEnteredOnTheSettingsScreenIsStoredAndUsed() {
         AutoClickSettingsFragment settings = openSettings();
         settings.tapDurationPref.performClick();
         idle();
@@ -92,7 +92,7 @@ public class ClickSettingsTest {
     }
 
     @Test
-    public void theAntiDetectionSwitchIsStoredAndNewPointsFollowIt() {   // T2
+    public void theAntiDetectionSwitchIsStoredAndNewPointsFollowIt() {
         installRxClock();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         advance(1000);
