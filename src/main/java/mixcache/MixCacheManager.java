@@ -67,7 +67,7 @@ public final class MixCacheManager extends AdLoader2<BannerAdLoader> {
             return;
         }
         AdCompletionCallback callback = queuedAd.callbackRef.get();
-        BannerAdManager bannerAdManager = ServiceContainer.Holder.instance.cacheManager;
+        BannerAdManager bannerAdManager = ServiceContainer.Holder.instance.bannerAdManager;
         if (queuedAd.shareTag == null || queuedAd.shareTag.equals(DecodeUtils.a(""))) {
             bannerAdManager.showBanner(queuedAd.bannerSize, queuedAd.adCount, context, bannerView, callback,
                     queuedAd.isTop, queuedAd.placementId, queuedAd.only, true);

@@ -38,7 +38,7 @@ public final class AdConfigLoadListener implements AdConfigManager.ControllerDat
             DecodeUtils.a("");
             AnalyticsManager.reportEvent();
             // 加载直接广告位配置
-            AppOpenCache logger = ServiceContainer.Holder.instance.logger;
+            AppOpenCache logger = ServiceContainer.Holder.instance.appOpenCache;
             Activity targetActivity = this.activity;
             String scene = this.adScene;
             logger.getClass();

@@ -34,7 +34,7 @@ public final class OpenAppLoadListener implements AdConfigManager.ControllerData
         AnalyticsManager.reportEvent();
         if (!TextUtils.isEmpty(loadDirectlyPlacementId)) {
             // 广告位ID有效时，执行预加载
-            ServiceContainer.Holder.instance.logger.preload(loadDirectlyPlacementId, openAppManager.new OpenAppAdListener());
+            ServiceContainer.Holder.instance.appOpenCache.preload(loadDirectlyPlacementId, openAppManager.new OpenAppAdListener());
         }
     }
 }

@@ -42,7 +42,7 @@ public final class PreloadAdTask implements Runnable {
                     for (int i = 0; i < size; i++) {
                         int bannerSize = bannerPlacementIds.keyAt(i);
                         String placementId = bannerPlacementIds.get(bannerSize);
-                        BannerAdManager bannerManager = ServiceContainer.Holder.instance.cacheManager;
+                        BannerAdManager bannerManager = ServiceContainer.Holder.instance.bannerAdManager;
                         AdListenerWrapper wrapper = new AdListenerWrapper(
                                 AdConfigManager.getInstance().updateBannerAdListener(bannerSize), batchCallback);
                         try {
@@ -60,12 +60,12 @@ public final class PreloadAdTask implements Runnable {
                     }
                 }
             } else {
-                ServiceContainer.Holder.instance.timerManager.loadAd(nativePlacementId,
+                ServiceContainer.Holder.instance.nativeAdCacheManager.loadAd(nativePlacementId,
                         new AdListenerWrapper(AdConfigManager.getInstance().getNativeAdListener(),
                                 new NativeCacheCallback(loader, ctx)));
             }
         } else {
-            ServiceContainer.Holder.instance.sessionStore.loadAd(interstitialPlacementId,
+            ServiceContainer.Holder.instance.interstitialAdManager.loadAd(interstitialPlacementId,
                     new AdListenerWrapper(AdConfigManager.getInstance().getInterstitialAdListener(),
                             new CallbackRunnable(0, ctx, loader)));
         }

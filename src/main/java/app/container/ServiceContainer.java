@@ -14,19 +14,19 @@ import app.appopen.task.AppOpenCache;
  */
 public final class ServiceContainer {
 
-    public final InterstitialAdManager sessionStore = new InterstitialAdManager();
+    public final InterstitialAdManager interstitialAdManager = new InterstitialAdManager();
 
-    public final NativeAdCacheManager timerManager = new NativeAdCacheManager();
+    public final NativeAdCacheManager nativeAdCacheManager = new NativeAdCacheManager();
 
-    public final BannerAdManager cacheManager = new BannerAdManager();
+    public final BannerAdManager bannerAdManager = new BannerAdManager();
 
-    public final AdCacheManager trackingManager = new AdCacheManager();
+    public final AdCacheManager adCacheManager = new AdCacheManager();
 
-    public final RewardedAdManager permissionHelper = new RewardedAdManager();
+    public final RewardedAdManager rewardedAdManager = new RewardedAdManager();
 
     public final DownloadManager downloadManager = new DownloadManager();
 
-    public final AppOpenCache logger = new AppOpenCache();
+    public final AppOpenCache appOpenCache = new AppOpenCache();
 
     public static final class Holder {
         public static final ServiceContainer instance = new ServiceContainer();

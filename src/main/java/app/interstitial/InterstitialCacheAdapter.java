@@ -87,9 +87,9 @@ public final class InterstitialCacheAdapter extends AdLoader2<ShowAdLoader> {
                 String adId = adCacheItemRemoveLastCache.positionId;
                 boolean rewarded = adCacheItemRemoveLastCache.isCached;
                 if (source == null || source.equals(DecodeUtils.a(""))) {
-                    ServiceContainer.Holder.instance.sessionStore.showInterstitial(activity, adId, rewarded, true, callback);
+                    ServiceContainer.Holder.instance.interstitialAdManager.showInterstitial(activity, adId, rewarded, true, callback);
                 } else {
-                    ServiceContainer.Holder.instance.sessionStore.showInterstitialAt(source, activity, adId, rewarded, true, callback);
+                    ServiceContainer.Holder.instance.interstitialAdManager.showInterstitialAt(source, activity, adId, rewarded, true, callback);
                 }
             }
         }

@@ -54,9 +54,9 @@ public final class InterstitialCacheManager extends AdCache<ShowAdLoader> {
                 String posId = entry.positionId;
                 boolean isCached = entry.isCached;
                 if (featureId == null || featureId.equals(DecodeUtils.a(""))) {
-                    ServiceContainer.Holder.instance.sessionStore.showInterstitial(activity, posId, isCached, true, callback);
+                    ServiceContainer.Holder.instance.interstitialAdManager.showInterstitial(activity, posId, isCached, true, callback);
                 } else {
-                    ServiceContainer.Holder.instance.sessionStore.showInterstitialAt(featureId, activity, posId, isCached, true, callback);
+                    ServiceContainer.Holder.instance.interstitialAdManager.showInterstitialAt(featureId, activity, posId, isCached, true, callback);
                 }
             }
         }

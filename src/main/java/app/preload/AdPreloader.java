@@ -96,11 +96,11 @@ public final class AdPreloader {
             if (oneTimeStarted.compareAndSet(false, true)) {
                 String placementId = AdConfigManager.getInstance().getAppOpenOneTimeCachedPlacementId();
                 if (!TextUtils.isEmpty(placementId)) {
-                    ServiceContainer.Holder.instance.logger.preload(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getAppOpenCacheAdListener(), new PreloadAdTask(this, context)));
+                    ServiceContainer.Holder.instance.appOpenCache.preload(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getAppOpenCacheAdListener(), new PreloadAdTask(this, context)));
                 } else {
                     placementId = AdConfigManager.getInstance().getInterstitialOneTimeCachedPlacementId();
                     if (!TextUtils.isEmpty(placementId)) {
-                        ServiceContainer.Holder.instance.sessionStore.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getInterstitialAdListener(), new InterstitialLoadRunnable(this, context)));
+                        ServiceContainer.Holder.instance.interstitialAdManager.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getInterstitialAdListener(), new InterstitialLoadRunnable(this, context)));
                     } else {
                         // Reached only when neither app open nor interstitial has a one-time
                         // placement. Each skipped format still has its listener notified before
@@ -108,7 +108,7 @@ public final class AdPreloader {
                         AdConfigManager.getInstance().getInterstitialAdListener().onAdNotified(2, DecodeUtils.a(""));
                         placementId = AdConfigManager.getInstance().getNativeOneTimeCachedPlacementId();
                         if (!TextUtils.isEmpty(placementId)) {
-                            ServiceContainer.Holder.instance.timerManager.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getNativeAdListener(), new NativeLoadRunnable(this, context)));
+                            ServiceContainer.Holder.instance.nativeAdCacheManager.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getNativeAdListener(), new NativeLoadRunnable(this, context)));
                         } else {
                            AdConfigManager.getInstance().getNativeAdListener().onAdNotified(3, DecodeUtils.a(""));
                             SparseArray<String> map = AdConfigManager.getInstance().getSizeBannerOneTimeCachedPlacementIdMap();
@@ -125,7 +125,7 @@ public final class AdPreloader {
                                 for(int i = 0; i < size; i++) {
                                     int adSize = map.keyAt(i);
                                     String placement = map.get(adSize);
-                                    BannerAdManager bannerLoader = ServiceContainer.Holder.instance.cacheManager;
+                                    BannerAdManager bannerLoader = ServiceContainer.Holder.instance.bannerAdManager;
                                     AdListenerWrapper listener = new AdListenerWrapper(AdConfigManager.getInstance().updateBannerAdListener(adSize), loadCounter);
                                     try {
                                         // An empty placement is reported as a failure through the
@@ -164,7 +164,7 @@ public final class AdPreloader {
     public final void preloadNative(final Context context) {
         String placementId = AdConfigManager.getInstance().getNativeOneTimeCachedPlacementId();
         if (!TextUtils.isEmpty(placementId)) {
-            ServiceContainer.Holder.instance.timerManager.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getNativeAdListener(), new Runnable() {
+            ServiceContainer.Holder.instance.nativeAdCacheManager.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getNativeAdListener(), new Runnable() {
                 @Override
                 public void run() {
                     preloadSizeBanners(context);
@@ -183,7 +183,7 @@ public final class AdPreloader {
                 for(int i = 0; i < size; i++) {
                     int adSize = map.keyAt(i);
                     String placement = map.get(adSize);
-                    BannerAdManager bannerLoader = ServiceContainer.Holder.instance.cacheManager;
+                    BannerAdManager bannerLoader = ServiceContainer.Holder.instance.bannerAdManager;
                     AdListenerWrapper listener = new AdListenerWrapper(AdConfigManager.getInstance().updateBannerAdListener(adSize), loadCounter);
                     try {
                         if (TextUtils.isEmpty(placement)) {
@@ -216,7 +216,7 @@ public final class AdPreloader {
             for(int i = 0; i < size; i++) {
                 int adSize = map.keyAt(i);
                 String placement = map.get(adSize);
-                BannerAdManager bannerLoader = ServiceContainer.Holder.instance.cacheManager;
+                BannerAdManager bannerLoader = ServiceContainer.Holder.instance.bannerAdManager;
                 AdListenerWrapper listener = new AdListenerWrapper(AdConfigManager.getInstance().updateBannerAdListener(adSize), loadCounter);
                 try {
                     if (TextUtils.isEmpty(placement)) {
@@ -242,12 +242,12 @@ public final class AdPreloader {
         // mixBannerNativeLoader
         String placementId = AdConfigManager.getInstance().getMixBannerNativeOneTimeCachedPlacementId();
         if (!TextUtils.isEmpty(placementId)) {
-            ServiceContainer.Holder.instance.trackingManager.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getMixBannerNativeAdListener(), new Runnable() {
+            ServiceContainer.Holder.instance.adCacheManager.loadAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getMixBannerNativeAdListener(), new Runnable() {
                 @Override
                 public void run() {
                     String placementId = AdConfigManager.getInstance().getRewardedOneTimeCachedPlacementId();
                     if (!TextUtils.isEmpty(placementId)) {
-                        ServiceContainer.Holder.instance.permissionHelper.loadRewardedAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedAdListener(), new InterstitialCachePreloader(AdPreloader.this, context)));
+                        ServiceContainer.Holder.instance.rewardedAdManager.loadRewardedAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedAdListener(), new InterstitialCachePreloader(AdPreloader.this, context)));
                     } else {
                         AdConfigManager.getInstance().getRewardedAdListener().onAdNotified(4, DecodeUtils.a(""));
                         placementId = AdConfigManager.getInstance().getRewardedInterstitialOneTimeCachedPlacementId();
@@ -264,7 +264,7 @@ public final class AdPreloader {
             AdConfigManager.getInstance().getMixBannerNativeAdListener().onAdNotified(7, DecodeUtils.a(""));
             placementId = AdConfigManager.getInstance().getRewardedOneTimeCachedPlacementId();
             if (!TextUtils.isEmpty(placementId)) {
-                ServiceContainer.Holder.instance.permissionHelper.loadRewardedAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedAdListener(), new Runnable() {
+                ServiceContainer.Holder.instance.rewardedAdManager.loadRewardedAd(placementId, new AdListenerWrapper(AdConfigManager.getInstance().getRewardedAdListener(), new Runnable() {
                     @Override
                     public void run() {
                         String placementId = AdConfigManager.getInstance().getRewardedInterstitialOneTimeCachedPlacementId();

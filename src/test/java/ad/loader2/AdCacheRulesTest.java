@@ -53,7 +53,7 @@ public class AdCacheRulesTest {
     public void aCachedInterstitialExpiresAfterTheConfiguredTime() throws Exception {
         preload(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue(until(() -> StrategyHolder.getStrategy().getAd() != null)); // the refilled cache's interstitial
-        ShowAdView cached = ServiceContainer.Holder.instance.sessionStore.cache.get("Home_Open_Inter").getShowAdView();
+        ShowAdView cached = ServiceContainer.Holder.instance.interstitialAdManager.cache.get("Home_Open_Inter").getShowAdView();
         ShowAdView refilled = StrategyHolder.getStrategy().getAd().adView;
         assertEquals(3_600_000L, cached.adExpiredTime); // expire_time 3600 s in ad-config-us
 
@@ -78,10 +78,10 @@ public class AdCacheRulesTest {
         config.startLoadLocalAdChain(RuntimeEnvironment.getApplication());
         config.adConfigBean = new AdDataParser(new Gson().fromJson(FALL_THROUGH, AdRequestData.class));
 
-        ServiceContainer.Holder.instance.sessionStore.loadAd("Fall_Inter",
+        ServiceContainer.Holder.instance.interstitialAdManager.loadAd("Fall_Inter",
                 new AdListenerWrapper(config.getInterstitialAdListener(), () -> { }));
-        assertTrue(until(() -> ServiceContainer.Holder.instance.sessionStore.cache.get("Fall_Inter").isLoadAdSuccess()));
-        FullScreenAdPresenter loaded = ServiceContainer.Holder.instance.sessionStore.cache.get("Fall_Inter");
+        assertTrue(until(() -> ServiceContainer.Holder.instance.interstitialAdManager.cache.get("Fall_Inter").isLoadAdSuccess()));
+        FullScreenAdPresenter loaded = ServiceContainer.Holder.instance.interstitialAdManager.cache.get("Fall_Inter");
         assertEquals(22L, loaded.getAdDataInfo().getInstanceId()); // the better-paying 21 has no ad unit and failed
         assertEquals(20 * 60 * 1000L, loaded.getShowAdView().adExpiredTime); // an expire_time under 59 s is not taken
     }

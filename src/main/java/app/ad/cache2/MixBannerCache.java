@@ -91,12 +91,12 @@ public final class MixBannerCache extends AdCache<AdViewFactory> {
                 int widthDp = cached.widthDp;
                 if (positionId == null || positionId.equals(DecodeUtils.a(""))) {
                     AdCacheManager trackingManager =
-                            ServiceContainer.Holder.instance.trackingManager;
+                            ServiceContainer.Holder.instance.adCacheManager;
                     boolean isLarge = view.isLarge;
                     trackingManager.showBanner(widthDp, heightDp, context, callbackContainer, adListener,
                             DecodeUtils.a(""), sceneId, isLarge, true);
                 } else {
-                    ServiceContainer.Holder.instance.trackingManager.showBanner(widthDp, heightDp, context, callbackContainer, adListener,
+                    ServiceContainer.Holder.instance.adCacheManager.showBanner(widthDp, heightDp, context, callbackContainer, adListener,
                             positionId, sceneId, view.isLarge, true);
                 }
             }

@@ -105,14 +105,14 @@ public final class BannerCacheManager extends AdCache<BannerAdLoader> {
 
             if (shareTag == null || shareTag.equals(DecodeUtils.a(""))) {
                 //走普通缓存逻辑
-                BannerAdManager bannerAdManager = ServiceContainer.Holder.instance.cacheManager;
+                BannerAdManager bannerAdManager = ServiceContainer.Holder.instance.bannerAdManager;
                 bannerAdManager.showBanner(bannerSize, adCount, context,
                         mBannerView, adCompletionCallback, isTop,
                         placementId, only, true);
                 return ;
             } else {
                 //走支持共享缓存的逻辑
-                BannerAdManager bannerManager = ServiceContainer.Holder.instance.cacheManager;
+                BannerAdManager bannerManager = ServiceContainer.Holder.instance.bannerAdManager;
                 bannerManager.showBannerView(context, isTop, shareTag, mBannerView, adCount, placementId, adCompletionCallback);
             }
         }

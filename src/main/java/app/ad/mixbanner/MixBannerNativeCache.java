@@ -97,10 +97,10 @@ public final class MixBannerNativeCache extends AdLoader2<AdViewFactory> {
                 int heightThis = poll.heightDp;
                 int widthThis = poll.widthDp;
                 if (positionIdThis != null && !positionIdThis.equals(DecodeUtils.a(""))) {
-                    AdCacheManager adCacheManager = ServiceContainer.Holder.instance.trackingManager;
+                    AdCacheManager adCacheManager = ServiceContainer.Holder.instance.adCacheManager;
                     adCacheManager.showBanner(widthThis, heightThis, context, container, listener,positionIdThis,activityPageViewThis, params.isLarge, true);
                 } else {
-                    AdCacheManager adCacheManager = ServiceContainer.Holder.instance.trackingManager;
+                    AdCacheManager adCacheManager = ServiceContainer.Holder.instance.adCacheManager;
                     adCacheManager.showBanner(widthThis, heightThis, context, container, listener,DecodeUtils.a(""),activityPageViewThis, params.isLarge, true);
                 }
             }

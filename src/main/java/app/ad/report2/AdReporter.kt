@@ -390,11 +390,11 @@ object AdReporter {
                         event.headerId = (currentTime - lastCacheTime).toInt()
                     }
                     lastCacheTime = currentTime
-                    cacheStats = ServiceContainer.Holder.instance.cacheManager.getBannerStats(1001, placementId)
+                    cacheStats = ServiceContainer.Holder.instance.bannerAdManager.getBannerStats(1001, placementId)
                     levelRange = AdControllerCache.getController(1001).levelRange
                 }
                 2 -> {
-                    cacheStats = ServiceContainer.Holder.instance.sessionStore.getCacheStats(placementId)
+                    cacheStats = ServiceContainer.Holder.instance.interstitialAdManager.getCacheStats(placementId)
                     levelRange = StrategyHolder.getStrategy().levelRange
                     if (lastRequestTime != -1L) {
                         deltaTime = currentTime - lastRequestTime
@@ -408,15 +408,15 @@ object AdReporter {
                         event.headerId = (currentTime - lastInterstitialTime).toInt()
                     }
                     lastInterstitialTime = currentTime
-                    cacheStats = ServiceContainer.Holder.instance.timerManager.getCacheStats(placementId)
+                    cacheStats = ServiceContainer.Holder.instance.nativeAdCacheManager.getCacheStats(placementId)
                     levelRange = AdSwitch.getInstance().levelRange
                 }
                 4 -> {
-                    cacheStats = ServiceContainer.Holder.instance.permissionHelper.getCacheStatus(placementId)
+                    cacheStats = ServiceContainer.Holder.instance.rewardedAdManager.getCacheStatus(placementId)
                     levelRange = AdCacheManager.getInstance().levelRange
                 }
                 5 -> {
-                    cacheStats = ServiceContainer.Holder.instance.logger.getCacheStats(placementId)
+                    cacheStats = ServiceContainer.Holder.instance.appOpenCache.getCacheStats(placementId)
                     levelRange = StrategyProvider.getStrategy().levelRange
                     reportNetworkStatus(cacheStats!!, levelRange)
                 }
@@ -429,7 +429,7 @@ object AdReporter {
                         event.headerId = (currentTime - lastBannerTime).toInt()
                     }
                     lastBannerTime = currentTime
-                    cacheStats = ServiceContainer.Holder.instance.trackingManager.getCacheStats(placementId)
+                    cacheStats = ServiceContainer.Holder.instance.adCacheManager.getCacheStats(placementId)
                     levelRange = AdStrategyManager.getStrategy().levelRange
                 }
                 8 -> {
@@ -437,7 +437,7 @@ object AdReporter {
                         event.headerId = (currentTime - lastRewardTime).toInt()
                     }
                     lastRewardTime = currentTime
-                    cacheStats = ServiceContainer.Holder.instance.cacheManager.getBannerStats(1002, placementId)
+                    cacheStats = ServiceContainer.Holder.instance.bannerAdManager.getBannerStats(1002, placementId)
                     levelRange = AdControllerCache.getController(1002).levelRange
                 }
                 else -> cacheStats = null
@@ -546,13 +546,13 @@ object AdReporter {
         val serviceContainer = ServiceContainer.Holder.instance
 
         // each store splits its entries into ready ads and loading ads
-        val sessionStore = serviceContainer.sessionStore
-        val sessionAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
-        synchronized(sessionStore.cache) {
-            val size = sessionStore.cache.size
+        val interstitialAdManager = serviceContainer.interstitialAdManager
+        val interstitialAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
+        synchronized(interstitialAdManager.cache) {
+            val size = interstitialAdManager.cache.size
             val ready = ArrayList<AdDataInfo>(size)
             val loading = ArrayList<AdDataInfo>(size)
-            for (entry in sessionStore.cache.entries) {
+            for (entry in interstitialAdManager.cache.entries) {
                 val value = entry.value as SessionAdEntry
                 val info = value.getAdDataInfo()
                 if (info != null) {
@@ -565,17 +565,17 @@ object AdReporter {
                     }
                 }
             }
-            sessionAds = Pair(ready, loading)
+            interstitialAds = Pair(ready, loading)
         }
-        mergeAdLists(shows, preloads, sessionAds)
+        mergeAdLists(shows, preloads, interstitialAds)
 
-        val timerManager = serviceContainer.timerManager
-        val timerAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
-        synchronized(timerManager.cache) {
-            val size = timerManager.cache.size
+        val nativeAdCacheManager = serviceContainer.nativeAdCacheManager
+        val nativeAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
+        synchronized(nativeAdCacheManager.cache) {
+            val size = nativeAdCacheManager.cache.size
             val ready = ArrayList<AdDataInfo>(size)
             val loading = ArrayList<AdDataInfo>(size)
-            for (entry in timerManager.cache.entries) {
+            for (entry in nativeAdCacheManager.cache.entries) {
                 val value = entry.value as TimerAdEntry
                 val info = value.getAdDataInfo()
                 if (info != null) {
@@ -588,17 +588,17 @@ object AdReporter {
                     }
                 }
             }
-            timerAds = Pair(ready, loading)
+            nativeAds = Pair(ready, loading)
         }
-        mergeAdLists(shows, preloads, timerAds)
+        mergeAdLists(shows, preloads, nativeAds)
 
-        val cacheManager = serviceContainer.cacheManager
-        val cacheAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
-        synchronized(cacheManager.entries) {
-            val size = cacheManager.entries.size
+        val bannerAdManager = serviceContainer.bannerAdManager
+        val bannerAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
+        synchronized(bannerAdManager.entries) {
+            val size = bannerAdManager.entries.size
             val ready = ArrayList<AdDataInfo>(size)
             val loading = ArrayList<AdDataInfo>(size)
-            for (entry in cacheManager.entries.entries) {
+            for (entry in bannerAdManager.entries.entries) {
                 val value = entry.value as CacheAdEntry
                 val info = value.getAdDataInfo()
                 if (info != null) {
@@ -611,17 +611,17 @@ object AdReporter {
                     }
                 }
             }
-            cacheAds = Pair(ready, loading)
+            bannerAds = Pair(ready, loading)
         }
-        mergeAdLists(shows, preloads, cacheAds)
+        mergeAdLists(shows, preloads, bannerAds)
 
-        val rewardedManager = serviceContainer.permissionHelper
+        val rewardedAdManager = serviceContainer.rewardedAdManager
         val rewardedAds: Pair<ArrayList<AdDataInfo>, ArrayList<AdDataInfo>>
-        synchronized(rewardedManager.cachedAds) {
-            val size = rewardedManager.cachedAds.size
+        synchronized(rewardedAdManager.cachedAds) {
+            val size = rewardedAdManager.cachedAds.size
             val ready = ArrayList<AdDataInfo>(size)
             val loading = ArrayList<AdDataInfo>(size)
-            for (entry in (rewardedManager.cachedAds as Map<*, *>).entries) {
+            for (entry in (rewardedAdManager.cachedAds as Map<*, *>).entries) {
                 val value = entry.value as RewardedAdEntry
                 val info = value.getAdDataInfo()
                 if (info != null) {
@@ -638,9 +638,9 @@ object AdReporter {
         }
         mergeAdLists(shows, preloads, rewardedAds)
 
-        mergeAdLists(shows, preloads, serviceContainer.logger.splitCachedAds())
+        mergeAdLists(shows, preloads, serviceContainer.appOpenCache.splitCachedAds())
         mergeAdLists(shows, preloads, serviceContainer.downloadManager.getCachedAds())
-        mergeAdLists(shows, preloads, serviceContainer.trackingManager.partitionAds())
+        mergeAdLists(shows, preloads, serviceContainer.adCacheManager.partitionAds())
         mergeAdLists(shows, preloads, StrategyProvider.getStrategy().getCachedAds())
 
         val list = AdControllerCache.controllers

@@ -208,7 +208,7 @@ public final class AstAdUtil {
 
     public static boolean hasAtLeastOneCacheInterstitialLoadSuccess() {
         AdConfigManager config = AdConfigManager.getInstance();
-        return hasLoaded(ServiceContainer.Holder.instance.sessionStore.getCacheStats(
+        return hasLoaded(ServiceContainer.Holder.instance.interstitialAdManager.getCacheStats(
                 orEmpty(config.getInterstitialGenericCachedPlacementId())))
                 || hasLoaded(StrategyHolder.getStrategy())
                 || hasLoaded(RalsaVio.getInstance().interstitialAds);
@@ -216,7 +216,7 @@ public final class AstAdUtil {
 
     public static boolean hasAtLeastOneCacheAppOpenLoadSuccess() {
         AdConfigManager config = AdConfigManager.getInstance();
-        return hasLoaded(ServiceContainer.Holder.instance.logger.getCacheStats(
+        return hasLoaded(ServiceContainer.Holder.instance.appOpenCache.getCacheStats(
                 orEmpty(config.getAppOpenGenericCachedPlacementId())))
                 || hasLoaded(StrategyProvider.getStrategy())
                 || hasLoaded(RalsaVio.getInstance().nativeAds);
@@ -224,7 +224,7 @@ public final class AstAdUtil {
 
     public static boolean hasAtLeastOneCacheMixBannerNativeLoadSuccess() {
         AdConfigManager config = AdConfigManager.getInstance();
-        return hasLoaded(ServiceContainer.Holder.instance.trackingManager.getCacheStats(
+        return hasLoaded(ServiceContainer.Holder.instance.adCacheManager.getCacheStats(
                 orEmpty(config.getMixBannerNativeGenericCachedPlacementId())))
                 || hasLoaded(AdStrategyManager.getStrategy())
                 || hasLoaded(RalsaVio.getInstance().customAds);
@@ -232,7 +232,7 @@ public final class AstAdUtil {
 
     /** Like {@link #hasAtLeastOneCacheMixBannerNativeLoadSuccess()}, counting AdMob ads only. */
     public static boolean hasAtLeastAdmobOneCacheMixBannerNativeLoadSuccess() {
-        List<AdDataInfo> loaded = new ArrayList<>(ServiceContainer.Holder.instance.trackingManager.partitionAds().first);
+        List<AdDataInfo> loaded = new ArrayList<>(ServiceContainer.Holder.instance.adCacheManager.partitionAds().first);
         AdCandidate<?> generic = AdStrategyManager.getStrategy().getAd();
         if (hasLoaded(generic)) {
             loaded.add(generic.adData);
@@ -255,7 +255,7 @@ public final class AstAdUtil {
 
     public static boolean hasAtLeastOneCacheRewardedLoadSuccess() {
         AdConfigManager config = AdConfigManager.getInstance();
-        return hasLoaded(ServiceContainer.Holder.instance.permissionHelper.getCacheStatus(
+        return hasLoaded(ServiceContainer.Holder.instance.rewardedAdManager.getCacheStatus(
                 orEmpty(config.getRewardedGenericCachedPlacementId())))
                 || hasLoaded(AdCacheManager.getInstance())
                 || hasLoaded(RalsaVio.getInstance().rewardAds);
@@ -263,7 +263,7 @@ public final class AstAdUtil {
 
     public static boolean hasAtLeastBannerLoadSuccess(int bannerSize) {
         AdConfigManager config = AdConfigManager.getInstance();
-        if (hasLoaded(ServiceContainer.Holder.instance.cacheManager.getBannerStats(bannerSize,
+        if (hasLoaded(ServiceContainer.Holder.instance.bannerAdManager.getBannerStats(bannerSize,
                 orEmpty(config.getBannerGenericCachedPlacementId(bannerSize))))
                 || hasLoaded(AdControllerCache.getController(bannerSize))) {
             return true;
@@ -286,21 +286,21 @@ public final class AstAdUtil {
         if (isVipMember()) {
             return false;
         }
-        return ServiceContainer.Holder.instance.sessionStore.showInterstitial(activity, positionId, false, true, null);
+        return ServiceContainer.Holder.instance.interstitialAdManager.showInterstitial(activity, positionId, false, true, null);
     }
 
     public static boolean showOnlyCacheAppOpenAd(Activity activity, String positionId) {
         if (isVipMember()) {
             return false;
         }
-        return ServiceContainer.Holder.instance.logger.show(activity, DecodeUtils.a(""), positionId);
+        return ServiceContainer.Holder.instance.appOpenCache.show(activity, DecodeUtils.a(""), positionId);
     }
 
     public static boolean showOnlyCacheRewardedAd(Activity activity, String positionId) {
         if (isVipMember()) {
             return false;
         }
-        return ServiceContainer.Holder.instance.permissionHelper.obtainRewardedAd(activity, DecodeUtils.a(""), positionId) != null;
+        return ServiceContainer.Holder.instance.rewardedAdManager.obtainRewardedAd(activity, DecodeUtils.a(""), positionId) != null;
     }
 
     private static AdCompletionCallback completion(final Function0<Unit> onShown) {
@@ -322,7 +322,7 @@ public final class AstAdUtil {
             return null;
         }
         int color = backgroundColor == null ? Color.TRANSPARENT : backgroundColor;
-        return ServiceContainer.Holder.instance.trackingManager.showBanner(color, layoutRes, activity, container,
+        return ServiceContainer.Holder.instance.adCacheManager.showBanner(color, layoutRes, activity, container,
                 completion(onShown), DecodeUtils.a(""), positionId, isLarge, cacheOnly);
     }
 
@@ -353,7 +353,7 @@ public final class AstAdUtil {
             return null;
         }
         int color = backgroundColor == null ? Color.TRANSPARENT : backgroundColor;
-        return ServiceContainer.Holder.instance.cacheManager.showBanner(1001, color, context, container,
+        return ServiceContainer.Holder.instance.bannerAdManager.showBanner(1001, color, context, container,
                 completion(onShown), isTop, positionId, isLarge, cacheOnly);
     }
 

@@ -95,10 +95,10 @@ public class AdKindsTest {
         }
         AdConfigManager.getInstance().adConfigBean = null;
         ServiceContainer ads = ServiceContainer.Holder.instance;
-        ads.logger.entries.clear();
-        ads.sessionStore.cache.clear();
-        ads.trackingManager.cache.clear();
-        ads.permissionHelper.cachedAds.clear();
+        ads.appOpenCache.entries.clear();
+        ads.interstitialAdManager.cache.clear();
+        ads.adCacheManager.cache.clear();
+        ads.rewardedAdManager.cachedAds.clear();
         ads.downloadManager.cachedAds.clear();
     }
 
