@@ -240,7 +240,7 @@ public final class DialogFactory {
         ImageView ivStar5 = (ImageView) dialogView.findViewById(R.id.ivStar5);
         TextView txtTitle = (TextView) dialogView.findViewById(R.id.tvTitle);
         TextView tvSubTitle = (TextView) dialogView.findViewById(R.id.tvSubTitle);
-        ivRate.setImageResource(2131231057);
+        ivRate.setImageResource(R.drawable.ic_emoji_rate_4);
         txtTitle.setText(R.string.str_new_wonderful);
         tvSubTitle.setText(R.string.str_new_your_opinion_matter_to_us);
         btnRate.setText(R.string.str_new_rate_now);

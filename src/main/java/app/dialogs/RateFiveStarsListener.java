@@ -38,7 +38,7 @@ public final class RateFiveStarsListener implements View.OnClickListener {
         this.thirdStar.setImageResource(R.drawable.icon_rate_star_on);
         this.fourthStar.setImageResource(R.drawable.icon_rate_star_on);
         this.fifthStar.setImageResource(R.drawable.icon_rate_star_on);
-        this.moodImage.setImageResource(2131231058);
+        this.moodImage.setImageResource(R.drawable.ic_emoji_rate_5);
         this.titleText.setText(R.string.str_new_amazing);
         this.messageText.setText(R.string.str_new_your_opinion_matter_to_us);
         this.actionButton.setText(R.string.str_new_rate_now);

@@ -38,7 +38,7 @@ public final class RateFourStarsListener implements View.OnClickListener {
         this.thirdStar.setImageResource(R.drawable.icon_rate_star_on);
         this.fourthStar.setImageResource(R.drawable.icon_rate_star_on);
         this.fifthStar.setImageResource(R.drawable.icon_rate_star_off);
-        this.moodImage.setImageResource(2131231057);
+        this.moodImage.setImageResource(R.drawable.ic_emoji_rate_4);
         this.titleText.setText(R.string.str_new_wonderful);
         this.messageText.setText(R.string.str_new_your_opinion_matter_to_us);
         this.actionButton.setText(R.string.str_new_rate_now);

@@ -38,7 +38,7 @@ public final class RateTwoStarsListener implements View.OnClickListener {
         this.thirdStar.setImageResource(R.drawable.icon_rate_star_off);
         this.fourthStar.setImageResource(R.drawable.icon_rate_star_off);
         this.fifthStar.setImageResource(R.drawable.icon_rate_star_off);
-        this.moodImage.setImageResource(2131231055);
+        this.moodImage.setImageResource(R.drawable.ic_emoji_rate_2);
         this.titleText.setText("Oh No...");
         this.messageText.setText(R.string.str_new_we_will_strive_to_improve_our_product);
         this.actionButton.setText(R.string.str_new_send_feedback);

@@ -46,19 +46,19 @@ public final class ControlPanelItem {
                 icon = R.drawable.icon_visible_blue;
                 break;
             case 9:
-                icon = 2131231342;
+                icon = R.drawable.icon_invisible_blue;
                 break;
             case 10:
                 icon = R.drawable.icon_close_blue;
                 break;
             case 11:
-                icon = 2131231322;
+                icon = R.drawable.icon_expand_blue;
                 break;
             case 12:
                 icon = R.drawable.icon_collapse_blue;
                 break;
             case 13:
-                icon = 2131231421;
+                icon = R.drawable.icon_swipe_blue;
                 break;
             case 14:
                 icon = R.drawable.icon_home_blue;

@@ -47,8 +47,8 @@ public final class PathOverlayView extends FrameLayout {
         this.minAlpha = getResources().getInteger(R.integer.num_custom_ui_points_min_alpha);
         this.minSize = getResources().getInteger(R.integer.num_custom_ui_points_min_size);
         this.strokeWidth = getResources().getDimension(R.dimen.cliping_stroke_width);
-        Bitmap startBitmap = BitmapFactory.decodeResource(resources, 2131231287);
-        Bitmap endBitmap = BitmapFactory.decodeResource(resources, 2131231286);
+        Bitmap startBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_path_start);
+        Bitmap endBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_path_end);
         this.cornerStrokeWidth = getResources().getDimensionPixelOffset(R.dimen.corner_line_stroke_width);
         this.cornerStrokeLength = getResources().getDimensionPixelOffset(R.dimen.corner_line_stroke_length);
         // Move the path so that its bounds start at the stroke width

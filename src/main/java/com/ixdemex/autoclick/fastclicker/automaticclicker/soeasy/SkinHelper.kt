@@ -75,25 +75,25 @@ fun requireNonNullElements(count: Int, os: Array<Any?>) {
  */
 fun buildSkinItems(): ArrayList<ItemNewSkin> {
     val skins = ArrayList<ItemNewSkin>()
-    skins.add(ItemNewSkin(0, 2131231366, false, true))
-    skins.add(ItemNewSkin(1, 2131231681, false, true))
-    skins.add(ItemNewSkin(2, 2131231683, false, true))
-    skins.add(ItemNewSkin(3, 2131231684, false, true))
-    skins.add(ItemNewSkin(4, 2131231685, false, true))
-    skins.add(ItemNewSkin(5, 2131231686, false, false))
-    skins.add(ItemNewSkin(6, 2131231687, false, false))
-    skins.add(ItemNewSkin(7, 2131231688, false, false))
-    skins.add(ItemNewSkin(8, 2131231689, false, false))
-    skins.add(ItemNewSkin(9, 2131231672, false, false))
-    skins.add(ItemNewSkin(10, 2131231673, false, false))
-    skins.add(ItemNewSkin(11, 2131231674, false, false))
-    skins.add(ItemNewSkin(12, 2131231675, false, false))
-    skins.add(ItemNewSkin(13, 2131231676, false, false))
-    skins.add(ItemNewSkin(14, 2131231677, false, false))
-    skins.add(ItemNewSkin(15, 2131231678, false, false))
-    skins.add(ItemNewSkin(16, 2131231679, false, false))
-    skins.add(ItemNewSkin(17, 2131231680, false, false))
-    skins.add(ItemNewSkin(18, 2131231682, false, false))
+    skins.add(ItemNewSkin(0, R.drawable.icon_point_default, false, true))
+    skins.add(ItemNewSkin(1, R.drawable.skin_point_01, false, true))
+    skins.add(ItemNewSkin(2, R.drawable.skin_point_02, false, true))
+    skins.add(ItemNewSkin(3, R.drawable.skin_point_03, false, true))
+    skins.add(ItemNewSkin(4, R.drawable.skin_point_04, false, true))
+    skins.add(ItemNewSkin(5, R.drawable.skin_point_05, false, false))
+    skins.add(ItemNewSkin(6, R.drawable.skin_point_06, false, false))
+    skins.add(ItemNewSkin(7, R.drawable.skin_point_07, false, false))
+    skins.add(ItemNewSkin(8, R.drawable.skin_point_08, false, false))
+    skins.add(ItemNewSkin(9, R.drawable.skin_point_09, false, false))
+    skins.add(ItemNewSkin(10, R.drawable.skin_point_10, false, false))
+    skins.add(ItemNewSkin(11, R.drawable.skin_point_11, false, false))
+    skins.add(ItemNewSkin(12, R.drawable.skin_point_12, false, false))
+    skins.add(ItemNewSkin(13, R.drawable.skin_point_13, false, false))
+    skins.add(ItemNewSkin(14, R.drawable.skin_point_14, false, false))
+    skins.add(ItemNewSkin(15, R.drawable.skin_point_15, false, false))
+    skins.add(ItemNewSkin(16, R.drawable.skin_point_16, false, false))
+    skins.add(ItemNewSkin(17, R.drawable.skin_point_17, false, false))
+    skins.add(ItemNewSkin(18, R.drawable.skin_point_18, false, false))
     return skins
 }
 
@@ -115,7 +115,7 @@ fun getSelectedSkinIcon(): Int? {
     }
     // Reached when no skin matched or the match was locked; this is skin 0's icon, consistent with
     // the id reset above.
-    return 2131231366
+    return R.drawable.icon_point_default
 }
 
 fun injectScript(script: String, html: String): String {

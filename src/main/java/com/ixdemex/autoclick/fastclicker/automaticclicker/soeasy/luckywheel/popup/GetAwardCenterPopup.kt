@@ -69,7 +69,7 @@ class GetAwardCenterPopup(
             confirmView.text = context.getString(R.string.watch_an_ads)
             subTitleView.setText(R.string.you_can_activate_vip_for_1_hour_by_watching_ads)
             closeView.visibility = View.VISIBLE
-            image = 2131231277
+            image = R.drawable.ic_lucky_vip_hour
         }
         else if (awardType == 2) {
             confirmView.text = context.getString(R.string.text_activate_now)
@@ -77,7 +77,7 @@ class GetAwardCenterPopup(
             SPHelper.getInstance().setBoolean("isWinningVIP", true)
             LuckyStore.getInstance()
             SPHelper.getInstance().setBoolean("isActivationVIP", true)
-            image = 2131231237
+            image = R.drawable.ic_lucky_award_vip
         }
         else if (awardType == 0) {
             titleView.text = context.getString(R.string.text_lucky_leaves)
@@ -90,7 +90,7 @@ class GetAwardCenterPopup(
             if (LuckyStore.getRemainingTime() == 0L){
                 findViewById<View>(R.id.lineDouble).visibility = View.VISIBLE
             }
-            image = 2131231248
+            image = R.drawable.ic_lucky_leaves
         }
         else if (awardType == 6) {
             titleView.text = context.getString(R.string.text_lucky_leaves)
@@ -102,7 +102,7 @@ class GetAwardCenterPopup(
             if (LuckyStore.getRemainingTime() == 0L){
                 findViewById<View>(R.id.lineDouble).visibility = View.VISIBLE
             }
-            image = 2131231248
+            image = R.drawable.ic_lucky_leaves
         }
         else if (awardType == 1) {
             titleView.setText(R.string.congratulations)
@@ -110,20 +110,20 @@ class GetAwardCenterPopup(
             LuckyStore.getInstance()
             SPHelper.getInstance()
                 .setInt("drawsNumber", LuckyStore.getDrawsNumber() + 1)
-            image = 2131231282
+            image = R.drawable.ic_lucky_wheel_spin
         }
         else if (awardType == 4) {
             titleView.setText(R.string.congratulations)
             confirmView.text = context.getString(R.string.text_receive)
             subTitleView.setText(R.string.you_won_random_gift)
-            image = 2131231275
+            image = R.drawable.ic_lucky_random_gift
         }
         else if (awardType == 3) {
             titleView.setText(R.string.oh_no)
             confirmView.text = context.getString(R.string.str_action_close)
             subTitleView.setText(R.string.better_lucky_next_time)
             rewardNumberView.visibility = View.GONE
-            image = 2131231249
+            image = R.drawable.ic_lucky_nothing
         }
         else {
             image = 0

@@ -257,7 +257,7 @@ class ProductTourActivity : AppCompatActivity() {
         val paddingPx = (5 * resources.displayMetrics.density + 0.5f).toInt()
         for (i in 0 until pageCount) {
             val tabIndicator = ImageView(this)
-            tabIndicator.setImageResource(2131231285)
+            tabIndicator.setImageResource(R.drawable.ic_page_indicator)
             tabIndicator.layoutParams =
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             tabIndicator.adjustViewBounds = true

@@ -247,7 +247,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
         if (preference == this.delayActionPref) {
             NumberInputDialog numberDialog = new NumberInputDialog(getContext(), preference, R.string.str_preference_action_delay);
             numberDialog.setMessage(R.string.str_settings_delay_info);
-            numberDialog.setIcon(2131231408);
+            numberDialog.setIcon(R.drawable.icon_setting_time_tap_delay);
             numberDialog.setUnit(R.string.str_ms);
             numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getDelayTime()));
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_min_action_delay));
@@ -255,7 +255,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
         } else if (preference == this.cycleTimesPref) {
             NumberInputDialog numberDialog = new NumberInputDialog(getContext(), preference, R.string.str_preference_action_cycle_times);
             numberDialog.setMessage(R.string.str_settings_cycle_times_info);
-            numberDialog.setIcon(2131231406);
+            numberDialog.setIcon(R.drawable.icon_setting_time_repeat);
             numberDialog.setUnit(R.string.str_times);
             numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getCycleTime()));
             // The lower bound here is the default cycle-times resource, not a separate minimum.
@@ -264,7 +264,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
         } else if (preference == this.tapDurationPref) {
             NumberInputDialog numberDialog = new NumberInputDialog(getContext(), preference, R.string.str_preference_tap_duration);
             numberDialog.setMessage(R.string.str_settings_duration_info);
-            numberDialog.setIcon(2131231409);
+            numberDialog.setIcon(R.drawable.icon_setting_time_tap_duration);
             numberDialog.setUnit(R.string.str_ms);
             numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getTapDuration()));
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_min_tap_duration));
@@ -275,7 +275,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
         } else if (preference == this.swipeDurationPref) {
             NumberInputDialog numberDialog = new NumberInputDialog(getContext(), preference, R.string.str_preference_swipe_duration);
             numberDialog.setMessage(R.string.str_settings_duration_info);
-            numberDialog.setIcon(2131231407);
+            numberDialog.setIcon(R.drawable.icon_setting_time_swipe);
             numberDialog.setUnit(R.string.str_ms);
             numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getSwipeDuration()));
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_min_swipe_duration));
@@ -284,7 +284,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
         } else if (preference == this.pinchDurationPref) {
             NumberInputDialog numberDialog = new NumberInputDialog(getContext(), preference, R.string.str_preference_pinch_duration);
             numberDialog.setMessage(R.string.str_settings_duration_info);
-            numberDialog.setIcon(2131231405);
+            numberDialog.setIcon(R.drawable.icon_setting_time_pinch);
             numberDialog.setUnit(R.string.str_ms);
             numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getPinchDuration()));
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_min_pinch_duration));
@@ -293,7 +293,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
         } else if (preference == this.loopDelayPref) {
             NumberInputDialog numberDialog = new NumberInputDialog(getContext(), preference, R.string.str_preference_loop_delay);
             numberDialog.setMessage(R.string.str_settings_loop_delay_info);
-            numberDialog.setIcon(2131231395);
+            numberDialog.setIcon(R.drawable.icon_setting_loop_delay);
             numberDialog.setUnit(R.string.str_ms);
             numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getLoopDelay()));
             // The lower bound here is the default loop-delay resource.
@@ -384,7 +384,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
         } else if (preference == this.randomIntervalPref) {
             NumberInputDialog numberDialog = new NumberInputDialog(getContext(), preference, R.string.str_preference_random_interval);
             numberDialog.setMessage(R.string.str_settings_random_interval_info);
-            numberDialog.setIcon(2131231397);
+            numberDialog.setIcon(R.drawable.icon_setting_random_interval);
             numberDialog.setUnit(R.string.str_ms);
             numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getRandomInterval()));
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_def_random_interval));
@@ -395,7 +395,7 @@ public class AutoClickSettingsFragment extends BasePreferenceFragment implements
         } else if (preference == this.randomDurationPref) {
             NumberInputDialog numberDialog = new NumberInputDialog(getContext(), preference, R.string.str_preference_random_duration);
             numberDialog.setMessage(R.string.str_settings_random_duration_info);
-            numberDialog.setIcon(2131231396);
+            numberDialog.setIcon(R.drawable.icon_setting_random_duration);
             numberDialog.setUnit(R.string.str_ms);
             numberDialog.setValue(String.valueOf(presenter3.clickDataListener.getRandomDuration()));
             numberDialog.setMinValue(preference.getContext().getResources().getInteger(R.integer.num_def_random_duration));
