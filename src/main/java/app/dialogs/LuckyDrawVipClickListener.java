@@ -36,7 +36,6 @@ public final class LuckyDrawVipClickListener implements View.OnClickListener {
                 // is unset (0), a grant is due at once.
                 if (currentTimeMillis > nextGrantTime) {
                     LuckyStore.getInstance();
-                    LuckyStore.getInstance();
                     // Adds 5 to the current draw count stored under drawsNumber.
                     SPHelper.getInstance().setInt("drawsNumber", LuckyStore.getDrawCount() + 5);
 
@@ -44,14 +43,12 @@ public final class LuckyDrawVipClickListener implements View.OnClickListener {
                     // A first grant starts from now, not from 0. The loop adds 86400000 ms (one
                     // day) at least once, so a first grant at time T stores T plus one day.
                     long nextTime = savedTime == 0 ? currentTimeMillis : savedTime;
-                    boolean debug = LuckyDrawActivity.debugEnabled;
 
                     // Move the next grant time forward in whole days until it is later than now
                     long elapsed;
                     do {
                         nextTime += 86400000;
                         elapsed = currentTimeMillis - nextTime;
-                        boolean debugInLoop = LuckyDrawActivity.debugEnabled;
                     } while (elapsed >= 0L);
 
                     SPHelper.getInstance().setLong("vipGet5LuckySpin", nextTime);

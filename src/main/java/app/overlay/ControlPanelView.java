@@ -378,7 +378,6 @@ public final class ControlPanelView extends LinearLayout implements View.OnClick
      */
     public final void setItemsAlpha(boolean status) {
         ArrayList<View> views = this.itemViews;
-        views.size();
 
         for (int i = 0; i < views.size(); ++i) {
             if (views.get(i).getTag() != ControlPanelItem.START) {

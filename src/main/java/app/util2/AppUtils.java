@@ -255,11 +255,9 @@ public final class AppUtils {
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			intent.setPackage(packageName);
 			List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
-			list.size();
 			for (int i = 0; i < list.size(); i++) {
 				ResolveInfo item = list.get(i);
 				if (item != null) {
-					context.getPackageName();
 					String className = item.activityInfo.name;
 					Intent launchIntent = new Intent(Intent.ACTION_MAIN);
 					launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);

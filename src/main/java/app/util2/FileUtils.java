@@ -46,8 +46,7 @@ public final class FileUtils {
 						continue;
 					}
 					FileReader fileReader = new FileReader(scriptFile);
-					BufferedReader bufferedReader = null;
-					bufferedReader = new BufferedReader((Reader) fileReader);
+					BufferedReader bufferedReader = new BufferedReader(fileReader);
 
 					String scriptTitle;
 					try {

@@ -30,7 +30,6 @@ public final class ConfigFileWriter implements Runnable
             // IllegalArgumentException, which the catch below absorbs.
             File file = File.createTempFile(fileNamePrefix, ".txt");
             file.getAbsolutePath();
-            file.isFile();
             String text = generator.generate();
             FileOutputStream stream = new FileOutputStream(file);
             try
@@ -50,7 +49,6 @@ public final class ConfigFileWriter implements Runnable
         {
             // Any failure ends the task here: the share step is not posted and no snackbar is
             // shown.
-            e.getMessage();
         }
     }
 

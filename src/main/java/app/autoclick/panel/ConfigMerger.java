@@ -112,7 +112,6 @@ public final class ConfigMerger implements Observer<Boolean>
         }
         catch (FileNotFoundException e)
         {
-            e.getMessage();
             e.printStackTrace();
             // The snackbar is shown only when a callback is present.
             if (callback != null)
@@ -122,7 +121,6 @@ public final class ConfigMerger implements Observer<Boolean>
         }
         catch (IOException e)
         {
-            e.getMessage();
             if (callback != null)
             {
                 ((SnackbarView) ((ConfigManager) callback.target).callback).showSnackbar(R.string.str_snackbar_auth_unknown_error);
