@@ -63,22 +63,22 @@ public class RotateImageView extends AppCompatImageView {
         }
         this.bounds = this.drawable.getBounds();
         Rect rect = this.bounds;
-        int i = rect.right - rect.left;
-        int i2 = rect.bottom - rect.top;
+        int drawableWidth = rect.right - rect.left;
+        int drawableHeight = rect.bottom - rect.top;
         // Nothing is drawn for a zero-width or zero-height drawable.
-        if (i == 0 || i2 == 0) {
+        if (drawableWidth == 0 || drawableHeight == 0) {
             return;
         }
         if (this.rotating) {
             // Elapsed time since the last setRotateDegree. Its absolute value is used below.
-            int currentAnimationTimeMillis = (int) (AnimationUtils.currentAnimationTimeMillis() - this.startTime);
-            int duration = a_2.a(currentAnimationTimeMillis <= 0 ? -currentAnimationTimeMillis : currentAnimationTimeMillis, 60, 1000, this.startRotation);
-            if (duration >= 0) {
-                duration %= 360;
+            int elapsedMillis = (int) (AnimationUtils.currentAnimationTimeMillis() - this.startTime);
+            int angle = a_2.a(elapsedMillis <= 0 ? -elapsedMillis : elapsedMillis, 60, 1000, this.startRotation);
+            if (angle >= 0) {
+                angle %= 360;
             } else {
-                duration = (duration % 360) + 360;
+                angle = (angle % 360) + 360;
             }
-            this.rotation = duration;
+            this.rotation = angle;
             // rotating is always true, so every frame schedules another one.
             invalidate(); // 重绘
         }
@@ -91,17 +91,17 @@ public class RotateImageView extends AppCompatImageView {
         int saveCount = canvas.save();
         // Shrinks only when the padded content area is smaller than the drawable. A 100x200
         // content area with a 200x200 drawable scales by 0.5.
-        if (getScaleType() == ImageView.ScaleType.FIT_CENTER && (width < i || height < i2)) {
+        if (getScaleType() == ImageView.ScaleType.FIT_CENTER && (width < drawableWidth || height < drawableHeight)) {
             float f = width;
             float f2 = height;
-            float min = Math.min(f / i, f2 / i2);
+            float min = Math.min(f / drawableWidth, f2 / drawableHeight);
             canvas.scale(min, min, f / 2.0f, f2 / 2.0f);
         }
         // Moves the origin to the content center, rotates, then shifts back by half the drawable
         // size so rotation is about the drawable's center.
         canvas.translate((width / 2) + paddingLeft, (height / 2) + paddingTop);
         canvas.rotate(this.rotation);
-        canvas.translate((-i) / 2, (-i2) / 2);
+        canvas.translate((-drawableWidth) / 2, (-drawableHeight) / 2);
         this.drawable.draw(canvas);
         canvas.restoreToCount(saveCount);
     }
