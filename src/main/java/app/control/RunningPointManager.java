@@ -601,9 +601,9 @@ public final class RunningPointManager implements View.OnTouchListener {
 
          cancelButton.setY(this.recordView.getResources().getDimensionPixelSize(R.dimen.curve_done_button_padding_top));
          cancelButton.setVisibility(View.VISIBLE);
-         PositionAnimHandler scrollHelper = this.recordView.scroller;
-         LinearLayout layout = ((LinearLayout) scrollHelper.layoutRef.get());
-         Rect bounds = scrollHelper.bounds;
+         PositionAnimHandler positionAnimHandler = this.recordView.positionAnimHandler;
+         LinearLayout layout = ((LinearLayout) positionAnimHandler.layoutRef.get());
+         Rect bounds = positionAnimHandler.bounds;
          // Scroll bounds keep the layout inside rect. For example, rect 1080 by 1920 with a 200 by
          // 100 layout gives (0,0,880,1820). If the reference yields null, the whole rect is used.
          if (layout != null) {

@@ -10,7 +10,7 @@ import app.control.RunningPointManager;
 
 /**
  * Drag handler for the cancel button. It tracks raw screen coordinates and feeds targets to the
- * owner's scroller.
+ * owner's position animation handler.
  */
 public final class CurveDragTouchListener implements View.OnTouchListener {
    public final CurveDragView owner;
@@ -27,7 +27,7 @@ public final class CurveDragTouchListener implements View.OnTouchListener {
       curveDragView.rawX = screenX;
       final float screenY = event.getRawY();
       curveDragView.rawY = screenY;
-      PositionAnimHandler positionAnimHandler = curveDragView.scroller;
+      PositionAnimHandler positionAnimHandler = curveDragView.positionAnimHandler;
       // Action 0 is DOWN. It records the start point and the finger offset inside the view, then
       // starts the animation loop with arg1 = 1 so the start position is captured.
       if (actionCode == 0) {

@@ -40,7 +40,7 @@ public final class CurveDragView extends LinearLayout implements CurveDragCallba
 	public final RelativeLayout curveLayout;
 	public final LinearLayout cancelButton;
 	public final View hintView;
-	public final PositionAnimHandler scroller;
+	public final PositionAnimHandler positionAnimHandler;
 	public final Rect bounds;
 	public final float touchSlop;
 	public boolean dragging;
@@ -97,7 +97,7 @@ public final class CurveDragView extends LinearLayout implements CurveDragCallba
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(displayMetrics);
 
-		scroller = new PositionAnimHandler(cancelButton);
+		positionAnimHandler = new PositionAnimHandler(cancelButton);
 		bounds = new Rect();
 
 		// Only the cancel button handles the drag. The view's own onTouch returns false.
