@@ -27,10 +27,6 @@ class FailCountdownTimer(
     }
     
     override fun onFinish() {
-        activity.setButtonsEnabled(false)
-        if (activity.currentCount > 0) {
-            val failText = activity.resources.getString(R.string.text_challenge_fail)
-            activity.binding.tvTime.setText(failText)
-        }
+        onTick(0)
     }
 }
