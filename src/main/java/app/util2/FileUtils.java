@@ -59,8 +59,6 @@ public final class FileUtils {
 					scriptTypeValue.path = scriptFile.getPath();
 					scriptTypeValue.lastModified = scriptFile.lastModified();
 					scripts.add(scriptTypeValue);
-					bufferedReader.close();
-					fileReader.close();
 
 
 				}
