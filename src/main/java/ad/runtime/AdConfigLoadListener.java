@@ -38,14 +38,14 @@ public final class AdConfigLoadListener implements AdConfigManager.ControllerDat
             DecodeUtils.a("");
             AnalyticsManager.reportEvent();
             // 加载直接广告位配置
-            AppOpenCache logger = ServiceContainer.Holder.instance.appOpenCache;
+            AppOpenCache appOpenCache = ServiceContainer.Holder.instance.appOpenCache;
             Activity targetActivity = this.activity;
             String scene = this.adScene;
-            logger.getClass();
+            appOpenCache.getClass();
             try {
                 // 同步锁执行展示逻辑，避免并发展示
-                synchronized (logger.entries) {
-                    logger.show(targetActivity, loadDirectlyPlacementId, scene);
+                synchronized (appOpenCache.entries) {
+                    appOpenCache.show(targetActivity, loadDirectlyPlacementId, scene);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
