@@ -149,7 +149,7 @@ class UpdateDialog(val activity: BaseActivity) : TipDialog() {
                     CommonUtil.openBrowser(activity, url)
                     if (url.startsWith("https://play.google.com/store/apps/details", ignoreCase = false)) {
                         val pkgName =
-                            url.substring(url.lastIndex + 2 + 1)
+                            url.substring(url.lastIndexOf("id=") + 2 + 1)
                         if (!AnalyticsManager.isNullOrEmpty(pkgName) && pkgName != activity.packageName) {
                             SPHelper.getInstance().setString("B_pkg", pkgName)
                         }

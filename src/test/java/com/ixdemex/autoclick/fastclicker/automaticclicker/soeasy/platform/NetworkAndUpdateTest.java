@@ -1,6 +1,7 @@
 package com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.platform;
 
 import static com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.AppTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.net.NetworkInfo;
 
 import com.belreza.core2.base.utils.SPHelper;
 import com.belsanix.data.VersionModel;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.MainActivity;
 
 import java.util.Collections;
@@ -57,6 +59,23 @@ public class NetworkAndUpdateTest {
         advance(2_000);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(UpdateDialog.class.getName()) != null);
         assertTrue(SPHelper.getInstance().getBoolean("show_update_tip", false));
+    }
+
+    /** Update on a store link opens it and keeps the linked package's name. */
+    @Test
+    public void updateOnAStoreLinkOpensItAndKeepsItsPackage() {
+        MainActivity main = mainScreen();
+        VersionModel newer = new VersionModel();
+        newer.version = "2.0";
+        newer.comment = "Faster clicks";
+        newer.updateMethod = 4;
+        newer.downloadUrl = "https://play.google.com/store/apps/details?id=com.other.clicker";
+        new UpdateChecker().checkUpdate(main, newer, Collections.<String>emptySet(), null);
+        advance(2_000);
+        UpdateDialog dialog = (UpdateDialog) main.getSupportFragmentManager().findFragmentByTag(UpdateDialog.class.getName());
+        dialog.getView().findViewById(R.id.tvUpdate).performClick();
+        assertEquals(newer.downloadUrl, nextStarted(main).getDataString());
+        assertEquals("com.other.clicker", SPHelper.getInstance().getString("B_pkg", null));
     }
 
     /** Losing the network shows the no-internet dialog once (two broadcasts in a row), getting it back closes it. */
