@@ -30,6 +30,7 @@ class ModeListAdapter(list: ArrayList<ItemNewMode>, context: Context) :
         tvContentMode.alpha = if (mode.isRunningService) 0.5f else 1f
 
         val switch = holder.getView<SwitchCompat>(R.id.swMode)
+        switch.setOnCheckedChangeListener(null)
         switch.isChecked = mode.isChecked
 
         holder.setVisible(R.id.icIap, mode.isVipFunc)

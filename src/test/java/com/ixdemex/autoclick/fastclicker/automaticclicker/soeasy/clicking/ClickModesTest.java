@@ -52,6 +52,9 @@ public class ClickModesTest {
         assertTrue(modeSwitch(main, 2).isChecked());
         modeSwitch(main, 1).performClick();
         modeSwitch(main, 3).performClick();
+        // a rebind of the list, whose items still hold the old flags, keeps the user's choice
+        ((RecyclerView) main.modeFragment.getView().findViewById(R.id.rvMode)).getAdapter().notifyDataSetChanged();
+        modeSwitch(main, 1);
         assertTrue(SPHelper.getInstance().getBoolean("mode_hide_running_panel", false));
         assertTrue(SPHelper.getInstance().getBoolean("minimise_2", false));
 
