@@ -19,10 +19,10 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         this.orientation = 1;
     }
 
-    // Orientation 0 reserves space below each item; any other value reserves space to its right
+    // Orientation 0 reserves space to the right of each item; any other value reserves space below it
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == 0) {
+        if (orientation != 0) {
             rect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {
             rect.set(0, 0, divider.getIntrinsicWidth(), 0);

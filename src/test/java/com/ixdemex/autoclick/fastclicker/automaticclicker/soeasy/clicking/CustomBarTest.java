@@ -17,6 +17,8 @@ import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.service.ServiceRunningView;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.activities.MainActivity;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.ui.fragment.personalized.CustomClickerActivity;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.draglistview.BoardView;
+import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.views.draglistview.DraggableRecyclerView;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -66,6 +68,10 @@ public class CustomBarTest {
         assertEquals(CustomClickerActivity.class.getName(), toCustom.getComponent().getClassName());
         CustomClickerActivity custom = launch(toCustom);
         assertTrue(custom.serviceBound);
+        // the bar's order lists keep room below each item, where its divider is drawn
+        DraggableRecyclerView column = ((BoardView) custom.findViewById(R.id.board_view)).getRecyclerViewAt(0);
+        assertTrue(column.getLayoutManager().getBottomDecorationHeight(column.getChildAt(0)) > 0);
+        assertEquals(0, column.getLayoutManager().getRightDecorationWidth(column.getChildAt(0)));
 
         ClickEngineTest.Rig.withText(custom.getWindow().getDecorView(), custom.getString(R.string.str_custom_reset)).performClick();
         idle();
