@@ -160,7 +160,7 @@ public final class AdSequenceHelper {
                                         List<AdDataInfo> adList = groupData.getAdList();
                                         if (adList != null && !adList.isEmpty()
                                                 && groupId.intValue() == adList.get(0).getPlatformId()) {
-                                            int defaultPosition = groupData.getCloudsmith().getDefaultLevel() - 1;
+                                            int defaultPosition = (groupData.getCloudsmith() != null ? groupData.getCloudsmith().getDefaultLevel() : 0) - 1;
                                             if (defaultPosition < 0) {
                                                 defaultPosition = 0;
                                             }

@@ -101,7 +101,7 @@ public final class AdListHelper {
                     List<AdDataInfo> groupAdList = group.getAdList();
                     if (groupAdList != null && !groupAdList.isEmpty()) {
                         int platformId = groupAdList.get(0).getPlatformId();
-                        int localDefaultPosition = group.getCloudsmith().getDefaultLevel() - 1;
+                        int localDefaultPosition = (group.getCloudsmith() != null ? group.getCloudsmith().getDefaultLevel() : 0) - 1;
                         if (localDefaultPosition < 0) {
                             localDefaultPosition = 0;
                         }

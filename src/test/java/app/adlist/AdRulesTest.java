@@ -60,6 +60,14 @@ public class AdRulesTest {
     }
 
     @Test
+    public void aGradedPlacementWhoseGroupHasNoGradingStillLoads() {
+        ControllerData placement = new Gson().fromJson("{\"placement_id\":\"Graded_Inter\",\"cloudsmith_enable\":1,"
+                + "\"groups\":[{\"group_id\":1,\"instances\":[{\"id\":41,\"ecpm\":1.0,\"ad_type\":2},{\"id\":42,\"ecpm\":2.0,\"ad_type\":2}]}]}",
+                ControllerData.class);
+        assertEquals(Arrays.asList(42L, 41L), prepare(placement));
+    }
+
+    @Test
     public void showsOlderThanTheIntervalNoLongerCount() {
         long now = 10_000;
         List<Long> shows = new ArrayList<>(Arrays.asList(now - 700, now - 601, now - 30));

@@ -104,7 +104,7 @@ public final class AdPlacementUtils {
             // At the end of the list: fall back to the group's default level
             List<AdDataInfo> adList = groupData.getAdList();
             if (adList != null && !adList.isEmpty()) {
-                int level = Math.max(groupData.getCloudsmith().getDefaultLevel() - 1, 0);
+                int level = Math.max((groupData.getCloudsmith() != null ? groupData.getCloudsmith().getDefaultLevel() : 0) - 1, 0);
                 if (level < adList.size()) {
                     adDataInfo = adList.get(level);
                     long groupId = groupData.getGroupId();
