@@ -265,7 +265,7 @@ public final class AdWaterfallHelper {
                         if (AdPlacementUtils.checkAdAllowed(app, placementId, cacheAd, blockInstanceIdsTemp)) {
                             finalAds.add(cacheAd);
                             int size = ads01.size();
-                            int index = group.getCloudsmith().getDefaultLevel() - 1;//本地无缓存时默认level的index
+                            int index = (group.getCloudsmith() != null ? group.getCloudsmith().getDefaultLevel() : 0) - 1;//本地无缓存时默认level的index
                             if (index < 0) {//level配置错误
                                 index = 0;
                             }
@@ -288,6 +288,9 @@ public final class AdWaterfallHelper {
                                 } else {
                                     finalAds.add(nextAd);
                                 }
+                            }
+                            if (finalAds.contains(cacheAd)) {//组内无未屏蔽的广告
+                                cacheAd = null;
                             }
                         }
                     }
