@@ -437,13 +437,16 @@ abstract class AdLoader2<T : AdCandidate<*>> : AdCacheEntry<T>() {
 
             for (i in loadedAds.indices) {
                 val candidate = loadedAds[i]
+                if (!candidate.view.isLoadAdSuccess) {
+                    continue
+                }
                 val current = best
                 val shouldReplace = if (current == null) {
                     true
                 } else {
                     val candidateEcpm = candidate.getEcpm()
                     val bestEcpm = current.getEcpm()
-                    !(candidateEcpm >= bestEcpm &&
+                    !(candidateEcpm <= bestEcpm &&
                         (candidateEcpm != bestEcpm || candidate.loadTime >= current.loadTime))
                 }
                 if (shouldReplace) {

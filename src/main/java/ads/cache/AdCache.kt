@@ -228,11 +228,14 @@ abstract class AdCache<T : AdCandidate<*>> : AdCacheEntry<T>() {
             synchronized(loadedAds) {
                 if (loadedAds.size != 0) {
                     for (adCandidate in loadedAds) {
+                        if (!adCandidate.ad.isLoadAdSuccess) {
+                            continue
+                        }
                         val current = selected
                         if (current != null) {
                             val score = adCandidate.score()
                             val selectedScore = current.score()
-                            if (score >= selectedScore && (score != selectedScore || adCandidate.orderIndex >= current.orderIndex)) {
+                            if (score <= selectedScore && (score != selectedScore || adCandidate.orderIndex >= current.orderIndex)) {
                                 continue
                             }
                         }
