@@ -60,7 +60,7 @@ public final class AdShowWrapper extends ShowAdView {
         }
 
         loadStarted = true;
-        return true;
+        return showResult;
     }
 
     /**
