@@ -71,7 +71,7 @@ public final class AdCandidatePool<AdManager extends BaseAdCache, T extends AdCa
         if (ManufacturerUtils.isNetworkAvailable()) {
             for (int i = 0; i < this.candidates.size(); i++) {
                 RankedAd<AdManager, T> rankedAd = this.candidates.get(i);
-                if (rankedAd.ad.adData.getPlatformId() == 4) {
+                if ((rankedAd.ad != null ? rankedAd.ad.adData : rankedAd.manager.getAdDataInfo()).getPlatformId() == 4) {
                     return rankedAd;
                 }
             }
