@@ -656,8 +656,8 @@ object AdReporter {
         mergeAdLists(shows, preloads, RewardedStrategyHolder.getStrategy().getCachedAds())
         mergeAdLists(shows, preloads, AdStrategyManager.getStrategy().getCachedAds())
 
-        state.preloadList = shows as ArrayList<AdDataInfo>
-        state.showList = preloads as ArrayList<AdDataInfo>
+        state.preloadList = preloads as ArrayList<AdDataInfo>
+        state.showList = shows as ArrayList<AdDataInfo>
         state.country = bean.country
         state.strategyId = bean.strategyId
         AdReportHelper.reportIfDue(state)
