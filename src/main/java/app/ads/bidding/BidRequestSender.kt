@@ -84,19 +84,19 @@ object BidRequestSender {
                             }
                             val component = ComponentCache.getOrCreate(bid.getPlatformId())
                             if (component != null) {
+                                var token: String? = null
                                 synchronized(component) {
                                     try {
-                                        component.fetchBidToken()
-                                        throw NullPointerException()
+                                        token = component.fetchBidToken()
                                     } catch (e: Exception) {
                                         // failures are ignored
                                     }
                                 }
-                                if (TextUtils.isEmpty(null)) {
+                                if (TextUtils.isEmpty(token)) {
                                     continue
                                 }
                                 val jsonObject = JsonObject()
-                                jsonObject.addProperty(DecodeUtils.a(""), null as String?)
+                                jsonObject.addProperty(DecodeUtils.a(""), token)
                                 jsonObject.addProperty(DecodeUtils.a(""), bid.getInstanceId())
                                 jsonObject.addProperty(DecodeUtils.a(""), sessionId)
                                 val type = bid.getAdType()
