@@ -117,8 +117,8 @@ public final class DeviceIdHelper {
                     adId = UUID.randomUUID().toString();
                     deviceId = DeviceUtil.getDeviceId(context, true);
                 }
-                saveDeviceId(context, adId);
-                saveAdId(context, deviceId);
+                saveDeviceId(context, deviceId);
+                saveAdId(context, adId);
             }
             return new Result2();
         }
