@@ -410,7 +410,7 @@ public abstract class ShowAdView {
             AnalyticsManager.reportStartup();
         }
 
-        if (errorCode == -1001) {
+        if (errorCode == -1001 && mAdDataInfo != null) {
             /**
              * 上报加载结果
              */
