@@ -68,6 +68,13 @@ public class AdRulesTest {
     }
 
     @Test
+    public void aLaterLoadOfTheConfigurationRunsItsListener() throws Exception {
+        boolean[] ran = {false};
+        AdConfigManager.getInstance().loadLocalConfiguration(() -> ran[0] = true);
+        assertTrue(AdKindsTest.until(() -> ran[0]));
+    }
+
+    @Test
     public void showsOlderThanTheIntervalNoLongerCount() {
         long now = 10_000;
         List<Long> shows = new ArrayList<>(Arrays.asList(now - 700, now - 601, now - 30));

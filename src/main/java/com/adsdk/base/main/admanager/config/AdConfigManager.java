@@ -634,7 +634,7 @@ public class AdConfigManager {
             GsonUtil.getGson().toJson(loadedConfigBean);
             AnalyticsManager.reportEvent();
             synchronized (mRunnableLinkedQueue) {
-                state = 1;
+                state = 2;
                 isFinishLoadConfiguration = true;
                 DecodeUtils.decode("");
                 AnalyticsManager.reportEvent();
