@@ -34,7 +34,7 @@ public class UsageReportTest {
     @Test
     public void reportShowsCountersAndRank() {
         NewUsageReportActivity fresh = Robolectric.buildActivity(NewUsageReportActivity.class).setup().get();
-        assertEquals(R.drawable.usage_report_pro_master, rankImage(fresh));
+        assertEquals(R.drawable.usage_report_semibold, rankImage(fresh));
 
         LuckyStore.getInstance().setLong("saveRunTime", 4242L);
         LuckyStore.getInstance().setLong("saveMaximumSpeed", 600L);

@@ -88,13 +88,13 @@ public class NewUsageReportActivity extends BaseActivity {
         int rank = score > 5000 ? 0 : score > 500 ? 1 : score > 20 ? 2 : 3;
         // Each rank maps to one drawable. Rank 3 covers every score of 20 or below, including 0.
         if (rank == 0) {
-            binding.ivScoreRank.setImageResource(com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R.drawable.usage_report_semibold);
+            binding.ivScoreRank.setImageResource(com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R.drawable.usage_report_pro_master);
         } else if (rank == 1) {
             binding.ivScoreRank.setImageResource(com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R.drawable.usage_report_artist);
         } else if (rank == 2) {
             binding.ivScoreRank.setImageResource(com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R.drawable.usage_report_casual_gamer);
         } else {
-            binding.ivScoreRank.setImageResource(com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R.drawable.usage_report_pro_master);
+            binding.ivScoreRank.setImageResource(com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.R.drawable.usage_report_semibold);
         }
 
         binding.btnClose.setOnClickListener(new View.OnClickListener() {
