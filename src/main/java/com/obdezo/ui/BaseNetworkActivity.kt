@@ -10,11 +10,12 @@ import dialog.NoInternetDialog
 abstract class BaseNetworkActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityListener {
 
     lateinit var noInternetDialog: NoInternetDialog
+    private lateinit var broadcastReceiver: NetworkChangeReceiver
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         noInternetDialog = NoInternetDialog()
-        val broadcastReceiver = NetworkChangeReceiver(this)
+        broadcastReceiver = NetworkChangeReceiver(this)
         val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         // Android 13 added the overload with an export flag. Older versions only accept the
         // two-argument form.
@@ -23,6 +24,11 @@ abstract class BaseNetworkActivity : BaseActivity(), NetworkChangeReceiver.Conne
         } else {
             registerReceiver(broadcastReceiver, intentFilter)
         }
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(broadcastReceiver)
+        super.onDestroy()
     }
 
     fun showNoInternetDialog() {

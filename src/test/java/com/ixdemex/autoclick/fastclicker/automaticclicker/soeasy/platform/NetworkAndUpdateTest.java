@@ -21,6 +21,7 @@ import java.util.Collections;
 
 import app.update.UpdateChecker;
 import app.update.UpdateDialog;
+import com.obdezo.ui.receiver.NetworkChangeReceiver;
 import dialog.NoInternetDialog;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -29,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The update check when Play has no update info, the no-internet dialog following the network state. */
@@ -98,5 +102,17 @@ public class NetworkAndUpdateTest {
         idle();
         assertFalse(main.noInternetDialog.isAdded());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("NoInternetDialog"));
+    }
+
+    /** A closed main screen no longer listens to the network. */
+    @Test
+    public void aClosedMainScreenStopsListeningToTheNetwork() {
+        installRxClock();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        screen.destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver instanceof NetworkChangeReceiver);
+        }
     }
 }
