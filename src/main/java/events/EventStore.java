@@ -121,9 +121,9 @@ public final class EventStore {
                             String value = cursor.getString(cursor.getColumnIndex(DecodeUtils.a("")));
 
                             CacheRecord record = new CacheRecord();
-                            record.key = id;
+                            record.key = value;
                             record.count = type;
-                            record.value = value;
+                            record.value = id;
                             events.add(record);
 
                             cursor.moveToNext();
