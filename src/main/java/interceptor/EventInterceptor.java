@@ -1,7 +1,8 @@
 package interceptor;
 
 /**
- * Set on the analytics agent to hold back its reports (see AsstAgentUtils.setEventUploadInterceptor).
+ * Set on the analytics agent so that its device reports get the interceptor's device properties (see
+ * AsstAgentUtils.getJsonArray).
  */
 public interface EventInterceptor {
 }

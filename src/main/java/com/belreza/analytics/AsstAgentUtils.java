@@ -472,10 +472,6 @@ public class AsstAgentUtils {
         if (reportEvent == null) {
             return;
         }
-        // While an upload interceptor is set, nothing is reported from here
-        if (mIEventInterceptor != null) {
-            return;
-        }
         boolean shouldReport;
         JsonArray jsonArray;
         if (reportEvent instanceof ReportProviderBase) {
