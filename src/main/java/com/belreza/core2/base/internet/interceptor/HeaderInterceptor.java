@@ -16,7 +16,7 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         if (!startRequest) {
-            return null;
+            return chain.proceed(chain.request());
         }
         Request request = chain.request();
         String requestUrl = request.url().toString();
