@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 import com.obdezo.studio.encode_lib.DecodeUtils;
 import com.belreza.core2.base.internet.model.ResponseError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -29,7 +30,12 @@ public class ErrorInterceptor implements Interceptor {
                 return errorResponse;
             }
             try {
-                ResponseError error = new Gson().fromJson(errorResponse.body().string(), ResponseError.class);
+                ResponseError error;
+                try {
+                    error = new Gson().fromJson(errorResponse.body().string(), ResponseError.class);
+                } catch (JsonParseException e) {
+                    error = null;
+                }
                 if (error != null) {
                     throw error;
                 }
