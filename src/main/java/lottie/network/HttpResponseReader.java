@@ -7,6 +7,7 @@ import androidx.annotation.RestrictTo;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -41,10 +42,13 @@ public final class HttpResponseReader implements Closeable {
                         .append(" Failed with ")
                         .append(connection.getResponseCode())
                         .append("\n");
-                reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
-                String s;
-                while ((s = reader.readLine()) != null) {
-                    error.append(s).append('\n');
+                InputStream errorStream = connection.getErrorStream();
+                if (errorStream != null) {
+                    reader = new BufferedReader(new InputStreamReader(errorStream));
+                    String s;
+                    while ((s = reader.readLine()) != null) {
+                        error.append(s).append('\n');
+                    }
                 }
             } catch (IOException ioException) {
                 LogUtils.warning("get error failed ", ioException);
