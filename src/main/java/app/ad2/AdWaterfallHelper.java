@@ -90,8 +90,8 @@ public final class AdWaterfallHelper {
                     String placementId = split[1];
                     String groupId = split[2];
 
-                    ControllerData controllerData = adDataParser
-                            .controllerDataByPlacement.get(placementId);
+                    ControllerData controllerData = adDataParser != null && adDataParser.controllerDataByPlacement != null
+                            ? adDataParser.controllerDataByPlacement.get(placementId) : null;
                     boolean notExist = true;
                     if (controllerData != null) {
                         List<GroupData> groupDataList = controllerData.getGroups();

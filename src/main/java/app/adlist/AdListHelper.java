@@ -347,7 +347,7 @@ public final class AdListHelper {
                     String platformId = keys[2];
                     String positionId = keys[3];
                     boolean ifClear = true;
-                    ControllerData controllerData = configData.controllerDataByPlacement.get(placementId);
+                    ControllerData controllerData = configData != null && configData.controllerDataByPlacement != null ? configData.controllerDataByPlacement.get(placementId) : null;
                     if (controllerData != null) {
                         List<GroupData> groups = controllerData.getGroups();
                         if (groups != null) {
