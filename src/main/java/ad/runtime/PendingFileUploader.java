@@ -57,10 +57,14 @@ public final class PendingFileUploader implements Runnable {
                 String contextString = ManufacturerUtils.getStringInsideIggSp(context, DecodeUtils.decode(""), DecodeUtils.decode(""));
 
                 if (!TextUtils.isEmpty(contextString)) {
-                    JsonArray batch = gson.fromJson(contextString, JsonArray.class);
-                    ArrayList<Integer> savedIds = records.context.saveJsonArray(batch, records.sourceType);
-                    if (batch != null && savedIds.size() == batch.size()) {
-                        ManufacturerUtils.removeInsideIggSp(context, DecodeUtils.decode(""));
+                    try {
+                        JsonArray batch = gson.fromJson(contextString, JsonArray.class);
+                        ArrayList<Integer> savedIds = records.context.saveJsonArray(batch, records.sourceType);
+                        if (batch != null && savedIds.size() == batch.size()) {
+                            ManufacturerUtils.removeInsideIggSp(context, DecodeUtils.decode(""));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -72,88 +76,92 @@ public final class PendingFileUploader implements Runnable {
                     ArrayList<Integer> sourceTypes = new ArrayList<>();
 
                     for (File file : files) {
-                        String fileName = file.getName();
-
-                        boolean found = false;
-                        int tagIndex = fileName.lastIndexOf(DecodeUtils.decode(""));
-                        if (tagIndex != -1) {
-                            found = true;
-                        } else {
-                            tagIndex = fileName.length();
-                        }
-
-                        // 获取版本号
-                        int startIndex = 10;
-                        int endIndex = tagIndex;
-                        String sourceTypeString = fileName.substring(startIndex, endIndex);
-
-                        // 将版本号转换为int，如果转换失败，使用当前版本号
-                        int sourceType;
                         try {
-                            sourceType = Integer.parseInt(sourceTypeString);
-                        } catch (Exception e) {
-                            sourceType = AppUtilV3.getVersionCode(context);
-                            sourceTypeString = String.valueOf(sourceType);
+                            String fileName = file.getName();
 
-                            DecodeUtils.decode("");
-                            DecodeUtils.decode("");
-                            e.toString();
-                        }
-
-                        if (!sourceTypes.contains(sourceType) || !found) {
-                            String cacheName = DecodeUtils.decode("");
-                            if (sourceTypeString != null) {
-                                cacheName = OutlineUtil.appendString(cacheName, sourceTypeString);
-                            }
-                            File file1 = new File(ProcessUtils.getProcessCacheFile(context), cacheName);
-
-                            // 若不存在，尝试重命名另一种命名的缓存文件
-                            if (!file1.exists()) {
-                                if (TextUtils.isEmpty(sourceTypeString)) {
-                                    sourceTypeString = DecodeUtils.decode("");
-                                }
-                                String legacySuffix = OutlineUtil.appendString(sourceTypeString, DecodeUtils.decode(""));
-                                String legacyName = DecodeUtils.decode("");
-                                if (legacySuffix != null) {
-                                    legacyName = OutlineUtil.appendString(legacyName, legacySuffix);
-                                }
-
-                                File file2 = new File(ProcessUtils.getProcessCacheFile(context), legacyName);
-                                if (file2.exists()) {
-                                    file2.renameTo(file1);
-                                }
-                            }
-
-                            if (IOFileUtil.getFileLength(file1) == 0) {
-                                file1.delete();
+                            boolean found = false;
+                            int tagIndex = fileName.lastIndexOf(DecodeUtils.decode(""));
+                            if (tagIndex != -1) {
+                                found = true;
                             } else {
-                                JsonArray batch = new JsonArray();
+                                tagIndex = fileName.length();
+                            }
 
-                                BufferedReader fileReader = new BufferedReader(new FileReader(file1), 2048);
-                                Gson gson = GsonUtil.getGson();
-                                while (true) {
-                                    String line;
-                                    if ((line = fileReader.readLine()) == null) {
-                                        break;
+                            // 获取版本号
+                            int startIndex = 10;
+                            int endIndex = tagIndex;
+                            String sourceTypeString = fileName.substring(startIndex, endIndex);
+
+                            // 将版本号转换为int，如果转换失败，使用当前版本号
+                            int sourceType;
+                            try {
+                                sourceType = Integer.parseInt(sourceTypeString);
+                            } catch (Exception e) {
+                                sourceType = AppUtilV3.getVersionCode(context);
+                                sourceTypeString = String.valueOf(sourceType);
+
+                                DecodeUtils.decode("");
+                                DecodeUtils.decode("");
+                                e.toString();
+                            }
+
+                            if (!sourceTypes.contains(sourceType) || !found) {
+                                String cacheName = DecodeUtils.decode("");
+                                if (sourceTypeString != null) {
+                                    cacheName = OutlineUtil.appendString(cacheName, sourceTypeString);
+                                }
+                                File file1 = new File(ProcessUtils.getProcessCacheFile(context), cacheName);
+
+                                // 若不存在，尝试重命名另一种命名的缓存文件
+                                if (!file1.exists()) {
+                                    if (TextUtils.isEmpty(sourceTypeString)) {
+                                        sourceTypeString = DecodeUtils.decode("");
+                                    }
+                                    String legacySuffix = OutlineUtil.appendString(sourceTypeString, DecodeUtils.decode(""));
+                                    String legacyName = DecodeUtils.decode("");
+                                    if (legacySuffix != null) {
+                                        legacyName = OutlineUtil.appendString(legacyName, legacySuffix);
                                     }
 
-                                    if (!TextUtils.isEmpty(line)) {
-                                        JsonElement cast = (JsonElement) ManufacturerUtils.getClass(JsonElement.class).cast(gson.fromJson(line, (Type) JsonElement.class));
-                                        batch.add(cast);
+                                    File file2 = new File(ProcessUtils.getProcessCacheFile(context), legacyName);
+                                    if (file2.exists()) {
+                                        file2.renameTo(file1);
                                     }
                                 }
-                                IOFileUtil.closeCloseable(fileReader);
 
-                                if (batch.size() > 0) {
-                                    ArrayList<Integer> savedIds = records.context.saveJsonArray(batch, sourceType);
-                                    if (savedIds.size() == batch.size()) {
-                                        sourceTypes.add(sourceType);
+                                if (IOFileUtil.getFileLength(file1) == 0) {
+                                    file1.delete();
+                                } else {
+                                    JsonArray batch = new JsonArray();
+
+                                    BufferedReader fileReader = new BufferedReader(new FileReader(file1), 2048);
+                                    Gson gson = GsonUtil.getGson();
+                                    while (true) {
+                                        String line;
+                                        if ((line = fileReader.readLine()) == null) {
+                                            break;
+                                        }
+
+                                        if (!TextUtils.isEmpty(line)) {
+                                            JsonElement cast = (JsonElement) ManufacturerUtils.getClass(JsonElement.class).cast(gson.fromJson(line, (Type) JsonElement.class));
+                                            batch.add(cast);
+                                        }
+                                    }
+                                    IOFileUtil.closeCloseable(fileReader);
+
+                                    if (batch.size() > 0) {
+                                        ArrayList<Integer> savedIds = records.context.saveJsonArray(batch, sourceType);
+                                        if (savedIds.size() == batch.size()) {
+                                            sourceTypes.add(sourceType);
+                                            file1.delete();
+                                        }
+                                    } else {
                                         file1.delete();
                                     }
-                                } else {
-                                    file1.delete();
                                 }
                             }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
