@@ -120,11 +120,14 @@ public final class AppOpenCache {
     public final boolean show(Activity activity, String placementId, String positionId) {
         AdCandidatePool<BaseAdCache, AdShowController> pool = new AdCandidatePool<>();
         String oneTimePlacementId = AdConfigManager.getInstance().getAppOpenOneTimeCachedPlacementId();
-        RewardedAdWrapper oneTimeCache = entries.get(oneTimePlacementId);
-        if (oneTimeCache != null && oneTimeCache.isLoadAdSuccess()) {
-            pool.addManager(oneTimeCache);
-        } else if (oneTimeCache == null || !oneTimeCache.isLoading()) {
-            entries.remove(oneTimePlacementId);
+        RewardedAdWrapper oneTimeCache;
+        synchronized (entries) {
+            oneTimeCache = entries.get(oneTimePlacementId);
+            if (oneTimeCache != null && oneTimeCache.isLoadAdSuccess()) {
+                pool.addManager(oneTimeCache);
+            } else if (oneTimeCache == null || !oneTimeCache.isLoading()) {
+                entries.remove(oneTimePlacementId);
+            }
         }
         AdShowController mediationCache = (AdShowController) StrategyProvider.getStrategy().getCachedAd();
         pool.addAd(mediationCache);
@@ -159,14 +162,18 @@ public final class AppOpenCache {
         if (takeResult != null && !takeResult.isEmpty()) {
             pool.addAd(takeResult.get(0));
         }
-        pool.addManager(entries.get(placementId));
+        synchronized (entries) {
+            pool.addManager(entries.get(placementId));
+        }
         RankedAd<BaseAdCache, AdShowController> candidate = pool.pickFallback();
         if (candidate == null || candidate.weightEcpm == -1.0) {
             // Fall back to the loaded entry that finished loading first.
             ArrayList<BaseAdCache> fallbackList = new ArrayList<>();
-            for (RewardedAdWrapper wrapper : entries.values()) {
-                if (wrapper.isLoadAdSuccess()) {
-                    fallbackList.add(wrapper);
+            synchronized (entries) {
+                for (RewardedAdWrapper wrapper : entries.values()) {
+                    if (wrapper.isLoadAdSuccess()) {
+                        fallbackList.add(wrapper);
+                    }
                 }
             }
             if (fallbackList.isEmpty()) {
@@ -180,7 +187,9 @@ public final class AppOpenCache {
         if (wrapper != null) {
             shown = wrapper.show(activity, positionId);
             if (wrapper == oneTimeCache) {
-                entries.remove(oneTimePlacementId);
+                synchronized (entries) {
+                    entries.remove(oneTimePlacementId);
+                }
             }
         } else {
             AdShowController ad = candidate.ad;
