@@ -255,7 +255,7 @@ public abstract class AdSession implements ActivityAdController {
 
         if (!this.adList.isEmpty()) {
             for (AdDataInfo item : this.adList) {
-                if (item != null) {
+                if (item != null && item != info) {
                     BidInfo bid = item.getBidInfo();
                     if (bid != null && bid.tracker != null) {
                         info.getRealEcpm();
