@@ -52,11 +52,13 @@ public final class BidTracker implements Provider {
 
         if (!TextUtils.isEmpty(nUrl)) {
             componentFactory.resumeAd();
+            platformUrl = nUrl;
             if (!TextUtils.isEmpty(platformUrl)) HttpClientProvider.request(platformUrl);
         }
 
         if (TextUtils.isEmpty(bUrl)) return;
         componentFactory.initialize();
+        platformUrl = bUrl;
         if (TextUtils.isEmpty(platformUrl)) return;
         HttpClientProvider.request(platformUrl);
     }
@@ -86,7 +88,7 @@ public final class BidTracker implements Provider {
             return;
         }
 
-        bidResponse.getlUrl();
+        platformUrl = bidResponse.getlUrl();
         componentFactory.pauseAd();
         if (!TextUtils.isEmpty(platformUrl)) {
             HttpClientProvider.request(platformUrl);
