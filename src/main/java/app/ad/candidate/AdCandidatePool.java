@@ -75,6 +75,7 @@ public final class AdCandidatePool<AdManager extends BaseAdCache, T extends AdCa
                     return rankedAd;
                 }
             }
+            return this.candidates.get(0);
         }
         return this.candidates.get(this.candidates.size() - 1);
     }
