@@ -79,8 +79,8 @@ public final class AdControllerCache {
                 if (strategyMode2 != i && controllers != null) {
                     if (controllers != null && controllers.size() > 0) {
                         for (int i2 = 0; i2 < controllers.size(); i2++) {
-                            if (controllers.get(i2) != null) {
-                                controllers.get(i2).release();
+                            if (controllers.valueAt(i2) != null) {
+                                controllers.valueAt(i2).release();
                             }
                         }
                     }
