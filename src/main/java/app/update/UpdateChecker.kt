@@ -68,6 +68,7 @@ class UpdateChecker {
                     val is_downed =
                         appUpdateInfo.installStatus().equals(InstallStatus.DOWNLOADED)
                     if (is_downed) {
+                        completeUpdate()
                     } else {
                         val is_updataed =
                             appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
