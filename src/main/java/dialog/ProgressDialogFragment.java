@@ -159,7 +159,11 @@ public class ProgressDialogFragment extends DismissableDialogFragment {
                     ConfirmDialogConfig dialogConfig = new ConfirmDialogConfig(activity);
                     dialogConfig.title = activity.getString(R.string.cancel);
                     dialogConfig.message = activity.getString(R.string.th_cancel_confirm);
-                    NoOpClickListener runnable = new NoOpClickListener();
+                    DialogInterface.OnClickListener runnable = new DialogInterface.OnClickListener() {
+                        public final void onClick(DialogInterface dialog, int which) {
+                            fragment.dismissDialog(activity);
+                        }
+                    };
                     dialogConfig.positiveText = activity.getString(R.string.yes);
                     dialogConfig.positiveListener = runnable;
                     dialogConfig.negativeText = activity.getString(R.string.no);
