@@ -160,7 +160,7 @@ public class SessionReportEvent extends AdEventBase {
                 AstReportEventUtil.reportEventToServer(sessionReportEvent1);
 
                 //后
-                long sessionTimeAfterZeroDuration = currentTimeMillis - sessionContinueDuration;// 距离0点后的总session时长
+                long sessionTimeAfterZeroDuration = currentTimeMillis - todayClockTimeMillis;// 距离0点后的总session时长
                 sessionId = oId + sessionTimeAfterZeroDuration;
                 SPHelper.getInstance().setLong(DecodeUtils.a(""), sessionId);
 
