@@ -40,7 +40,7 @@ public class IOFileUtil {
 
     public static void createFile(String str) {
         if (!TextUtils.isEmpty(str)) {
-            createDirs(new File(str), false);
+            prepareFile(new File(str), true, false);
         }
     }
 
