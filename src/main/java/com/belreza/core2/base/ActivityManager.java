@@ -59,7 +59,7 @@ public class ActivityManager {
                  *結束Activity
                  */
                 for (Activity activity : activities) {
-                    if (activity != null && !activity.getClass().equals(claz)) {
+                    if (activity != null && activity.getClass().equals(claz)) {
                         activity.finish();
                     }
                 }
