@@ -52,6 +52,8 @@ class RemoteConfigUtils {
         @JvmField
         var abPushTypeCache: Int? = null
         @JvmField
+        var abTiktokPushTypeCache: Int? = null
+        @JvmField
         var adLimitModeCache: HashMap<String, LongPair>? = null
 
         private var tTimeChangeCache: Long? = null
@@ -550,11 +552,11 @@ class RemoteConfigUtils {
 
     val isAbTiktokPushType2: Boolean
         get() {
-            if (abPushTypeCache != null && FastDoubleClickUtil.isNextClickUnder30sV2()) {
-                return !(abPushTypeCache == null || abPushTypeCache!!.toInt() != 2)
+            if (abTiktokPushTypeCache != null && FastDoubleClickUtil.isNextClickUnder30sV2()) {
+                return !(abTiktokPushTypeCache == null || abTiktokPushTypeCache!!.toInt() != 2)
             }
-            abPushTypeCache = abTiktokPush
-            return abPushTypeCache!!.toInt() == 2
+            abTiktokPushTypeCache = abTiktokPush
+            return abTiktokPushTypeCache!!.toInt() == 2
         }
 
     fun isNoticeTypeEqualVersionCode(versionCode: Int): Boolean {
