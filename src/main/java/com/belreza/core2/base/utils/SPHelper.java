@@ -679,7 +679,13 @@ public class SPHelper {
             initSp();
             putObject(key, value);
         } else {
-            mMmkv.j(key, value);
+            initMMKV();
+            if (mMmkv != null) {
+                mMmkv.j(key, value);
+            } else {
+                initSp();
+                putObject(key, value);
+            }
         }
     }
 
