@@ -24,6 +24,7 @@ public final class DeviceLockMonitor {
         if (lockState == previousState) {
             return;
         }
+        locked = lockState;
         for (TrackedAdView entry : Collections.unmodifiableCollection(SessionRegistry.INSTANCE.sessions)) {
             AdSessionWrapper wrapper = entry.sessionWrapper;
             if (wrapper.viewRef.get() != null) {
