@@ -23,7 +23,7 @@ object CoroutineScopeUtil {
                 Task.delay(milliSecondTimeOut).continueWith(TaskContinuation { action() }, Task.UI_THREAD_EXECUTOR, null)
             }
         }catch (e: Throwable){
-            BaseApp.postDelayRunnable({action()}, milliSecondTimeOut)
+            if (milliSecondTimeOut > 0) BaseApp.postDelayRunnable({action()}, milliSecondTimeOut)
         }
     }
 }
