@@ -32,10 +32,9 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        // Runs before the XML screen is set, so preferences from that file can't be found here
-        // yet.
-        initPreferences();
+        // Runs after the XML screen is set, so preferences from that file can be found here.
         setPreferencesFromResource(R.xml.setting_preferences, rootKey);
+        initPreferences();
     }
 
     @Override
