@@ -42,7 +42,10 @@ internal class a_2<R> :
         while (true) {
             when (val curState = state) {
                 is l -> {
-                    continue
+                    if (a.compareAndSet(this, curState, c.b)) {
+                        curState.y(null, value)
+                        return 0
+                    }
                 }
                 c.b,
                 is a_2<*>.a_3 -> {
