@@ -121,6 +121,7 @@ public final class AdShowWrapper extends ShowAdView {
             } else {
                 getBidInfo();
                 mediationAd.clear();
+                mediationAd.load(adId, getHashmapWithCpmAndAdDataInfo());
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -138,6 +138,7 @@ public final class AppOpenShowAd extends ShowAdView {
             holder.handler.post(new AppOpenLoadTask(holder, adId, loadType));
          } else {
             getBidInfo();
+            this.adWrapper.handler.post(new AppOpenLoadTask(this.adWrapper, this.adId, this.adMode != 1 ? 2 : 1));
          }
       } catch (Throwable e) {
          e.printStackTrace();

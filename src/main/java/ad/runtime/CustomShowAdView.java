@@ -111,6 +111,7 @@ public final class CustomShowAdView extends ShowAdView {
                 BaseAdListener<?> instance = this.adInstance;
                 getBidInfo();
                 instance.release();
+                instance.logEvent(this.adId, getHashmapWithCpmAndAdDataInfo());
             }
         } catch (Throwable th) {
             th.printStackTrace();
