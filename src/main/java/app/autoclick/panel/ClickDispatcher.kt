@@ -39,7 +39,7 @@ class ClickDispatcher(private val target: Any, private val actionType: Int) : Vi
                 val editor = sharedPreferences.edit()
                 val key = preference.getKey()!!
                 val text = dialog.input.getText().toString()
-                var parsedInt = if (text.isEmpty()) 0 else text.toInt()
+                var parsedInt = if (text.isEmpty()) 0 else text.toIntOrNull() ?: Int.MAX_VALUE
 
                 when (key) {
                     "new_shared_prefs_action_cycle_times" -> {

@@ -82,6 +82,10 @@ public class ClickSettingsTest {
         idle();
         enter("0");
         assertEquals(1, prefs().getInt("new_shared_prefs_action_cycle_times", 0));
+        settings.cycleTimesPref.performClick();
+        idle();
+        enter("99999999999"); // more than an int holds: the largest count is kept
+        assertEquals(Integer.MAX_VALUE, prefs().getInt("new_shared_prefs_action_cycle_times", 0));
 
         settings.restorePref.performClick();
         idle();
