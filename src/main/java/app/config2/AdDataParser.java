@@ -142,7 +142,7 @@ public final class AdDataParser {
                             } else if (adType == 6) {
                                 AdConfigManager.getInstance().setRewardedInterstitialGenericCachedPlacementId(placementId);
                                 AdConfigManager.getInstance().setRewardedInterstitialGenericCachedCacheCount(controllerData.getCacheCount());
-                                AdConfigManager.getInstance().setRewardedGenericCachedBinaryConfig(controllerData.getBinaryConfig());
+                                AdConfigManager.getInstance().setDefaultCachedBinaryConfig(controllerData.getBinaryConfig());
                             } else if (adType == 5) {
                                 AdConfigManager.getInstance().setAppOpenGenericCachedPlacementId(placementId);
                                 AdConfigManager.getInstance().setAppOpenGenericCachedCacheCount(controllerData.getCacheCount());
@@ -200,7 +200,8 @@ public final class AdDataParser {
                                     //设置广告实例价值权重
                                     data_adList.setCpmValueWeights(1.0);
                                     //获取广告平台的cpm价值权重
-                                    Map<String, Double> adnValueWeightsMap = adnDataById.get(data_adList.getPlatformId()).getCpmValueWeights();
+                                    AdnData adnData = adnDataById.get(data_adList.getPlatformId());
+                                    Map<String, Double> adnValueWeightsMap = adnData != null ? adnData.getCpmValueWeights() : null;
                                     if (adnValueWeightsMap != null) {
                                         //根据广告类型获取该广告的价值权重
                                         Double weight = adnValueWeightsMap.get(String.valueOf(data_adList.getAdType()));

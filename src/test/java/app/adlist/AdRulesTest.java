@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ads.frequency.FrequencyLimiter;
+import app.config2.AdDataParser;
 import com.adsdk.base.main.admanager.config.AdConfigManager;
 import com.ixdemex.autoclick.fastclicker.automaticclicker.soeasy.monetisation.AdKindsTest;
 import executors.AdExecutors;
 import com.adsdk.base.main.ad.data.AdDataInfo;
+import com.adsdk.base.main.ad.data.AdRequestData;
 import com.adsdk.base.main.ad.data.ControllerData;
 import com.google.gson.Gson;
 import java.util.ArrayList;
@@ -72,6 +74,23 @@ public class AdRulesTest {
         boolean[] ran = {false};
         AdConfigManager.getInstance().loadLocalConfiguration(() -> ran[0] = true);
         assertTrue(AdKindsTest.until(() -> ran[0]));
+    }
+
+    @Test
+    public void aRewardedInterstitialPlacementSetsItsOwnCacheRulesAndAnUnlistedPlatformIsNoError() {
+        AdConfigManager config = AdConfigManager.getInstance();
+        int rewarded = config.getRewardedGenericCachedBinaryConfig();
+        int rewardedInterstitial = config.getDefaultCachedBinaryConfig();
+        String rewardedInterstitialPlacement = config.getRewardedInterstitialGenericCachedPlacementId();
+        AdRequestData data = new Gson().fromJson("{\"adns\":[],\"placements\":[{\"placement_id\":\"Reward_Inter\","
+                + "\"placement_type\":1,\"ad_type\":6,\"binary_config\":7,\"groups\":[{\"group_id\":1,\"instances\":["
+                + "{\"id\":61,\"adn_id\":99,\"ad_type\":6}]}]}]}", AdRequestData.class);
+        AdDataParser parser = new AdDataParser(data);
+        assertEquals(7, config.getDefaultCachedBinaryConfig());
+        assertEquals(rewarded, config.getRewardedGenericCachedBinaryConfig());
+        assertEquals("Reward_Inter", parser.controllerDataByPlacement.get("Reward_Inter").getGroups().get(0).getAdList().get(0).getPlacementId());
+        config.setDefaultCachedBinaryConfig(rewardedInterstitial); // the app's own placements stay as they were for later tests
+        config.setRewardedInterstitialGenericCachedPlacementId(rewardedInterstitialPlacement);
     }
 
     @Test

@@ -892,6 +892,10 @@ public class AdConfigManager {
         sizeBannerOneTimeCachedPlacementIdMap.put(size, id);
     }
 
+    public void setDefaultCachedBinaryConfig(int defaultCachedBinaryConfig) {
+        this.defaultCachedBinaryConfig = defaultCachedBinaryConfig;
+    }
+
     public void setInterstitialCacheAdListener(AdShowCallback interstitialCacheAdListener) {
         this.interstitialCacheAdListener = interstitialCacheAdListener;
     }
