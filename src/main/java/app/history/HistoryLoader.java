@@ -71,9 +71,9 @@ public final class HistoryLoader {
                             DecodeUtils.a("");
                             cursor.moveToFirst();
                             while (!cursor.isAfterLast()) {
-                                if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex(DecodeUtils.a(""))))) {
-                                    cursor.getLong(cursor.getColumnIndex(DecodeUtils.a("")));
-                                    list.add(new RecordItem());
+                                String record = cursor.getString(cursor.getColumnIndex(DecodeUtils.a("")));
+                                if (!TextUtils.isEmpty(record)) {
+                                    list.add(new RecordItem(record, cursor.getLong(cursor.getColumnIndex(DecodeUtils.a("")))));
                                 }
                                 cursor.moveToNext();
                             }
