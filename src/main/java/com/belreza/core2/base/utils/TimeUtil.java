@@ -57,7 +57,7 @@ public class TimeUtil {
             return second + sS;
         } else if (hour == 0 && second == 0) {
             return minute + sM;
-        } else if (minute == 0) {
+        } else if (minute == 0 && second != 0) {
             return hour + mH + second + sS;
         } else if (minute == 0 && second == 0) {
             return hour + mH;
@@ -523,7 +523,7 @@ public class TimeUtil {
         toCalendar.set(Calendar.MINUTE, 0);
         toCalendar.set(Calendar.SECOND, 0);
         toCalendar.set(Calendar.MILLISECOND, 0);
-        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        return (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000.0 * 60 * 60 * 24));
     }
 
     /**
