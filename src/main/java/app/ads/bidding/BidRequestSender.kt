@@ -67,8 +67,7 @@ object BidRequestSender {
             val sink = BidSink(callback)
             if (TextUtils.isEmpty(sessionId) || type1Bids.isEmpty()) {
                 callback.onType1Result(null)
-            }
-            Thread {
+            } else Thread {
                 val logger = RequestBodyLogger.instance
                 var id = ""
                 val sInfo = if (type1Bids.size > 0) type1Bids[0] else null
