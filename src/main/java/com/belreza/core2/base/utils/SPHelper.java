@@ -104,7 +104,11 @@ public class SPHelper {
             return sharedPreferences.contains(key);
         } else {
             initMMKV();
-            return mMmkv.b(key);
+            if (mMmkv != null) {
+                return mMmkv.b(key);
+            }
+            initSp();
+            return sharedPreferences.contains(key);
         }
     }
 
@@ -135,7 +139,12 @@ public class SPHelper {
             editor.clear().commit();
         } else {
             initMMKV();
-            mMmkv.clearAll();
+            if (mMmkv != null) {
+                mMmkv.clearAll();
+            } else {
+                initSp();
+                editor.clear().commit();
+            }
         }
     }
 
@@ -146,7 +155,13 @@ public class SPHelper {
             editor.commit();
         } else {
             initMMKV();
-            mMmkv.t(key);
+            if (mMmkv != null) {
+                mMmkv.t(key);
+            } else {
+                initSp();
+                editor.remove(key);
+                editor.commit();
+            }
         }
     }
 
